@@ -1,0 +1,22 @@
+package app.cache.callbacks;
+
+import androidx.arch.core.util.Function;
+import androidx.room.AutoClosingRoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+public final class ExecuteDbNoArgs implements Function {
+    /**
+     * Has no state, so one shared instance serves every call.
+     */
+    public static final ExecuteDbNoArgs INSTANCE = new ExecuteDbNoArgs();
+
+    private ExecuteDbNoArgs() {
+    }
+
+    @Override // androidx.arch.core.util.Function
+    public final Object apply(Object database) {
+        // Input must be a SupportSQLiteDatabase, or a ClassCastException is thrown.
+        AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.b((SupportSQLiteDatabase) database);
+        return null;
+    }
+}

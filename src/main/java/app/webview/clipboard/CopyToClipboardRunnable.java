@@ -1,0 +1,19 @@
+package app.webview.clipboard;
+
+import com.qiniu.android.utils.StringUtils;
+
+/**
+ * Defers StringUtils.c with the captured text and a fixed message.
+ */
+public final class CopyToClipboardRunnable implements Runnable {
+    private final String text;
+
+    public CopyToClipboardRunnable(String text) {
+        this.text = text;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        StringUtils.c(this.text, "已复制到剪贴板");
+    }
+}

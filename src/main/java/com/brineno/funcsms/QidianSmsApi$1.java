@@ -1,0 +1,66 @@
+package com.brineno.funcsms;
+
+import android.text.TextUtils;
+
+import cn.smssdk.EventHandler;
+
+import com.qiniu.android.utils.StringUtils;
+import com.brineno.riddlegenerator.activity.login.LoginPresenter$sendSms$1;
+
+import org.json.JSONObject;
+
+public final class QidianSmsApi$1 extends EventHandler {
+    public final SmsCallback callback;
+
+    public QidianSmsApi$1(SmsCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override // cn.smssdk.EventHandler
+    public void afterEvent(int event, int result, Object data) {
+        Runnable runnable;
+        // result -1 marks success; event 2 is the verification code request
+        if (result == -1) {
+            if (event != 2) {
+                return;
+            }
+            SmsCallback smsCallback = callback;
+            if (smsCallback == null) {
+                return;
+            }
+            runnable = () -> ((LoginPresenter$sendSms$1) smsCallback).onSuccess();
+        } else {
+            if (event != 2) {
+                return;
+            }
+            if (data instanceof Throwable) {
+                String message = ((Throwable) data).getMessage();
+                if (message != null) {
+                    try {
+                        JSONObject object = new JSONObject(message);
+                        int status = object.optInt("status");
+                        if (SmsConsts$SmsFreqErrorCode.errorMessages.containsKey(status)) {
+                            SmsCallback smsCallback = callback;
+                            StringUtils.a((Runnable) () -> {
+                                String errorMessage = SmsConsts$SmsFreqErrorCode.errorMessages.get(status);
+                                ((LoginPresenter$sendSms$1) smsCallback).onError(errorMessage);
+                            });
+                            return;
+                        }
+                        String detail = object.optString("detail");
+                        if (!TextUtils.isEmpty(detail)) {
+                            SmsCallback smsCallback = callback;
+                            StringUtils.a((Runnable) () -> ((LoginPresenter$sendSms$1) smsCallback).onError(detail));
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            SmsCallback smsCallback = callback;
+            runnable = () -> ((LoginPresenter$sendSms$1) smsCallback).onError("发送验证码失败");
+        }
+        StringUtils.a(runnable);
+    }
+}

@@ -1,0 +1,4 @@
+package com.brineno.funcsms;
+
+public interface SmsCallback {
+}

@@ -1,0 +1,41 @@
+package com.brineno.libcommon;
+
+import android.content.Context;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+
+public class CommonLibApi {
+    public static volatile CommonLibApi instance;
+
+    /**
+     * Double-checked locking: the field is volatile so a thread that sees a non-null instance also
+     * sees it fully built, and the lock is taken only while it is still null.
+     */
+    public static CommonLibApi getInstance() {
+        if (instance == null) {
+            synchronized (CommonLibApi.class) {
+                if (instance == null) {
+                    instance = new CommonLibApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+        return (ClassicsFooter) new ClassicsFooter(context).a(20.0F);
+    }
+
+    public long startTime;
+    public long endTime;
+    public Runnable startTask;
+    public Runnable stopTask;
+
+    public long timeoutMillis;
+    public String tag;
+    public int retryCount = 3;
+
+
+}

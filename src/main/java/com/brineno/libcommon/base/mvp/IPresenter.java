@@ -1,0 +1,4 @@
+package com.brineno.libcommon.base.mvp;
+
+public interface IPresenter {
+}

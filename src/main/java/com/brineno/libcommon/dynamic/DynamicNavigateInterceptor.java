@@ -1,0 +1,5 @@
+package com.brineno.libcommon.dynamic;
+
+public interface DynamicNavigateInterceptor {
+    boolean canNavigate(DynamicEntry entry);
+}

@@ -1,0 +1,8 @@
+package com.brineno.libcommon.entity;
+
+/**
+ * Wrapper for a response where the user object sits under a "user" key.
+ */
+public class UserResp {
+     public User user;
+}

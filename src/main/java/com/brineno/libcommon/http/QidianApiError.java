@@ -1,0 +1,39 @@
+package com.brineno.libcommon.http;
+
+import app.util.StringHelper;
+
+/**
+ * The type Qidian api error.
+ */
+public class QidianApiError extends Exception {
+
+    public int code;
+    public String message;
+
+
+    public QidianApiError() {
+
+    }
+
+    public QidianApiError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    /**
+     * Parse ext info.
+     *
+     * @param extInfoStr the ext info str
+     */
+    public void parseExtInfo(String extInfoStr) {
+        ExtInfo extInfo = (ExtInfo) StringHelper.fromJson(extInfoStr, ExtInfo.class);
+    }
+
+    /**
+     * The type Ext info.
+     */
+    public static class ExtInfo {
+
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.brineno.libcommon.popup;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestFutureTarget;
+import com.bumptech.glide.util.Executors;
+import com.qiniu.android.utils.StringUtils;
+import com.brineno.libthunderimageloader.ThunderImageLoader;
+
+import java.io.File;
+
+public class ImageLoader {
+    /**
+     * A Bitmap is written out directly and never passes through Glide.
+     */
+    public File downloadToFile(Context context, Object imageUrl) {
+        if (imageUrl instanceof Bitmap)
+            return StringUtils.a(context, (Bitmap) imageUrl);
+
+        File target = null;
+        // Blocks until Glide finishes, so call this off the main thread. Any failure is printed
+        // and yields null.
+        try {
+            RequestBuilder builder = Glide.b(context).g();
+            builder.J = imageUrl;
+            builder.P = true;
+            // original size, fetched synchronously
+            RequestFutureTarget futureTarget = new RequestFutureTarget<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            builder.a(futureTarget, futureTarget, Executors.a());
+            target = (File) futureTarget.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return target;
+    }
+
+    /**
+     * The progress bar is hidden as soon as the load starts, not when it completes. Passing null
+     * skips this.
+     */
+    public void loadInto(Object newUrl, ImageView into, ProgressBar progress) {
+        RequestBuilder builder = new ThunderImageLoader(into).requestBuilder;
+        builder.J = newUrl;
+        builder.P = true;
+        builder.a(into);
+
+        if (progress != null)
+            progress.setVisibility(View.GONE);
+    }
+}

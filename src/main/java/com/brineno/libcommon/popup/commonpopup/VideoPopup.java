@@ -1,0 +1,56 @@
+package com.brineno.libcommon.popup.commonpopup;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
+
+import com.lxj.xpopup.core.BottomPopupView;
+import com.brineno.libcommon.R;
+import com.brineno.libcommon.widgets.UiUtil;
+import com.brineno.libthunderimageloader.ThunderImageLoader;
+
+public class VideoPopup extends BottomPopupView {
+    public final String videoUrl;
+    public final String coverUrl;
+
+    public VideoPopup(Activity activity, String videoUrl) {
+        super(activity);
+        this.videoUrl = videoUrl;
+        this.coverUrl = null;
+
+    }
+
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.commonlib_video_dialog;
+    }
+
+    @Override
+    public void r() {
+        JzvdStd std = findViewById(R.id.jz_video);
+        std.a(videoUrl, "", 1);
+        std.t();
+        std.y();
+        std.n.setVisibility(INVISIBLE);
+        std.a0.setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
+            @Override
+            public void onUnShiveringClick(View v) {
+                VideoPopup.this.f();
+            }
+        });
+        if (!TextUtils.isEmpty(coverUrl)) {
+            ThunderImageLoader thunderImageLoader = new ThunderImageLoader(std.e0);
+            thunderImageLoader.load(coverUrl);
+        }
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        Jzvd.A();
+    }
+}

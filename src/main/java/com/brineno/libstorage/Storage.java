@@ -1,0 +1,153 @@
+package com.brineno.libstorage;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import net.grandcentrix.tray.AppPreferences;
+import net.grandcentrix.tray.core.Preferences;
+import net.grandcentrix.tray.core.TrayItem;
+import net.grandcentrix.tray.core.TrayLog;
+import net.grandcentrix.tray.core.TrayRuntimeException;
+import net.grandcentrix.tray.core.TrayStorage;
+import net.grandcentrix.tray.provider.ContentProviderStorage;
+import net.grandcentrix.tray.provider.TrayUri;
+
+/**
+ * Wraps Tray AppPreferences and stores every value as a string. Six boxed types are stored as
+ * plain text and everything else as Gson JSON.
+ */
+public class Storage {
+
+    public final AppPreferences preferences;
+    public static Storage instance;
+
+    public Storage(Context context) {
+        preferences = new AppPreferences(context);
+    }
+
+    /**
+     * The singleton is created lazily with a double check. Only the first caller's context is
+     * kept, and later context arguments are ignored.
+     */
+    public static Storage getInstance(Context context) {
+        if (instance == null) {
+            synchronized (Storage.class) {
+                if (instance == null) {
+                    instance = new Storage(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public <E> E getValue(String key, E dft) {
+        TrayItem item = preferences.a(key);
+
+        // The default is serialized so a missing key parses like a stored one. For example,
+        // getValue("k", 3) with no item turns "3" into 3.
+        String value = serialize(dft);
+
+        if (item != null) {
+            value = item.f_3;
+        }
+
+        // A stored null value returns null whatever the default is.
+        if (value == null) {
+            return null;
+        }
+        // The default's type, not the stored text, picks the parser. Non-numeric text under an
+        // Integer default throws NumberFormatException.
+        if (dft instanceof String) {
+            return (E) value;
+        } else if (dft instanceof Integer) {
+            return (E) Integer.valueOf(value);
+        } else if (dft instanceof Boolean) {
+            return (E) Boolean.valueOf(value);
+        } else if (dft instanceof Float) {
+            return (E) Float.valueOf(value);
+        } else if (dft instanceof Long) {
+            return (E) Long.valueOf(value);
+        } else if (dft instanceof Double) {
+            return (E) Double.valueOf(value);
+        } else {
+            Gson gson = new Gson();
+            return (E) gson.fromJson(value, dft.getClass());
+        }
+    }
+
+    /**
+     * Nothing is written unless prefs.a() returns true.
+     */
+    public <E> void putValue(String key, E value) {
+        Preferences prefs = this.preferences;
+        String data = serialize(value);
+        if (prefs.a()) {
+            TrayLog.a("put '" + key + "=\"" + data + "\"' into " + prefs);
+            // An empty key is rejected only after the put has been logged.
+            if (TextUtils.isEmpty(key)) {
+                throw new IllegalArgumentException("Preference key value cannot be empty.");
+            }
+            ContentProviderStorage storage = (ContentProviderStorage) prefs.b;
+            // Writes to a storage of type UNDEFINED are refused, while remove still reaches it.
+            if (storage.b == TrayStorage.Type.UNDEFINED) {
+                throw new TrayRuntimeException("writing data into a storage with type UNDEFINED is forbidden. Only Read and delete is allowed.");
+            }
+            String storedValue = data == null ? null : data;
+            TrayUri.Builder builder = storage.e.a();
+            builder.d = storage.b;
+            builder.c = storage.a;
+            builder.b = key;
+            Uri uri = builder.a();
+            storage.d.a(uri, storedValue, null);
+        }
+    }
+
+    public final <E> String serialize(E value) {
+        if (value instanceof String
+                || value instanceof Integer
+                || value instanceof Boolean
+                || value instanceof Float
+                || value instanceof Long
+                || value instanceof Double) {
+            // For example, 1.5f becomes "1.5", which getValue reads back with Float.valueOf.
+            return String.valueOf(value);
+        } else {
+            Gson gson = new Gson();
+            return gson.toJson(value);
+        }
+    }
+
+    public void remove(String key) {
+        Preferences prefs = this.preferences;
+        if (prefs.a()) {
+            TrayLog.a("removed key '" + key + "' from " + prefs);
+            ((ContentProviderStorage) prefs.b).a(key);
+        }
+    }
+
+    /**
+     * No default is used. A missing key or JSON that fails to parse gives null, and the parse
+     * error is printed.
+     */
+    public <E> E getJson(String key, Class clazz) {
+        TrayItem item = preferences.a(key);
+
+        String value = null;
+        if (item != null) {
+            value = item.f_3;
+        }
+        if (value == null) {
+            return null;
+        }
+        try {
+            Gson gson = new Gson();
+            return (E) gson.fromJson(value, clazz);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

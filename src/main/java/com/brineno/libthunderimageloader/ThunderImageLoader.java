@@ -1,0 +1,222 @@
+package com.brineno.libthunderimageloader;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.AndroidResourceSignature;
+import com.brineno.libthunderimageloader.progress.OnProgressListener;
+import com.brineno.libthunderimageloader.progress.ProgressManager;
+import com.brineno.libthunderimageloader.transformation.CenterCropRadiusTransformation;
+import com.brineno.libthunderimageloader.transformation.CircleTransformation;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+
+/**
+ * Fluent wrapper around one Glide request for one ImageView. The view is held weakly so this
+ * loader does not keep it alive.
+ */
+public class ThunderImageLoader {
+
+    public final WeakReference<ImageView> imageViewRef;
+    public String url;
+
+    public RequestBuilder<Drawable> requestBuilder;
+    public RequestBuilder<Drawable> thumbnailBuilder;
+
+    public ThunderImageLoader(ImageView imageView) {
+        imageViewRef = new WeakReference<>(imageView);
+        requestBuilder = Glide.b(getContext()).e();
+        Glide.b(getContext()).f();
+    }
+
+    /**
+     * Reads the current Application through the hidden ActivityThread API and returns null if
+     * reflection fails.
+     */
+    @SuppressLint("PrivateApi")
+    public final Application getApplication() {
+        try {
+            Class<?> activityThread = Class.forName("android.app.ActivityThread");
+            Method currentApplication = activityThread.getMethod("currentApplication");
+            return (Application) currentApplication.invoke(null, (Object[]) null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Uses the view's context first, then the application context. A destroyed Activity is swapped
+     * for the application context so requests are not tied to it.
+     */
+    public Context getContext() {
+
+        Context context = null;
+
+        if (getImageView() != null) {
+            context = getImageView().getContext();
+        }
+
+        if (context == null) {
+            Application application = getApplication();
+            if (application != null) {
+                context = application.getApplicationContext();
+            }
+        }
+
+        if (context instanceof Activity) {
+            if (((Activity) context).isDestroyed()) {
+                Application application = getApplication();
+                if (application != null) {
+                    context = application.getApplicationContext();
+                }
+            }
+        }
+
+        return context;
+    }
+
+    /**
+     * Returns null once the view has been garbage collected.
+     */
+    public ImageView getImageView() {
+        if (imageViewRef != null) {
+            return imageViewRef.get();
+        }
+        return null;
+    }
+
+    public ThunderImageLoader loadInternal(Object res,
+                                           int defaultResId,
+                                           Transformation<Bitmap> transformation) {
+        // Only String sources update url. After a resource load the callbacks still look up the
+        // previous url's listener.
+        if (res instanceof String) {
+            //设置当前的URL
+            this.url = (String) res;
+        }
+
+        RequestBuilder builder;
+        // Resource ids also get an AndroidResourceSignature request option, while other sources
+        // are set directly.
+        if (res instanceof Integer) {
+            RequestBuilder<Drawable> resourceBuilder = this.requestBuilder;
+            resourceBuilder.J = (Integer) res;
+            resourceBuilder.P = true;
+            builder = resourceBuilder.a(RequestOptions.b(AndroidResourceSignature.a(resourceBuilder.A)));
+        } else {
+            builder = this.requestBuilder;
+            builder.J = res;
+            builder.P = true;
+        }
+        requestBuilder = builder;
+
+        // Zero means no default image is set.
+        if (defaultResId != 0) {
+            requestBuilder = requestBuilder.a(defaultResId);
+        }
+
+        // Attaches the thumbnail request only when one was prepared beforehand.
+        if (thumbnailBuilder != null) {
+            requestBuilder.M = thumbnailBuilder;
+        }
+
+        if (transformation != null) {
+            requestBuilder = requestBuilder.a(transformation, true);
+        }
+
+        //添加目标view
+        requestBuilder.a(new GlideImageViewTarget(getImageView()));
+
+        return this;
+    }
+
+    /**
+     * Before normal display, tells the listener registered for url that the load has ended.
+     */
+    public class GlideImageViewTarget extends DrawableImageViewTarget {
+
+
+        public GlideImageViewTarget(ImageView view) {
+            super(view);
+        }
+
+        @Override
+        public void b(Drawable placeholder) {
+            super.b(placeholder);
+        }
+
+        @Override
+        public void a(Drawable errorDrawable) {
+            // On failure the listener still gets a final 100 progress report. It is removed only
+            // when url is non-empty.
+            OnProgressListener onProgressListener = ProgressManager.getListener(url);
+            if (null != onProgressListener) {
+                onProgressListener.onProgress(true, 100, 0, 0);
+                if (!TextUtils.isEmpty(url)) {
+                    ProgressManager.listenerMap.remove(url);
+                }
+            }
+
+            super.a(errorDrawable);
+        }
+
+        @Override
+        public void a(Drawable resource,
+                      Transition<? super Drawable> transition) {
+            // On success the listener gets a final 100 report and is then unregistered.
+            OnProgressListener onProgressListener = ProgressManager.getListener(url);
+            if (null != onProgressListener) {
+                onProgressListener.onProgress(true, 100, 0, 0);
+                ProgressManager.removeListener(url);
+            }
+
+            super.a(resource, transition);
+        }
+    }
+
+    public ThunderImageLoader load(String url) {
+        loadInternal(url, 0, null);
+        return this;
+    }
+
+    public ThunderImageLoader loadResource(int resId) {
+        loadInternal(resId, 0, null);
+        return this;
+    }
+
+    public ThunderImageLoader loadCircle(String url) {
+        loadInternal(url, 0, new CircleTransformation());
+        return this;
+    }
+
+    public ThunderImageLoader loadCenterCropRadius(String url, int radius) {
+        getContext();
+        loadInternal(url, 0, new CenterCropRadiusTransformation(radius));
+        return this;
+    }
+
+    /**
+     * Callback for loads that deliver a Drawable instead of filling an ImageView.
+     */
+    public interface DrawableLoader {
+
+        void onResourceReady(Drawable drawable);
+
+        void onLoadFailed();
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.brineno.riddlegenerator.activity.deletewatermark;
+
+import com.brineno.libcommon.base.mvp.IPresenter;
+
+public interface Contact$DeleteWatermarkPresenter extends IPresenter {
+}

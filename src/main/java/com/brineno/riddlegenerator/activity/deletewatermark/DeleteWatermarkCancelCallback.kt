@@ -1,0 +1,6 @@
+package com.brineno.riddlegenerator.activity.deletewatermark
+
+import com.brineno.riddlegenerator.popup.DownloadNoWatermarkPopup
+
+class DeleteWatermarkCancelCallback(private val presenter:DeleteWatermarkPresenter):DownloadNoWatermarkPopup.CancelCallback {
+}

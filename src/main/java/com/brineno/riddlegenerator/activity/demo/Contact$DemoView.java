@@ -1,0 +1,10 @@
+package com.brineno.riddlegenerator.activity.demo;
+
+import com.brineno.libcommon.base.mvp.IView;
+import com.brineno.riddlegenerator.entity.Demo;
+
+import java.util.List;
+
+public interface Contact$DemoView extends IView {
+    void showDemos(List<Demo> demos);
+}

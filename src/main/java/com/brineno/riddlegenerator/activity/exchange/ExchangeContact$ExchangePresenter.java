@@ -1,0 +1,6 @@
+package com.brineno.riddlegenerator.activity.exchange;
+
+import com.brineno.libcommon.base.mvp.IPresenter;
+
+public interface ExchangeContact$ExchangePresenter extends IPresenter {
+}

@@ -1,0 +1,6 @@
+package com.brineno.riddlegenerator.activity.home;
+
+import com.brineno.libcommon.base.mvp.IPresenter;
+
+public interface HomeContact$HomePresenter extends IPresenter {
+}

@@ -1,0 +1,12 @@
+package com.brineno.riddlegenerator.activity.hotdetect;
+
+import com.brineno.libcommon.base.mvp.IView;
+import com.brineno.riddlegenerator.entity.Article;
+
+import java.util.List;
+
+public interface Contact$HotDetectView extends IView {
+    void showHotArticles(List<Article> articles);
+    void appendHotArticles(List<Article> articles);
+    void showEmpty();
+}

@@ -1,0 +1,65 @@
+package com.brineno.riddlegenerator.activity.passwordset
+
+import androidx.core.util.Pair
+import androidx.fragment.app.FragmentActivity
+import com.qiniu.android.utils.StringUtils
+import com.brineno.libbullethttp.model.HttpParams
+import com.brineno.libcommon.CommonApplication
+import com.brineno.libcommon.base.mvp.BasePresenter
+import com.brineno.libcommon.http.QidianHttpWrapper
+import com.brineno.libcommon.http.ToastErrorJsonCallback
+import com.brineno.riddlegenerator.entity.VipInfo
+import com.brineno.riddlegenerator.http.ApiImpl
+import com.brineno.riddlegenerator.storage.ConfigStore
+import com.brineno.riddlegenerator.storage.UserStore
+
+class PasswordSetPresenter(val activity: FragmentActivity, view: Contact.PasswordView) : BasePresenter<Any, Contact.PasswordView>(
+    activity, view
+), Contact.PasswordPresenter {
+
+    override fun setPassword(password: String) {
+        if (password.isEmpty()) {
+            StringUtils.b(CommonApplication.getContext(), "")
+        } else if (password.length < (ConfigStore.getConfig()?.wallGeneratorPasswordLenMin ?: 6)
+            || password.length > ConfigStore.getInstance().maxPasswordLen
+        ) {
+            StringUtils.b(
+                CommonApplication.getContext(), StringBuilder("")
+                    .append(ConfigStore.getConfig()?.wallGeneratorPasswordLenMin ?: 6).append('-')
+                    .append(ConfigStore.getInstance().maxPasswordLen).append("")
+                    .toString()
+            )
+        } else {
+            StringUtils.a(activity, null)
+            val params = ApiImpl.buildCommonParams(Pair<String, Any>("password", password))
+            // Session and app identification sent with every request
+            val httpParams = HttpParams()
+            httpParams.put("uid", UserStore.getInstance().userId)
+            httpParams.put("token", UserStore.getInstance().token)
+            httpParams.put("appId", "YOUR_APP_ID")
+            if (params != null) {
+                httpParams.putAll(params)
+            }
+            QidianHttpWrapper.getInstance()
+                .postAsync(
+                    mLifeCycleOwner,
+                    "https://api.example" + "/api/v1/user/password/bind",
+                    httpParams,
+                    object : ToastErrorJsonCallback<Void>(true) {
+                        override fun onResponse(data: Void) {
+                            StringUtils.b(CommonApplication.getContext(), "密码设置成功")
+                            activity.finish()
+                        }
+                    })
+        }
+    }
+
+    override fun loadPassword() {
+
+        ApiImpl.getVipInfo(mLifeCycleOwner, object : ToastErrorJsonCallback<VipInfo>() {
+            override fun onResponse(data: VipInfo) {
+                view.showPasswordError(data.password ?: "")
+            }
+        })
+    }
+}

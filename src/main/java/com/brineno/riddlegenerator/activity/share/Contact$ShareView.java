@@ -1,0 +1,14 @@
+package com.brineno.riddlegenerator.activity.share;
+
+import com.brineno.libcommon.base.mvp.IView;
+import com.brineno.libcommon.entity.ImageGeneratorInfo;
+
+import java.util.List;
+
+public interface Contact$ShareView extends IView {
+
+    /**
+     * Accepts a list of any ImageGeneratorInfo subtype for display.
+     */
+    void showGeneratorList(List<? extends ImageGeneratorInfo> generatorList);
+}

@@ -1,0 +1,18 @@
+package com.brineno.riddlegenerator.activity.withdrawlist;
+
+import com.brineno.libcommon.base.mvp.IView;
+import com.brineno.libcommon.entity.WithdrawListInfo;
+
+import java.util.List;
+
+public interface Contact$View extends IView {
+
+    void showBalance(double balance);
+
+    /**
+     * appendItems adds a further page; refreshList replaces the whole list.
+     */
+    void appendItems(List<WithdrawListInfo.WithdrawListItem> items);
+
+    void refreshList(List<WithdrawListInfo.WithdrawListItem> items);
+}

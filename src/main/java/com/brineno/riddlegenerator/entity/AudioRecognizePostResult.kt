@@ -1,0 +1,3 @@
+package com.brineno.riddlegenerator.entity
+
+data class AudioRecognizePostResult(val taskId: String)

@@ -1,0 +1,3 @@
+package com.brineno.riddlegenerator.entity
+
+data class AudioRecognizeResult(val srtUrl: String, val status: Int)

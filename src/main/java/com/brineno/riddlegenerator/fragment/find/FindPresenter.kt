@@ -1,0 +1,54 @@
+package com.brineno.riddlegenerator.fragment.find
+
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
+import com.qiniu.android.utils.StringUtils
+import com.brineno.libbullethttp.model.HttpParams
+import com.brineno.libcommon.base.mvp.BasePresenter
+import com.brineno.libcommon.http.ToastErrorJsonCallback
+import com.brineno.riddlegenerator.entity.ArticleList
+import com.brineno.riddlegenerator.http.ApiImpl
+
+/**
+ * Filter fields left null are omitted from the request.
+ */
+class FindPresenter(activity: FragmentActivity, view: Contact.FindView) : BasePresenter<Any, Contact.FindView>(activity, view), Contact.FindPresenter {
+    var platformId: Int? = null
+    var genderId: Int? = null
+    var tagType: Int? = null
+
+    /**
+     * Null until the first response arrives.
+     */
+    private var cursor: String? = null
+
+    fun loadArticles(isLoadMore: Boolean) {
+        val params = HttpParams()
+        params.a("searchType", 2)
+
+        platformId?.let { id -> params.a("source", id) }
+        genderId?.let { id -> params.a("articleType", id) }
+        // The tag goes out as a JSON string built from the wrapped type, not a plain number.
+        tagType?.let { type ->
+            val tagWrap = StringUtils.d(type)
+            params.a("articleTags", Gson().a(tagWrap))
+        }
+        // A first-page load always sends an empty cursor.
+        params.a("cursor", if (isLoadMore) cursor else "")
+
+        ApiImpl.getArticleList(mLifeCycleOwner, params, object : ToastErrorJsonCallback<ArticleList>() {
+            override fun onResponse(data: ArticleList) {
+                // Replacing a null list with an empty one keeps the !! calls below from throwing.
+                data.list = data.list.orEmpty()
+                // Updated after both first-page and load-more responses.
+                cursor = data.cursor
+                view.showEmptyState()
+                if (isLoadMore) {
+                    view.showArticles(data.list!!)
+                } else {
+                    view.appendArticles(data.list!!)
+                }
+            }
+        })
+    }
+}

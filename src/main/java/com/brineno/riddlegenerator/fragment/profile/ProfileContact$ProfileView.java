@@ -1,0 +1,21 @@
+package com.brineno.riddlegenerator.fragment.profile;
+
+import com.brineno.libcommon.base.mvp.IView;
+import com.brineno.libcommon.dynamic.DynamicGroup;
+import com.brineno.riddlegenerator.entity.AgentInfo;
+
+import java.util.List;
+
+/**
+ * Unlike the list views, has no append call. It shows agent info, groups and messages.
+ */
+public interface ProfileContact$ProfileView extends IView {
+
+    void showEmptyState();
+
+    void showAgentInfo(AgentInfo agentInfo);
+
+    void showDynamicGroups(List<? extends DynamicGroup> list);
+
+    void showMessage(String message);
+}

@@ -1,0 +1,5 @@
+package com.brineno.riddlegenerator.handler;
+
+public interface SrtEnableChangeListener {
+    void onSrtEnabledChanged(boolean enabled);
+}

@@ -1,0 +1,5 @@
+package com.brineno.riddlegenerator.handler;
+
+public interface SrtPositionChangeListener {
+    void onSrtPositionChanged(int position);
+}

@@ -1,0 +1,110 @@
+package com.brineno.riddlegenerator.popup
+
+import android.graphics.Color
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import com.luck.picture.lib.R
+import com.lxj.xpopup.core.BottomPopupView
+import com.noober.background.drawable.DrawableCreator
+import com.brineno.riddlegenerator.entity.VoiceInfo
+import com.brineno.riddlegenerator.handler.ConfigInterface
+import com.brineno.riddlegenerator.handler.VoiceChangeListener
+import com.brineno.riddlegenerator.view.voice.VoicePlay
+import com.brineno.riddlegenerator.view.voice.VoicePreviewView
+import com.brineno.riddlegenerator.view.voice.VoiceSelector
+import com.brineno.riddlegenerator.view.voice.VoiceUi
+
+/**
+ * Bottom popup with one preview row per voice, each followed by a divider. A null voices list
+ * leaves the list empty.
+ */
+class VoiceSelectorPopup(val context: FragmentActivity, private val voices: List<VoiceInfo>?, private val configInterface: ConfigInterface) : BottomPopupView(context) {
+    lateinit var listLayout: LinearLayout
+    private val voiceViews: MutableList<VoiceUi> = mutableListOf()
+    private val mediaPlayer = MediaPlayer()
+    /**
+     * Selects only the rows whose voice matches on both name and url. Rows without voice info are
+     * always unselected.
+     */
+    private val voiceListener = object : VoiceChangeListener {
+        override fun onVoiceInfoChanged(voiceInfo: VoiceInfo) {
+            voiceViews.forEach { voiceUi ->
+                val innerVoiceInfo = voiceUi.getInnerVoiceInfo()
+                if (innerVoiceInfo != null && innerVoiceInfo.name == voiceInfo.name && innerVoiceInfo.url == voiceInfo.url) {
+                    voiceUi.select()
+                } else {
+                    voiceUi.unselect()
+                }
+            }
+        }
+    }
+
+    /**
+     * The player is released here and can't be used again afterwards. The listener is removed to
+     * balance the add in r.
+     */
+    override fun onDetachedFromWindow() {
+        if (mediaPlayer.isPlaying) {
+            mediaPlayer.stop()
+        }
+        mediaPlayer.release()
+        configInterface.removeVoiceChangeListener(voiceListener)
+        super.onDetachedFromWindow()
+    }
+
+    override fun r() {
+        listLayout = findViewById(R.id.linear)
+        findViewById<View>(com.brineno.riddlegenerator.R.id.close).setOnClickListener(::onCloseClick)
+        voices?.forEach { voiceInfo ->
+            val voiceView = VoicePreviewView(context)
+            listLayout.addView(voiceView)
+            voiceViews.add(voiceView)
+            voiceView.setFontInfo(fontInfo = voiceInfo)
+            voiceView.bindListeners(selectVoice = object : VoiceSelector {
+            }, playVoice = object : VoicePlay {
+                override fun play(url: String) {
+                    // A new preview only starts when nothing is playing
+                    if (!mediaPlayer.isPlaying) {
+                        // reset returns the player to idle so a new data source can be set after
+                        // an earlier preview has finished.
+                        mediaPlayer.reset()
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                        mediaPlayer.setDataSource(url)
+                        // prepare is synchronous, so a remote url holds the calling thread until
+                        // it is ready.
+                        mediaPlayer.prepare()
+                        mediaPlayer.start()
+                    }
+                }
+            })
+            val view = View(context)
+            // A one-pixel-high, full-width divider goes after every row.
+            listLayout.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1))
+            view.background = DrawableCreator.Builder()
+                .setSolidColor(Color.parseColor("#EEEEEE"))
+                .build()
+        }
+        // Registered after all rows exist, so a callback always has the full list of views to
+        // update.
+        configInterface.addVoiceChangeListener(voiceListener)
+    }
+
+    override fun getImplLayoutId(): Int {
+        return com.brineno.riddlegenerator.R.layout.popup_voice
+    }
+
+    private fun onCloseClick(view: View) {
+        this.f()
+    }
+
+    private fun stopPlayback() {
+        if (mediaPlayer.isPlaying) {
+            mediaPlayer.stop()
+        }
+    }
+}
