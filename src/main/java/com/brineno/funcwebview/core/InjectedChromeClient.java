@@ -19,10 +19,10 @@ public class InjectedChromeClient extends AdvancedWebChromeClient {
     public View customView;
     public WebChromeClient.CustomViewCallback customViewCallback;
     public JsResponseHandler jsResponseHandler;
-    public TraderContact$TraderView traderView;
+    public TraderContact.TraderView traderView;
     public final String[] errorKeywords = {"404", "500", "Error", "找不到网页", "网页无法打开"};
 
-    public InjectedChromeClient(TraderContact$TraderView traderView) {
+    public InjectedChromeClient(TraderContact.TraderView traderView) {
         QidianRouter.getInstance().getRouter().inject(this);
         this.jsResponseHandler = new JsResponseHandler(traderView);
         this.traderView = traderView;

@@ -13,17 +13,17 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.FragmentActivity;
 
 public class InjectedJsWebClient extends WebViewClient {
-    public TraderContact$TraderPresenter presenter;
-    public TraderContact$TraderView traderView;
+    public TraderContact.TraderPresenter presenter;
+    public TraderContact.TraderView traderView;
 
-    public InjectedJsWebClient(FragmentActivity context, TraderContact$TraderView traderView, TraderContact$TraderPresenter presenter) {
+    public InjectedJsWebClient(FragmentActivity context, TraderContact.TraderView traderView, TraderContact.TraderPresenter presenter) {
         this.traderView = traderView;
         this.presenter = presenter;
     }
 
     @Override // android.webkit.WebViewClient
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        TraderContact$TraderPresenter traderPresenter = this.presenter;
+        TraderContact.TraderPresenter traderPresenter = this.presenter;
         return traderPresenter != null ? ((TraderPresenter) traderPresenter).handleUrl(url) : super.shouldOverrideUrlLoading(view, url);
     }
 

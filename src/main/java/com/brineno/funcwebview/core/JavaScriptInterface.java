@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public class JavaScriptInterface {
     public JsResponseHandler responseHandler;
-    public TraderContact$TraderView traderView;
+    public TraderContact.TraderView traderView;
 
-    public JavaScriptInterface(TraderContact$TraderView traderView) {
+    public JavaScriptInterface(TraderContact.TraderView traderView) {
         this.traderView = traderView;
         this.responseHandler = new JsResponseHandler(traderView);
     }

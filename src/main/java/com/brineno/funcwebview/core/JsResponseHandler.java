@@ -6,10 +6,10 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 public class JsResponseHandler {
-    public TraderContact$TraderView traderView;
+    public TraderContact.TraderView traderView;
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public JsResponseHandler(TraderContact$TraderView traderView) {
+    public JsResponseHandler(TraderContact.TraderView traderView) {
         this.traderView = traderView;
     }
 

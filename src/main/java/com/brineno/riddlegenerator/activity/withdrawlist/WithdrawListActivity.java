@@ -23,7 +23,7 @@ import java.util.List;
  * 提现列表页面
  */
 @Route(path = "/pages/withdrawList", extras = 1)
-public class WithdrawListActivity extends BaseActivity implements Contact$View {
+public class WithdrawListActivity extends BaseActivity implements Contact.View {
 
     public SmartRefreshLayout refreshLayout;
     public TextView balanceView;

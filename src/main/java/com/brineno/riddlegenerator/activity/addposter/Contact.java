@@ -1,0 +1,21 @@
+package com.brineno.riddlegenerator.activity.addposter;
+
+import com.brineno.libcommon.base.mvp.IPresenter;
+import android.graphics.Bitmap;
+import com.brineno.libcommon.base.mvp.IView;
+
+public interface Contact {
+
+    /**
+     * Presenter contract for the poster screen. It declares nothing beyond IPresenter.
+     */
+    interface AddPosterPresenter extends IPresenter {
+    }
+
+    interface AddPosterView extends IView {
+        /**
+         * Hands the generated poster bitmap to the view for display.
+         */
+        void showPoster(Bitmap poster);
+    }
+}

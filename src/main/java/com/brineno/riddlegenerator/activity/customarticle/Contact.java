@@ -1,0 +1,25 @@
+package com.brineno.riddlegenerator.activity.customarticle;
+
+import com.brineno.libcommon.base.mvp.IPresenter;
+import com.brineno.libcommon.base.mvp.IView;
+import com.brineno.riddlegenerator.entity.MaterialTypeInfo;
+import java.util.List;
+
+public interface Contact {
+
+    interface CustomArticlePresenter extends IPresenter {
+    }
+
+    interface CustomArticleView extends IView {
+
+        void showArticleTitle(String title);
+
+        void setMaterialTypes(List<MaterialTypeInfo> types);
+        void showMaterialTypes(List<MaterialTypeInfo> types);
+        MaterialTypeInfo getSelectedType();
+        List<String> getSelectedKeywords();
+        boolean isReady();
+        void clearInput();
+
+    }
+}

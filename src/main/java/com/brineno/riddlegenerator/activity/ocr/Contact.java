@@ -1,0 +1,24 @@
+package com.brineno.riddlegenerator.activity.ocr;
+
+import com.brineno.libcommon.base.mvp.IPresenter;
+import android.graphics.Bitmap;
+import com.brineno.libcommon.base.mvp.IView;
+
+public interface Contact {
+
+    /**
+     * Presenter contract for the ocr screen; adds nothing beyond IPresenter.
+     */
+    interface OcrPresenter extends IPresenter {
+    }
+
+    /**
+     * View for the ocr screen: a preview bitmap and the result text.
+     */
+    interface OcrView extends IView {
+
+        void showPreviewImage(Bitmap bitmap);
+
+        void showResult(String text);
+    }
+}

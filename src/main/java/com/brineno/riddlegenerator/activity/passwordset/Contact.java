@@ -1,0 +1,22 @@
+package com.brineno.riddlegenerator.activity.passwordset;
+
+import com.brineno.libcommon.base.mvp.IPresenter;
+import com.brineno.libcommon.base.mvp.IView;
+
+public interface Contact {
+
+    /**
+     * Presenter contract for the password set screen; adds nothing beyond IPresenter.
+     */
+    interface PasswordPresenter extends IPresenter {
+    }
+
+    /**
+     * View for the password set screen; errors arrive as plain message text.
+     */
+    interface PasswordView extends IView {
+
+
+        void showPasswordError(String msg);
+    }
+}

@@ -1,0 +1,27 @@
+package com.brineno.riddlegenerator.activity.record;
+
+import com.brineno.libcommon.base.mvp.IPresenter;
+import com.brineno.libcommon.base.mvp.IView;
+import com.brineno.riddlegenerator.entity.Record;
+import java.util.List;
+
+public interface Contact {
+
+    /**
+     * Presenter contract for the record screen; adds nothing beyond IPresenter.
+     */
+    interface RecordPresenter extends IPresenter {
+    }
+
+    /**
+     * View for the record list: show, append to, or clear Record entries.
+     */
+    interface RecordView extends IView {
+
+        void showRecords(List<Record> records);
+
+        void appendRecords(List<Record> records);
+
+        void clearRecords();
+    }
+}

@@ -1,0 +1,19 @@
+package com.brineno.riddlegenerator.activity.setting;
+
+import com.brineno.libcommon.base.mvp.IPresenter;
+import com.brineno.libcommon.base.mvp.IView;
+
+public interface Contact {
+
+    /**
+     * Presenter contract for the setting screen; adds nothing beyond IPresenter.
+     */
+    interface SettingPresenter extends IPresenter {
+    }
+
+    /**
+     * View for the setting screen; declares nothing beyond IView itself.
+     */
+    interface SettingView extends IView {
+    }
+}

@@ -1,0 +1,27 @@
+package com.brineno.riddlegenerator.fragment.agentincomedetail;
+
+import com.brineno.libcommon.base.mvp.IPresenter;
+import com.brineno.libcommon.base.mvp.IView;
+import com.brineno.riddlegenerator.entity.AgentIncome;
+import java.util.List;
+
+public interface Contact {
+
+    /**
+     * Adds no methods to IPresenter. It only marks this screen's presenter type.
+     */
+    interface AgentIncomeDetailPresenter extends IPresenter {
+    }
+
+    /**
+     * Implementations supply an empty state and two list paths, show and append.
+     */
+    interface AgentIncomeDetailView extends IView {
+
+        void showEmptyState();
+
+        void showIncomeList(List<AgentIncome> list);
+
+        void appendIncomeList(List<AgentIncome> list);
+    }
+}

@@ -1,9 +1,0 @@
-package com.brineno.riddlegenerator.fragment.find;
-
-import com.brineno.libcommon.base.mvp.IPresenter;
-
-/**
- * Adds no methods to IPresenter. It only marks this screen's presenter type.
- */
-public interface Contact$FindPresenter extends IPresenter {
-}

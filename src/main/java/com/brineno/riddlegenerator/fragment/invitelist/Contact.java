@@ -1,0 +1,27 @@
+package com.brineno.riddlegenerator.fragment.invitelist;
+
+import com.brineno.libcommon.base.mvp.IPresenter;
+import com.brineno.libcommon.base.mvp.IView;
+import com.brineno.riddlegenerator.entity.InviteItem;
+import java.util.List;
+
+public interface Contact {
+
+    /**
+     * Adds no methods to IPresenter. It only marks this screen's presenter type.
+     */
+    interface InvitePresenter extends IPresenter {
+    }
+
+    /**
+     * Has an empty state plus show and append calls for InviteItem lists.
+     */
+    interface InviteView extends IView {
+
+        void showEmptyState();
+
+        void showInviteItems(List<InviteItem> list);
+
+        void appendInviteItems(List<InviteItem> list);
+    }
+}
