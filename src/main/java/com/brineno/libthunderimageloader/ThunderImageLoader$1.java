@@ -11,20 +11,20 @@ import com.bumptech.glide.request.transition.Transition;
 public final class ThunderImageLoader$1 extends CustomTarget<Drawable> {
     public final ThunderImageLoader.DrawableLoader val$loader;
 
-    public void a(Drawable drawable) {
+    public void onLoadFailed(Drawable drawable) {
         this.val$loader.onLoadFailed();
     }
 
     /**
      * Clearing needs no action because no view holds the drawable.
      */
-    public void c(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     /**
      * With a null loader, a ready result is dropped.
      */
-    public void a(Drawable resource,
+    public void onResourceReady(Drawable resource,
                   Transition<? super Drawable> transition) {
         if (this.val$loader != null) {
             this.val$loader.onResourceReady(resource);

@@ -12,10 +12,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.bumptech.glide.signature.AndroidResourceSignature;
 import com.brineno.libthunderimageloader.progress.OnProgressListener;
 import com.brineno.libthunderimageloader.progress.ProgressManager;
 import com.brineno.libthunderimageloader.transformation.CenterCropRadiusTransformation;
@@ -38,8 +36,8 @@ public class ThunderImageLoader {
 
     public ThunderImageLoader(ImageView imageView) {
         imageViewRef = new WeakReference<>(imageView);
-        requestBuilder = Glide.b(getContext()).e();
-        Glide.b(getContext()).f();
+        requestBuilder = Glide.with(getContext()).asDrawable();
+        Glide.with(getContext()).asBitmap();
     }
 
     /**
@@ -114,32 +112,29 @@ public class ThunderImageLoader {
         // are set directly.
         if (res instanceof Integer) {
             RequestBuilder<Drawable> resourceBuilder = this.requestBuilder;
-            resourceBuilder.J = (Integer) res;
-            resourceBuilder.P = true;
-            builder = resourceBuilder.a(RequestOptions.b(AndroidResourceSignature.a(resourceBuilder.A)));
+            builder = resourceBuilder.load((Integer) res);
         } else {
             builder = this.requestBuilder;
-            builder.J = res;
-            builder.P = true;
+            builder = builder.load(res);
         }
         requestBuilder = builder;
 
         // Zero means no default image is set.
         if (defaultResId != 0) {
-            requestBuilder = requestBuilder.a(defaultResId);
+            requestBuilder = requestBuilder.placeholder(defaultResId);
         }
 
         // Attaches the thumbnail request only when one was prepared beforehand.
         if (thumbnailBuilder != null) {
-            requestBuilder.M = thumbnailBuilder;
+            requestBuilder = requestBuilder.thumbnail(thumbnailBuilder);
         }
 
         if (transformation != null) {
-            requestBuilder = requestBuilder.a(transformation, true);
+            requestBuilder = requestBuilder.transform(transformation);
         }
 
         //添加目标view
-        requestBuilder.a(new GlideImageViewTarget(getImageView()));
+        requestBuilder.into(new GlideImageViewTarget(getImageView()));
 
         return this;
     }
@@ -155,27 +150,27 @@ public class ThunderImageLoader {
         }
 
         @Override
-        public void b(Drawable placeholder) {
-            super.b(placeholder);
+        public void onLoadStarted(Drawable placeholder) {
+            super.onLoadStarted(placeholder);
         }
 
         @Override
-        public void a(Drawable errorDrawable) {
+        public void onLoadFailed(Drawable errorDrawable) {
             // On failure the listener still gets a final 100 progress report. It is removed only
             // when url is non-empty.
             OnProgressListener onProgressListener = ProgressManager.getListener(url);
             if (null != onProgressListener) {
                 onProgressListener.onProgress(true, 100, 0, 0);
                 if (!TextUtils.isEmpty(url)) {
-                    ProgressManager.listenerMap.remove(url);
+                    ProgressManager.listeners.remove(url);
                 }
             }
 
-            super.a(errorDrawable);
+            super.onLoadFailed(errorDrawable);
         }
 
         @Override
-        public void a(Drawable resource,
+        public void onResourceReady(Drawable resource,
                       Transition<? super Drawable> transition) {
             // On success the listener gets a final 100 report and is then unregistered.
             OnProgressListener onProgressListener = ProgressManager.getListener(url);
@@ -184,8 +179,16 @@ public class ThunderImageLoader {
                 ProgressManager.removeListener(url);
             }
 
-            super.a(resource, transition);
+            super.onResourceReady(resource, transition);
         }
+    }
+
+    /**
+     * Prepares a low-resolution thumbnail request that loadInternal attaches to the next load.
+     */
+    public ThunderImageLoader prepare() {
+        thumbnailBuilder = Glide.with(getContext()).asDrawable().sizeMultiplier(0.1f);
+        return this;
     }
 
     public ThunderImageLoader load(String url) {

@@ -36,11 +36,11 @@ public class CenterCropRadiusTransformation extends BitmapTransformation {
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Width and height come from the bitmap returned here, not from outWidth and outHeight.
-        Bitmap toTransformed = TransformationUtils.a(pool, toTransform, outWidth, outHeight);
+        Bitmap toTransformed = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         int width = toTransformed.getWidth();
         int height = toTransformed.getHeight();
 
-        Bitmap result = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         // The area outside the rounded corners has to stay transparent, which needs an alpha
         // channel.
         result.setHasAlpha(true);

@@ -36,7 +36,7 @@ public class CircleTransformation extends BitmapTransformation {
         Bitmap toTransformed = Bitmap.createBitmap(toTransform, x, y, newSize, newSize);
 
         //先从缓存池里取得匹配的bitmap,否则就创建新的Bitmap
-        Bitmap result = pool.a(newSize, newSize, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(newSize, newSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(toTransformed, Shader.TileMode.CLAMP

@@ -31,7 +31,7 @@ public class RadiusTransformation extends BitmapTransformation {
         // and outHeight are ignored.
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
-        Bitmap result = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         // This keeps the corners outside the rounded rectangle transparent.
         result.setHasAlpha(true);
 

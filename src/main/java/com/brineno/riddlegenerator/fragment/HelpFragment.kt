@@ -92,7 +92,7 @@ class HelpFragment: BaseLazyFragment() {
             // Corner radius of 4 design-width units, scaled to the device.
             val radius = UiUtil.scaleDesignWidth(holder.itemView.context, 4F)
             loader.prepare()
-            loader.load(cover, 0, CenterCropRadiusTransformation(radius))
+            loader.loadInternal(cover, 0, CenterCropRadiusTransformation(radius))
 
             // Reassigned on every bind so a recycled row opens the video it now shows.
             holder.itemView.setOnClickListener {

@@ -667,7 +667,7 @@ public class DynamicGroupView extends FrameLayout {
             int radius = UiUtil.scaleDesignWidth(getContext(), dynamicGroupExtInfo.bgRadius);
             imageLoader.prepare();
             // 0: no placeholder
-            imageLoader.load(dynamicGroupExtInfo.bgImgUrl, 0, new RadiusTransformation(radius));
+            imageLoader.loadInternal(dynamicGroupExtInfo.bgImgUrl, 0, new RadiusTransformation(radius));
             // The image fills the outer frame. Content added to this new frame is drawn on top of
             // it.
             FrameLayout newRootFrameLayout = new FrameLayout(context);

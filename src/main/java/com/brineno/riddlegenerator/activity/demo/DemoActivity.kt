@@ -106,7 +106,7 @@ class DemoActivity : BaseActivity(), Contact.DemoView {
                 // The corner radius is 8 design-width units, scaled to the screen.
                 val radius = UiUtil.scaleDesignWidth(this@DemoActivity, 8f)
                 loader.prepare()
-                loader.display(demo.imgUrl, 0, RadiusTransformation(radius))
+                loader.loadInternal(demo.imgUrl, 0, RadiusTransformation(radius))
                 holder.title.text = demo.name
                 holder.itemView.setOnClickListener {
                     // The popup type follows the popup's runtime class: Center for a
