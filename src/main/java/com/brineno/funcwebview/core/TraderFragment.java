@@ -316,20 +316,20 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
             int bgColor = Color.rgb(32, 36, 46);
             PopupType type = PopupType.ImageViewer;
             BasePopupView popupView = new ImageViewerPopupView(activity).
-                    a((ImageView) null, pos).
-                    a(imgs).
-                    a(false).
-                    b(true).
-                    b(Color.WHITE).
-                    d(-1).
-                    c(Color.WHITE).
-                    c(true).
-                    a(bgColor).
-                    a(listener).
-                    a(loader).
-                    a((OnImageViewerLongPressListener) null);
-            popupView.a_4 = info;
-            popupView.v();
+                    setSrcView((ImageView) null, pos).
+                    setImageUrls(imgs).
+                    isInfinite(false).
+                    isShowPlaceholder(true).
+                    setPlaceholderColor(Color.WHITE).
+                    setPlaceholderStrokeColor(-1).
+                    setPlaceholderRadius(Color.WHITE).
+                    isShowSaveButton(true).
+                    setBgColor(bgColor).
+                    setSrcViewUpdateListener(listener).
+                    setXPopupImageLoader(loader).
+                    setLongPressListener((OnImageViewerLongPressListener) null);
+            popupView.popupInfo = info;
+            popupView.show();
         } catch (Exception ignore) {
         }
     }

@@ -96,8 +96,8 @@ public class DynamicHandler {
         if (entry.extInfo != null && !TextUtils.isEmpty(entry.extInfo.popupImgUrl)
                 && entry.extInfo.popupWidth > 0 && entry.extInfo.popupHeight > 0) {
             PopupInfo popupInfo = new PopupInfo();
-            popupInfo.c = false;
-            popupInfo.b = false;
+            popupInfo.isDismissOnTouchOutside = false;
+            popupInfo.isDismissOnBackPressed = false;
             BasePopupView popupView = new PureImagePopup(activity,
                     entry.extInfo.popupImgUrl, entry.extInfo.popupWidth, entry.extInfo.popupHeight,
                     () -> {
@@ -112,7 +112,7 @@ public class DynamicHandler {
                     });
             PopupType popupType = PopupType.Center;
             popupView.popupInfo = popupInfo;
-            popupView.v();
+            popupView.show();
             return true;
         }
         return dispatchNavigate(activity, entry);

@@ -66,7 +66,7 @@ public class QidianAppDownloader {
                     BasePopupView popupView = new RequestPermissionPopup(activity, msg, runnable);
                     PopupType popupType = PopupType.Center;
                     popupView.popupInfo = popupInfo;
-                    popupView.v();
+                    popupView.show();
                 }
             }
         });

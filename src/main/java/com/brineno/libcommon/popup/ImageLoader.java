@@ -12,10 +12,11 @@ import com.bumptech.glide.request.RequestFutureTarget;
 import com.bumptech.glide.util.Executors;
 import com.qiniu.android.utils.StringUtils;
 import com.brineno.libthunderimageloader.ThunderImageLoader;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import java.io.File;
 
-public class ImageLoader {
+public class ImageLoader implements XPopupImageLoader {
     /**
      * A Bitmap is written out directly and never passes through Glide.
      */

@@ -403,8 +403,8 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                     )
                     popup = generatorPopup
                     val info = PopupInfo()
-                    info.b = false
-                    info.c = false
+                    info.isDismissOnBackPressed = false
+                    info.isDismissOnTouchOutside = false
                     generatorPopup.popupInfo = info
                     popupView = generatorPopup
                 }

@@ -99,9 +99,9 @@ class RecordAdapter(
 
     private fun confirmDelete(record: Record, v: View) {
         // The listener is called only after the user confirms the dialog.
-        XPopup.Builder(activity).a("提示", "是否删除记录") {
+        XPopup.Builder(activity).asConfirm("提示", "是否删除记录") {
             deleteRecord(record)
-        }.v()
+        }.show()
     }
 
     private fun onFeedbackClick(record: Record, v: View) {
@@ -113,6 +113,6 @@ class RecordAdapter(
         val popupView: BasePopupView = FeedbackPopup(activity, callback)
         // show with default popup options
         popupView.popupInfo = PopupInfo()
-        popupView.v()
+        popupView.show()
     }
 }

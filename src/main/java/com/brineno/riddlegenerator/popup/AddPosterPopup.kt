@@ -34,7 +34,7 @@ class AddPosterPopup(
         return R.layout.popup_add_poster
     }
 
-    override fun r() {
+    override fun onCreate() {
         progressView = findViewById(R.id.progress)
         progressText = findViewById(R.id.txt_progress)
         progressNumText = findViewById(R.id.txt_progress_num)
@@ -54,24 +54,24 @@ class AddPosterPopup(
         // The cast throws ClassCastException unless the callback passed in is an
         // AssertPopupShowCallback.
         val presenter = (cancelCallback as AssertPopupShowCallback).presenter
-        // The cancelled flag is set before the stream is stopped, and f() runs only after both.
+        // The cancelled flag is set before the stream is stopped, and dismiss() runs only after both.
         presenter.cancelled = true
         presenter.streamingContext.stop()
 
-        f()
+        dismiss()
     }
 
     private fun onCloseClick(view: View) {
-        f()
+        dismiss()
     }
 
     private fun onSaveClick(view: View) {
-        f()
+        dismiss()
     }
 
     fun showSuccess() {
-        // Both updates return at once while g is false, leaving every view as it was.
-        if (!g) return
+        // Both updates return at once while isCreated is false, leaving every view as it was.
+        if (!isCreated) return
 
         progressView.visibility = View.GONE
         progressNumText.visibility = View.GONE
@@ -84,7 +84,7 @@ class AddPosterPopup(
 
     @SuppressLint("SetTextI18n")
     fun setProgress(message: String, progress: Float) {
-        if (!g) return
+        if (!isCreated) return
 
         progressText.text = message
         progressView.setProgress(progress, false)

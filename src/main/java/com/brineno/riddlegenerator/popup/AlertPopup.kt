@@ -24,13 +24,13 @@ class AlertPopup(
         return R.layout.popup_alert
     }
 
-    override fun r() {
+    override fun onCreate() {
         image = findViewById(R.id.img)
 
-        // With no entry there is nothing to load or navigate to, so f() is called before the image
+        // With no entry there is nothing to load or navigate to, so dismiss() is called before the image
         // is sized.
         if (alert.entry == null) {
-            f()
+            dismiss()
             return
         }
 
@@ -47,12 +47,12 @@ class AlertPopup(
             override fun onUnShiveringClick(v: View) {
                 val handler = DynamicHandler.get()
                 handler.navigate(activity, alert.entry)
-                f()
+                dismiss()
             }
         })
         findViewById<View>(R.id.img_close).setOnClickListener(object : UiUtil.OnUnShiveringClickListener() {
             override fun onUnShiveringClick(v: View) {
-                f()
+                dismiss()
             }
         })
     }

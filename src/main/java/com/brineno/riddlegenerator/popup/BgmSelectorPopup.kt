@@ -81,7 +81,7 @@ class BgmSelectorPopup(
         return com.brineno.riddlegenerator.R.layout.popup_audio
     }
 
-    override fun r() {
+    override fun onCreate() {
         linear = findViewById(R.id.linear)
         findViewById<View>(2131296594).setOnClickListener(this::onCloseClick)
         findViewById<View>(2131296632).setOnClickListener(this::chooseAudio)
@@ -175,7 +175,7 @@ class BgmSelectorPopup(
     }
 
     private fun onCloseClick(view: View) {
-        f()
+        dismiss()
     }
 
     private fun chooseAudio(view: View) {

@@ -17,18 +17,18 @@ class CongratsAgentPopup(
         return R.layout.popup_congrats_agent
     }
 
-    override fun r() {
+    override fun onCreate() {
         findViewById<View>(2131296623).setOnClickListener(this::onCloseClick)
         findViewById<View>(2131296389).setOnClickListener(this::onAgentClick)
     }
 
     private fun onCloseClick(view: View) {
-        f()
+        dismiss()
     }
 
     /**
      * The entry comes through ConfigStore.config?, so null is passed when no config is held.
-     * Unlike close, this click does not call f().
+     * Unlike close, this click does not call dismiss().
      */
     private fun onAgentClick(view: View) {
         val handler = DynamicHandler.get()

@@ -17,13 +17,13 @@ class ContinuePosterPopup(
         return R.layout.popup_continue_poster
     }
 
-    override fun r() {
-        // Close is the only wired action and calls f() with no other work.
+    override fun onCreate() {
+        // Close is the only wired action and calls dismiss() with no other work.
         findViewById<View>(2131296594).setOnClickListener(this::onCloseClick)
     }
 
     private fun onCloseClick(view: View) {
-        f()
+        dismiss()
     }
 
     /**

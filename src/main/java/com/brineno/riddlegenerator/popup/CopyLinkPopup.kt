@@ -10,11 +10,11 @@ class CopyLinkPopup(val activity: FragmentActivity) : CenterPopupView(activity) 
         return R.layout.popup_copy_link
     }
 
-    override fun r() {
+    override fun onCreate() {
         findViewById<View>(R.id.txt_confirm).setOnClickListener { dismissOnClick(it) }
     }
 
     private fun dismissOnClick(v: View) {
-        f()
+        dismiss()
     }
 }

@@ -25,7 +25,7 @@ class CustomExecutingPopup(context: Context, private val cancelCallback: CancelC
         return R.layout.popup_custom_executing
     }
 
-    override fun r() {
+    override fun onCreate() {
         progressView = findViewById(R.id.progress)
         progressText = findViewById(R.id.txt_progress)
         progressNumText = findViewById(R.id.txt_progress_num)
@@ -46,11 +46,11 @@ class CustomExecutingPopup(context: Context, private val cancelCallback: CancelC
     }
 
     private fun onSaveClick(it: View) {
-        f()
+        dismiss()
     }
 
     private fun onCloseClick(it: View) {
-        f()
+        dismiss()
     }
 
     fun onCancelClick(it: View) {
@@ -58,12 +58,12 @@ class CustomExecutingPopup(context: Context, private val cancelCallback: CancelC
         cancelCallback as CustomLinkCancelCallback
         cancelCallback.presenter.handler?.cancel()
         cancelCallback.presenter.handler = null
-        f()
+        dismiss()
     }
 
     @SuppressLint("")
     fun showProgress(title: String, message: String, progress: Float) {
-        if (!g) {
+        if (!isCreated) {
             return
         }
         progressView.visibility = View.VISIBLE
@@ -76,7 +76,7 @@ class CustomExecutingPopup(context: Context, private val cancelCallback: CancelC
         progressNumText.text = progress.toInt().toString() + "%"
     }
 
-    public override fun s() {
+    public override fun onDismiss() {
         progressView.visibility = View.VISIBLE
         progressNumText.visibility = View.VISIBLE
         cancelText.visibility = View.VISIBLE

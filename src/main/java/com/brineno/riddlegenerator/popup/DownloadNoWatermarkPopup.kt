@@ -24,7 +24,7 @@ class DownloadNoWatermarkPopup(context: Context, private val cancelCallback: Can
         return R.layout.popup_download_no_watermark
     }
 
-    override fun r() {
+    override fun onCreate() {
         progressView = findViewById(R.id.progress)
         statusText = findViewById(R.id.txt_progress)
         progressNumText = findViewById(R.id.txt_progress_num)
@@ -45,11 +45,11 @@ class DownloadNoWatermarkPopup(context: Context, private val cancelCallback: Can
     }
 
     private fun onSaveClick(it: View) {
-        f()
+        dismiss()
     }
 
     private fun onCloseClick(it: View) {
-        f()
+        dismiss()
     }
 
     fun onCancelClick(it: View) {
@@ -57,12 +57,12 @@ class DownloadNoWatermarkPopup(context: Context, private val cancelCallback: Can
         val presenter = cancelCallback.presenter
         presenter.downloadTask?.pause()
         presenter.downloadTask?.remove(false)
-        f()
+        dismiss()
     }
 
     @SuppressLint("")
     fun updateProgress(message: String, progress: Float) {
-        if (!g) {
+        if (!isCreated) {
             return
         }
         progressView?.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class DownloadNoWatermarkPopup(context: Context, private val cancelCallback: Can
         progressNumText?.text = progress.toInt().toString() + "%"
     }
 
-    public override fun s() {
+    public override fun onDismiss() {
         progressView?.visibility = View.VISIBLE
         progressNumText?.visibility = View.VISIBLE
         cancelText?.visibility = View.VISIBLE
@@ -85,7 +85,7 @@ class DownloadNoWatermarkPopup(context: Context, private val cancelCallback: Can
     }
 
     fun showSuccess() {
-        if (!g) {
+        if (!isCreated) {
             return
         }
         progressView?.visibility = View.GONE

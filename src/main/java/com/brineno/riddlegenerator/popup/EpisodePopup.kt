@@ -24,7 +24,7 @@ class EpisodePopup(
         return R.layout.popup_episode_list
     }
 
-    override fun r() {
+    override fun onCreate() {
         findViewById<View>(R.id.ic_close).setOnClickListener { dismissOnClick(it) }
         recyclerView = findViewById(R.id.recycler)
         val adapter = Adapter()
@@ -34,7 +34,7 @@ class EpisodePopup(
     }
 
     private fun dismissOnClick(it: View) {
-        f()
+        dismiss()
     }
 
     inner class Adapter : CommonAdapter<RecyclerView.ViewHolder>(false, false) {

@@ -12,12 +12,12 @@ class ExchangeOkPopup(activity: Context, private val coins :Int) : CenterPopupVi
         return R.layout.popup_exchange
     }
 
-    override fun r() {
+    override fun onCreate() {
         findViewById<TextView>(R.id.dialog_title).text = StringBuilder("").append(coins).append("").toString()
         findViewById<View>(R.id.txt_confirm).setOnClickListener { dismissOnClick(it) }
     }
 
     private fun dismissOnClick(v: View) {
-        f()
+        dismiss()
     }
 }

@@ -23,7 +23,7 @@ class FeedbackPopup(context: Context, private val saveCallback: FeedbackCallback
         return UiUtil.getScreenWidth(context)
     }
 
-    override fun r() {
+    override fun onCreate() {
         closeView = findViewById(R.id.ic_close)
         editView = findViewById(R.id.feedback_edit)
         confirmView = findViewById(R.id.txt_confirm)
@@ -37,12 +37,12 @@ class FeedbackPopup(context: Context, private val saveCallback: FeedbackCallback
             StringUtils.b(CommonApplication.instance, "")
             return
         }
-        f()
+        dismiss()
         (saveCallback as FeedbackSaveCallback).onSave(feedback)
     }
 
     private fun onCloseClick(it: View) {
-        f()
+        dismiss()
     }
 
     interface FeedbackCallback

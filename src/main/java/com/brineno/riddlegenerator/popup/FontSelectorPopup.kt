@@ -40,11 +40,11 @@ class FontSelectorPopup(context:FragmentActivity, val fontList:List<FontInfo>?, 
 
     }
 
-    override fun r() {
+    override fun onCreate() {
         // The container id comes from com.luck.picture.lib.R, not from this app's R like the close
         // button below.
         linear = findViewById(R.id.linear)
-        findViewById<View>(com.brineno.riddlegenerator.R.id.close).setOnClickListener { f() }
+        findViewById<View>(com.brineno.riddlegenerator.R.id.close).setOnClickListener { dismiss() }
         // A null fontList adds no rows, but the listener is still registered below.
         for(font in fontList ?: emptyList()){
             val fontUi = FontPreviewView(activity)

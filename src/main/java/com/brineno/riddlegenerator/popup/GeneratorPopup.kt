@@ -61,7 +61,7 @@ class GeneratorPopup(context: Context, val cancelCallback:CancelCallback, val sa
         super.onDetachedFromWindow()
     }
 
-    override fun r() {
+    override fun onCreate() {
         progressView = findViewById(R.id.progress)
         progressText = findViewById(R.id.txt_progress)
         progressNumText = findViewById(R.id.txt_progress_num)
@@ -81,8 +81,8 @@ class GeneratorPopup(context: Context, val cancelCallback:CancelCallback, val sa
 
     @SuppressLint("SetTextI18n")
     fun updateProgress(message: String, progress:Float){
-        // When g is false, this returns without touching any view.
-        if (!g){
+        // When isCreated is false, this returns without touching any view.
+        if (!isCreated){
             return
         }
         progressText.text = message
@@ -95,7 +95,7 @@ class GeneratorPopup(context: Context, val cancelCallback:CancelCallback, val sa
      * This state and showDoneState set the same six views to opposite visibilities.
      */
     fun showProgressState(){
-        if (!g){
+        if (!isCreated){
             return
         }
         progressView.visibility = View.VISIBLE
@@ -108,7 +108,7 @@ class GeneratorPopup(context: Context, val cancelCallback:CancelCallback, val sa
     }
 
     fun showDoneState(){
-        if (!g){
+        if (!isCreated){
             return
         }
         progressView.visibility = View.GONE
@@ -122,19 +122,19 @@ class GeneratorPopup(context: Context, val cancelCallback:CancelCallback, val sa
 
 
     private fun onCancelClick(view:View){
-        // The cancel callback runs before f().
+        // The cancel callback runs before dismiss().
         cancelCallback.cancel()
-        f()
+        dismiss()
     }
 
     private fun onCloseClick(view: View){
-        f()
+        dismiss()
     }
 
     private fun onSaveClick(view:View){
-        // The save callback runs before f().
+        // The save callback runs before dismiss().
         saveCallback.onSave()
-        f()
+        dismiss()
     }
 
     interface CancelCallback{

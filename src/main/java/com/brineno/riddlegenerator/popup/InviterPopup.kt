@@ -16,7 +16,7 @@ class InviterPopup(context: FragmentActivity, val wechatInfo: WechatInfo, val bi
         return R.layout.popup_inviter
     }
 
-    override fun r() {
+    override fun onCreate() {
         val inviterWechatText = findViewById<TextView>(R.id.inviterWechat)
         val inviterWechat = wechatInfo.inviterWechat
         // A null inviter id shows placeholder text after the label.
@@ -27,13 +27,13 @@ class InviterPopup(context: FragmentActivity, val wechatInfo: WechatInfo, val bi
         val confirmText = findViewById<View>(R.id.txt_confirm)
         confirmText.setOnClickListener {
             val inputText = inviterEditText.text.toString()
-            // Empty input calls f() without binding. The text is not trimmed, so whitespace-only
+            // Empty input calls dismiss() without binding. The text is not trimmed, so whitespace-only
             // input reaches bind.
             if(inputText.isEmpty()){
-                f()
+                dismiss()
             } else {
                 bindCallback.bind(inputText)
-                f()
+                dismiss()
             }
         }
     }

@@ -23,7 +23,7 @@ class KeywordPopup(context: Context, val saveCallback:ConfirmCallback) : CenterP
         return UiUtil.getScreenWidth(context)
     }
 
-    override fun r() {
+    override fun onCreate() {
         closeView = findViewById<View>(R.id.ic_close)
         editView = findViewById<EditText>(R.id.edt)
         confirmView = findViewById<View>(R.id.txt_confirm)
@@ -32,13 +32,13 @@ class KeywordPopup(context: Context, val saveCallback:ConfirmCallback) : CenterP
     }
 
     private fun onCloseClick(view: View){
-        f()
+        dismiss()
     }
 
     private fun onConfirmClick(view: View){
-        // The text is read before f() runs. An empty keyword is still passed to onConfirm.
+        // The text is read before dismiss() runs. An empty keyword is still passed to onConfirm.
         val keyword = editView.text.toString()
-        f()
+        dismiss()
         saveCallback.onConfirm(keyword)
     }
 

@@ -29,7 +29,7 @@ class MultiAccountPopup(context: Context):BottomPopupView(context){
         return R.layout.popup_multi_account
     }
 
-    override fun r() {
+    override fun onCreate() {
         val closeView = findViewById<View>(R.id.close)
         closeView.setOnClickListener(this::onCloseClick)
         recyclerView = findViewById<RecyclerView>(R.id.recycler)
@@ -38,7 +38,7 @@ class MultiAccountPopup(context: Context):BottomPopupView(context){
     }
 
     private fun onCloseClick(view: View){
-        f()
+        dismiss()
     }
 
     inner class AccountHolder(view: View): RecyclerView.ViewHolder(view){
@@ -80,10 +80,10 @@ class MultiAccountPopup(context: Context):BottomPopupView(context){
                         View.GONE
                     }
                     holder.itemView.setOnClickListener {
-                        // Tapping the current account only calls f(). Any other account is saved
+                        // Tapping the current account only calls dismiss(). Any other account is saved
                         // as the user and the whole app restarts.
                         if(isSelected){
-                            this@MultiAccountPopup.f()
+                            this@MultiAccountPopup.dismiss()
                         } else {
                             UserStore.instance.saveUser(user)
                             AppUtil.restartApp(CommonApplication.instance)

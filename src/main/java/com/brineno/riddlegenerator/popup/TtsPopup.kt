@@ -21,7 +21,7 @@ class TtsPopup(context: Context) : CenterPopupView(context) {
         return R.layout.popup_tts
     }
 
-    override fun r() {
+    override fun onCreate() {
         progressView = findViewById(R.id.progress)
         progressNumText = findViewById(R.id.txt_progress_num)
         progressView.setCap(Paint.Cap.ROUND)
@@ -38,7 +38,7 @@ class TtsPopup(context: Context) : CenterPopupView(context) {
         countdownTimer!!.start()
     }
 
-    override fun s() {
+    override fun onDismiss() {
         countdownTimer?.cancel()
         countdownTimer = null
     }

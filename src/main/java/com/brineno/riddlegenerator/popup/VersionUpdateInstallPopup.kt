@@ -18,7 +18,7 @@ class VersionUpdateInstallPopup(val activity: FragmentActivity, private val upda
         return R.layout.popup_version_upgrade_install
     }
 
-    override fun r() {
+    override fun onCreate() {
         findViewById<View>(R.id.txt_version_execute_btn).setOnClickListener { view -> onInstallClick(view) }
         findViewById<View>(R.id.img_version_close).setOnClickListener { view -> this.onCancelClick(view) }
         findViewById<View>(R.id.img_version_close).setVisibility(if (updateInfo.force) View.GONE else View.VISIBLE)
@@ -44,6 +44,6 @@ class VersionUpdateInstallPopup(val activity: FragmentActivity, private val upda
     }
 
     private fun onCancelClick(view: View) {
-        f()
+        dismiss()
     }
 }

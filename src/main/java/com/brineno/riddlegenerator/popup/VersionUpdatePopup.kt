@@ -49,7 +49,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
         return R.layout.popup_version_upgrade
     }
 
-    override fun r() {
+    override fun onCreate() {
         versionTextView = findViewById(R.id.txt_version)
         versionDescriptionView = findViewById(R.id.txt_version_description)
         upgradeView = findViewById(R.id.txt_version_execute_btn)
@@ -121,7 +121,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
 
             val popupView: BasePopupView = RequestPermissionPopup(activity, rationale, { retryPermission() }) { doNothing() }
             popupView.popupInfo = PopupInfo()
-            popupView.v()
+            popupView.show()
         }
     }
 
@@ -135,7 +135,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
         BulletHttp.OkGoHolder.INSTANCE.cancelTag(this.downloadTag)
         this.progressView.setVisibility(View.GONE)
         this.upgradeView.setVisibility(View.VISIBLE)
-        f()
+        dismiss()
     }
 
     fun verifyMd5AndInstall(apkFile: File?, updateInfo: ClientUpdateInfo, cacheKey: String) {

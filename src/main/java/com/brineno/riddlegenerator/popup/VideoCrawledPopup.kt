@@ -11,16 +11,16 @@ class VideoCrawledPopup(activity: Context, private val callback: Runnable) : Cen
         return R.layout.popup_video_crawled
     }
 
-    override fun r() {
+    override fun onCreate() {
         findViewById<View>(R.id.close_iv).setOnClickListener { view -> onCloseClick(view) }
         findViewById<View>(R.id.disable_tv).setOnClickListener { view -> onConfirmClick(view) }
     }
 
     private fun onCloseClick(view: View) {
-        f()
+        dismiss()
     }
 
     private fun onConfirmClick(view: View) {
-        a(callback)
+        dismissWith(callback)
     }
 }

@@ -15,7 +15,7 @@ class VideoTimesExpirePopup(activity: Context, private val seconds: Double, priv
     }
 
     @SuppressLint("")
-    override fun r() {
+    override fun onCreate() {
         findViewById<View>(R.id.close_iv).setOnClickListener { view -> onCloseClick(view) }
         findViewById<View>(R.id.confirm_tv).setOnClickListener { view -> onConfirmClick(view) }
 
@@ -24,10 +24,10 @@ class VideoTimesExpirePopup(activity: Context, private val seconds: Double, priv
     }
 
     private fun onCloseClick(view: View) {
-        f()
+        dismiss()
     }
 
     private fun onConfirmClick(view: View) {
-        a(confirmRunnable)
+        dismissWith(confirmRunnable)
     }
 }

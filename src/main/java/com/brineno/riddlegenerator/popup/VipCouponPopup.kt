@@ -16,7 +16,7 @@ class VipCouponPopup(val context: FragmentActivity, val url: String) : CenterPop
         return R.layout.popup_vip_coupon
     }
 
-    override fun r() {
+    override fun onCreate() {
         val imgCover = findViewById<ThunderImageView>(R.id.img_coupon)
         val imageLoader = ThunderImageLoader(imgCover)
         imageLoader.load(url)
@@ -27,10 +27,10 @@ class VipCouponPopup(val context: FragmentActivity, val url: String) : CenterPop
     }
 
     private fun onCouponClick(view: View) {
-        this.f()
+        this.dismiss()
     }
 
     private fun onCloseClick(view: View) {
-        this.f()
+        this.dismiss()
     }
 }

@@ -14,11 +14,11 @@ class VipOpenSuccessPopup(val context: FragmentActivity) : CenterPopupView(conte
         return R.layout.popup_vip_success
     }
 
-    override fun r() {
+    override fun onCreate() {
         findViewById<View>(R.id.close).setOnClickListener(::onCloseClick)
     }
 
     private fun onCloseClick(view: View) {
-        this.f()
+        this.dismiss()
     }
 }

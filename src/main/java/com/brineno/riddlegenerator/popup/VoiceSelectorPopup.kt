@@ -57,7 +57,7 @@ class VoiceSelectorPopup(val context: FragmentActivity, private val voices: List
         super.onDetachedFromWindow()
     }
 
-    override fun r() {
+    override fun onCreate() {
         listLayout = findViewById(R.id.linear)
         findViewById<View>(com.brineno.riddlegenerator.R.id.close).setOnClickListener(::onCloseClick)
         voices?.forEach { voiceInfo ->
@@ -99,7 +99,7 @@ class VoiceSelectorPopup(val context: FragmentActivity, private val voices: List
     }
 
     private fun onCloseClick(view: View) {
-        this.f()
+        this.dismiss()
     }
 
     private fun stopPlayback() {

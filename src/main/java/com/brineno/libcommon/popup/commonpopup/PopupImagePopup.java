@@ -22,13 +22,13 @@ public class PopupImagePopup extends CenterPopupView {
     public ThunderImageView imageView;
 
     @Override
-    public void r() {
+    public void onCreate() {
         imageView = (ThunderImageView) findViewById(R.id.img);
 
-        // Without item or its entry there is nothing to show, so it calls f() and returns before
+        // Without item or its entry there is nothing to show, so it calls dismiss() and returns before
         // sizing, loading or wiring any listener.
         if (item == null || item.entry == null) {
-            f();
+            dismiss();
             return;
         }
 
@@ -46,14 +46,14 @@ public class PopupImagePopup extends CenterPopupView {
             public void onUnShiveringClick(View v) {
                 // activity must be set before a tap, because it is passed on with the entry.
                 DynamicHandler.get().navigate(activity, item.entry);
-                PopupImagePopup.this.f();
+                PopupImagePopup.this.dismiss();
             }
         });
 
        findViewById(R.id.img_close).setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
-                PopupImagePopup.this.f();
+                PopupImagePopup.this.dismiss();
             }
         });
 

@@ -27,7 +27,7 @@ public class PureImagePopup extends CenterPopupView {
 
     public Runnable onClose;
     @Override
-    public void r() {
+    public void onCreate() {
         ImageView imageView = (ImageView) findViewById(R.id.img);
         // The cast needs the image's parent in the layout to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -42,15 +42,15 @@ public class PureImagePopup extends CenterPopupView {
         imageView.setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
-               // onClose is passed only from an image tap. The close button calls f() without it.
-               PureImagePopup.this.a(onClose);
+               // onClose is passed only from an image tap. The close button calls dismiss() without it.
+               PureImagePopup.this.dismissWith(onClose);
             }
         });
 
        findViewById(R.id.img_close).setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
-                PureImagePopup.this.f();
+                PureImagePopup.this.dismiss();
             }
         });
 

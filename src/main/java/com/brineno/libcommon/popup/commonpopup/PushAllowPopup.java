@@ -17,21 +17,21 @@ public class PushAllowPopup extends CenterPopupView {
     public Runnable onAllow;
 
     @Override
-    public void r() {
+    public void onCreate() {
         TextView tvOk = (TextView) findViewById(R.id.tv_ok);
         View ivClose = findViewById(R.id.iv_close);
         tvOk.setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
-                // onAllow is passed only from the OK button. The close button calls f() without
+                // onAllow is passed only from the OK button. The close button calls dismiss() without
                 // it.
-                PushAllowPopup.this.a(onAllow);
+                PushAllowPopup.this.dismissWith(onAllow);
             }
         });
         ivClose.setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
-                PushAllowPopup.this.f();
+                PushAllowPopup.this.dismiss();
             }
         });
 

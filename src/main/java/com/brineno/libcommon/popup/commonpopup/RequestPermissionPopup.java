@@ -27,7 +27,7 @@ public class RequestPermissionPopup extends CenterPopupView {
     }
 
     /**
-     * This form leaves onClose null, so the close button passes null to a().
+     * This form leaves onClose null, so the close button passes null to dismissWith().
      */
     public RequestPermissionPopup(Context context, String content, Runnable onConfirm) {
         super(context);
@@ -43,12 +43,12 @@ public class RequestPermissionPopup extends CenterPopupView {
     }
 
     @Override
-    public void r() {
+    public void onCreate() {
         findViewById(R.id.img_close).setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
-                // Both the close and confirm paths go through a(), each with its own Runnable.
-                RequestPermissionPopup.this.a(onClose);
+                // Both the close and confirm paths go through dismissWith(), each with its own Runnable.
+                RequestPermissionPopup.this.dismissWith(onClose);
             }
         });
         TextView input = (TextView) findViewById(R.id.txt_description);
@@ -70,7 +70,7 @@ public class RequestPermissionPopup extends CenterPopupView {
        findViewById(R.id.txt_confirm).setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
-                RequestPermissionPopup.this.a(onConfirm);
+                RequestPermissionPopup.this.dismissWith(onConfirm);
             }
         });
     }

@@ -21,21 +21,21 @@ public class TbAuthDialog extends CenterPopupView {
     public TbAuthDialog.StatusListener listener;
 
     @Override
-    public void r() {
+    public void onCreate() {
         confirmView = (TextView) findViewById(R.id.tv_ok);
         closeView = (ImageView) findViewById(R.id.iv_close);
 
-        // Confirm and close both call f(), so the two buttons act the same.
+        // Confirm and close both call dismiss(), so the two buttons act the same.
         confirmView.setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
-                TbAuthDialog.this.f();
+                TbAuthDialog.this.dismiss();
             }
         });
         closeView.setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
-                TbAuthDialog.this.f();
+                TbAuthDialog.this.dismiss();
             }
         });
 

@@ -47,7 +47,7 @@ public class VersionUpgradeInstallPopup extends CenterPopupView {
     }
 
     @Override
-    public void r() {
+    public void onCreate() {
         findViewById(R.id.txt_version_execute_btn).setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
@@ -58,12 +58,12 @@ public class VersionUpgradeInstallPopup extends CenterPopupView {
        findViewById(R.id.img_close).setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
-                VersionUpgradeInstallPopup.this.f();
+                VersionUpgradeInstallPopup.this.dismiss();
             }
         });
 
         // When the update is forced the close button is gone, so the install button is the only
-        // control left. updateInfo must be set before r() runs.
+        // control left. updateInfo must be set before onCreate() runs.
         findViewById(R.id.img_close).setVisibility(updateInfo.force ? View.GONE : View.VISIBLE);
 
         descriptionView = (TextView) findViewById(R.id.txt_version_description);

@@ -65,7 +65,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
                             .openAppSettings(true);
                 }, () -> {});
                 popup.popupInfo = new PopupInfo();
-                popup.v();
+                popup.show();
             }
         });
     }
@@ -118,7 +118,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
             startDownload();
         } else if (id == R.id.img_close) {
             cancelDownload();
-            f();
+            dismiss();
         }
 
     }
@@ -135,7 +135,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
     }
 
     @Override
-    public void r() {
+    public void onCreate() {
         findViewById(R.id.txt_version_description).setOnClickListener(this);
         findViewById(R.id.txt_version_execute_btn).setOnClickListener(this);
         findViewById(R.id.img_close).setOnClickListener(this);

@@ -30,7 +30,7 @@ public class VideoPopup extends BottomPopupView {
     }
 
     @Override
-    public void r() {
+    public void onCreate() {
         JzvdStd std = findViewById(R.id.jz_video);
         std.a(videoUrl, "", 1);
         std.t();
@@ -39,7 +39,7 @@ public class VideoPopup extends BottomPopupView {
         std.a0.setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
-                VideoPopup.this.f();
+                VideoPopup.this.dismiss();
             }
         });
         if (!TextUtils.isEmpty(coverUrl)) {
@@ -49,8 +49,8 @@ public class VideoPopup extends BottomPopupView {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void dismiss() {
+        super.dismiss();
         Jzvd.A();
     }
 }

@@ -76,8 +76,8 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
 
             })
             val popupInfo = PopupInfo()
-            popupInfo.c = false
-            popupInfo.b = false
+            popupInfo.isDismissOnTouchOutside = false
+            popupInfo.isDismissOnBackPressed = false
             val customPopup: BasePopupView = posterPopup!!
             // popup type derived from the popup's class
             val popupType = when (customPopup) {
@@ -91,8 +91,8 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
             customPopup.popupInfo = popupInfo
             popupView = customPopup
         }
-        if (!popupView!!.q()) {
-            popupView!!.v()
+        if (!popupView!!.isShow()) {
+            popupView!!.show()
         }
     }
 
@@ -158,7 +158,7 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
                         // here.
                         presenter.streamingContext.setCompileCallback(object : NvsStreamingContext.CompileCallback {
                             override fun onCompileFailed(timeline: NvsTimeline?) {
-                                presenter.popupView?.f()
+                                presenter.popupView?.dismiss()
                                 StringUtils.b(CommonApplication.instance, "生成失败")
                             }
 

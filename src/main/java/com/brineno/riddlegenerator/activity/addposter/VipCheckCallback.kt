@@ -19,7 +19,7 @@ class VipCheckCallback(private val callback: Runnable,private val presenter: Add
             val openVipPopup: BasePopupView = OpenVipPopup(presenter.activity, OpenVipListener(presenter))
             val popupType = PopupType.Center
             openVipPopup.popupInfo = popupInfo
-            openVipPopup.v()
+            openVipPopup.show()
         }
     }
 

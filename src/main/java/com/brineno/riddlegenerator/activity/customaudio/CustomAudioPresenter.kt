@@ -100,7 +100,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
      */
     override fun destroy() {
         cancelLoopFetch()
-        recognizePopup?.let { it.f() }
+        recognizePopup?.let { it.dismiss() }
         AudioConfigHandler.removeFontChangeListener(fontListener)
         AudioConfigHandler.addBgmChangeListener(bgmListener)
         AudioConfigHandler.removeSrtPositionChangeListener(srtPositionListener)
@@ -269,12 +269,12 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
                 object : ToastErrorJsonCallback<AudioRecognizePostResult>(true) {
                     override fun onResponse(data: AudioRecognizePostResult) {
                         val info = PopupInfo()
-                        info.c = false
-                        info.b = false
+                        info.isDismissOnTouchOutside = false
+                        info.isDismissOnBackPressed = false
                         val popup: BasePopupView = RecognizePopup(activity)
                         popup.popupInfo = info
                         recognizePopup = popup
-                        recognizePopup!!.v()
+                        recognizePopup!!.show()
                         // The first status query happens only when the countdown finishes, 10 s
                         // after submitting.
                         startLoopFetch(data.taskId, fileKey)
@@ -383,7 +383,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
     }
 
     private fun dismissRecognizePopup() {
-        recognizePopup?.let { it.f() }
+        recognizePopup?.let { it.dismiss() }
     }
 
     private fun updateConfigStatus() {

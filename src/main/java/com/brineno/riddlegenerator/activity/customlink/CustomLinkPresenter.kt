@@ -119,7 +119,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
      */
     override fun destroy() {
         cancelLoopFetch()
-        recognizePopup?.f()
+        recognizePopup?.dismiss()
         linkHandler?.let {
             it.cancelled = true
             FFmpegKit.a()
@@ -220,8 +220,8 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
                 .dismissOnTouchOutside(false)
                 .asCustom(executingPopup)
         }
-        if (!(popup2)!!.q()) {
-            popup2!!.v()
+        if (!(popup2)!!.isShow()) {
+            popup2!!.show()
         }
     }
 
@@ -251,7 +251,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
                         (e.message) ?: "生成失败"
                     )
                     e.printStackTrace()
-                    executingPopup?.f()
+                    executingPopup?.dismiss()
                 }
 
                 public override fun onResponse(generateResponse: LinkResponse) {
@@ -281,7 +281,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
      * only once and reused; both branches probe the duration before checking it.
      */
     private fun prepareUpload(path: String?) {
-        executingPopup?.f()
+        executingPopup?.dismiss()
         if (path != null) {
             val file = File(path)
             if (uploadToken == null) {
@@ -431,7 +431,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
                         .dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
                         .asCustom(RecognizePopup(activity))
-                    recognizePopup!!.v()
+                    recognizePopup!!.show()
                     startLoopFetch(wrapperBean.taskId, audioUrl)
                 }
             })
@@ -509,7 +509,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
 
     private fun dismissRecognizePopup() {
         if (recognizePopup != null) {
-            recognizePopup!!.f()
+            recognizePopup!!.dismiss()
         }
     }
 

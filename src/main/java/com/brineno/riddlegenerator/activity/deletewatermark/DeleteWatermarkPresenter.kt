@@ -67,8 +67,8 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
         if (popup == null) {
             downloadPopup = DownloadNoWatermarkPopup(mContext, DeleteWatermarkCancelCallback(this))
             val info = PopupInfo()
-            info.c = false
-            info.b = false
+            info.isDismissOnTouchOutside = false
+            info.isDismissOnBackPressed = false
             val popupView: BasePopupView = downloadPopup!!
             val popupType = when (popupView) {
                 is CenterPopupView -> PopupType.Center

@@ -202,7 +202,7 @@ class HomeActivity : BaseRebuildActivity(), HomeContact.HomeView {
         val popupType = PopupType.Center
 
         customPopup.popupInfo = popupInfo
-        customPopup.v()
+        customPopup.show()
         presenter.updateAlert(alert.id)
     }
 

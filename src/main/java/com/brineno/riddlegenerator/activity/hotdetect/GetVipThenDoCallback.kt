@@ -27,7 +27,7 @@ class GetVipThenDoCallback(
             )
             val popupType = PopupType.Center
             popupView.popupInfo = popupInfo
-            popupView.v()
+            popupView.show()
         }
     }
 }

@@ -171,8 +171,8 @@ class OcrPresenter(
         // Each new OCR task starts with the full query budget.
         queryCount = 0
         val info = PopupInfo()
-        info.c = false
-        info.b = false
+        info.isDismissOnTouchOutside = false
+        info.isDismissOnBackPressed = false
         val ocrPopup: BasePopupView = OcrPopup(activity)
         ocrPopup.popupInfo = info
         popupView = ocrPopup

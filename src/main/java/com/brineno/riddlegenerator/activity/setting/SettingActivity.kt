@@ -35,7 +35,7 @@ class SettingActivity : BaseActivity(), Contact.SettingView {
         XPopup.Builder(this)
             .asConfirm("提示",  "确定退出登录吗？",
                 "取消", "确定",
-                { logout() }, { }, false).v()
+                { logout() }, { }, false).show()
     }
 
     /**

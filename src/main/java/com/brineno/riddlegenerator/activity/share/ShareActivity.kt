@@ -326,7 +326,7 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
                 val center = RequestPermissionPopup(self, tips, { requestStoragePermission(self) }, { doNothing() })
                 val popupType = PopupType.Center
                 center.popupInfo = popupInfo
-                center.v()
+                center.show()
             }
         }
     }

@@ -65,7 +65,7 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
                     popupInfo.xPopupCallback = object : SimpleCallback() {
                         // The coupon is claimed on this callback, and then the VIP info is fetched
                         // again so the view reflects it.
-                        override fun a(popupView: BasePopupView) {
+                        override fun onDismiss(popupView: BasePopupView) {
                             StringUtils.a(activity, null)
                             val params = ApiImpl.newParams()
                             val callback = object : ToastErrorJsonCallback<Void>(true) {
