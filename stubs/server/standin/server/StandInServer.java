@@ -142,6 +142,9 @@ public final class StandInServer {
         http.stop(0);
         pool.shutdownNow();
         work.shutdownNow();
+        try (var walk = Files.walk(fileDir)) {
+            walk.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+        } catch (IOException ignored) { }
     }
 
     private static Path findDataDir() {
