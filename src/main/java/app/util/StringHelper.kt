@@ -39,7 +39,7 @@ object StringHelper {
     }
 
     @JvmStatic
-    fun createHttpWrapper(owner: LifecycleOwner?, ownerName: String?, params: HttpParams?, paramsName: String?, callback: QidianJsonCallback?, callbackName: String?): QidianHttpWrapper? {
+    fun createHttpWrapper(owner: LifecycleOwner?, ownerName: String?, params: HttpParams?, paramsName: String?, callback: QidianJsonCallback<*>?, callbackName: String?): QidianHttpWrapper? {
         // Each check throws if the value is null and names it by the matching name argument. The
         // checked values are not used otherwise, and the shared instance is returned.
         Intrinsics.checkNotNullParameter(owner, ownerName)
@@ -56,7 +56,7 @@ object StringHelper {
 
     @JvmStatic
     fun exception(descriptor: RecyclerView, builder: StringBuilder): String? {
-        builder.append(descriptor.exceptionLabel())
+        builder.append(" " + descriptor.toString() + ", adapter:" + descriptor.adapter + ", layout:" + descriptor.layoutManager + ", context:" + descriptor.context)
         return builder.toString()
     }
 

@@ -48,7 +48,7 @@ public class QidianAppDownloader$1 extends FileCallback {
     }
 
     @Override
-    public void onDownloadProgress(Progress progress) {
+    public void downloadProgress(Progress progress) {
         int transProgress = (int) (progress.currentSize * 100L / progress.totalSize);
         NotificationHelper notificationHelper = new NotificationHelper(CommonApplication.context);
         String content = notificationHelper.context.getString(R.string.commonlib_downloading, String.valueOf(transProgress));

@@ -232,7 +232,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                     httpParams.put("appId", "YOUR_APP_ID")
                     httpParams.put(orderParams)
                     QidianHttpWrapper.getInstance()
-                        .get(
+                        .getAsyncWithLifecycle(
                             mLifeCycleOwner,
                             "https://generator-api.example" + "/api/v1/wallpaper/generator/times/status",
                             httpParams,
@@ -289,7 +289,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                 // The finish report is sent before the local scan and the subclass hand-off, and
                 // its reply arrives later through PostTimesCallback.
                 QidianHttpWrapper.getInstance()
-                    .post(
+                    .postAsync(
                         mLifeCycleOwner,
                         ApiImpl.buildUrl("/api/v1/wallpaper/generator/video/finish"),
                         ApiImpl.withCommonParams(ApiImpl.buildParams()),
@@ -555,7 +555,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
             httpParams.put(params)
         }
         QidianHttpWrapper.getInstance()
-            .post(
+            .postAsync(
                 mLifeCycleOwner,
                 "https://generator-api.example" + "/api/v1/wallpaper/generator/video/times/check",
                 httpParams,

@@ -28,6 +28,9 @@ import java.util.ArrayList
  */
 object ApiImpl : Api {
 
+    val instance: ApiImpl
+        get() = this
+
     // Collects the given pairs plus the common request fields and packs them with the device key
     fun buildCommonParams(vararg pairs: Pair<String, Any?>): HttpParams {
         val deviceId = DeviceStore.getDeviceId()
@@ -59,6 +62,12 @@ object ApiImpl : Api {
         return httpParams
     }
 
+    fun buildParams(vararg pairs: Pair<String, Any?>): HttpParams = buildCommonParams(*pairs)
+
+    fun newParams(): HttpParams = buildCommonParams()
+
+    fun httpParamsOf(pair: Pair<String, Any?>): HttpParams = HttpParams(pair.first, pair.second)
+
     fun withCommonParams(httpParams: HttpParams?): HttpParams {
         // The common fields go in first, and the caller's params are added after them.
         val target = HttpParams().apply {
@@ -76,25 +85,29 @@ object ApiImpl : Api {
         return target
     }
 
+    fun prepareParams(httpParams: HttpParams?): HttpParams = withCommonParams(httpParams)
+
     fun buildHost(url: String?): String {
         // The path is appended as is, so it must begin with "/". A null path becomes the text
         // "null".
         return "https://api.backend.example$url"
     }
 
+    fun buildUrl(url: String?): String = buildHost(url)
+
     override fun getAudioRecognitionResult(lifecycleOwner: LifecycleOwner, httpParams: HttpParams, callback: QidianJsonCallback<AudioRecognizeResult>) {
-        QidianHttpWrapper.get().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/wallpaper/generator/audio/recognition/result"), withCommonParams(httpParams), callback)
+        QidianHttpWrapper.getInstance().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/wallpaper/generator/audio/recognition/result"), withCommonParams(httpParams), callback)
     }
 
     override fun getAgentInfo(lifecycleOwner: LifecycleOwner, callback: QidianJsonCallback<AgentInfo>) {
-        QidianHttpWrapper.get().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/wallpaper/generator/agent/info"), withCommonParams(null), callback)
+        QidianHttpWrapper.getInstance().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/wallpaper/generator/agent/info"), withCommonParams(null), callback)
     }
 
     /**
      * Takes no lifecycle owner, so RecommendConfigHandler can call it without a screen.
      */
     override fun getOtherMaterialInfo(callback: QidianJsonCallback<OtherMaterialInfo>) {
-        QidianHttpWrapper.get().getAsync(buildHost("/api/v1/wallpaper/generator/other/material/info"), withCommonParams(null), callback)
+        QidianHttpWrapper.getInstance().getAsync(buildHost("/api/v1/wallpaper/generator/other/material/info"), withCommonParams(null), callback)
     }
 
     /**
@@ -103,52 +116,58 @@ object ApiImpl : Api {
      */
     @Throws(Exception::class)
     override fun getUploadTokenInfo(httpParams: HttpParams): UploadTokenInfo {
-        return QidianHttpWrapper.get().getSync(buildHost("/api/v1/wallpaper/admin/upload_token"), withCommonParams(httpParams), UploadTokenInfo::class.java)
+        return QidianHttpWrapper.getInstance().getForObject(buildHost("/api/v1/wallpaper/admin/upload_token"), withCommonParams(httpParams), UploadTokenInfo::class.java)
     }
+
+    @Throws(Exception::class)
+    fun getUploadToken(httpParams: HttpParams): UploadTokenInfo = getUploadTokenInfo(httpParams)
 
     override fun getArticleList(lifecycleOwner: LifecycleOwner,
                                 httpParams: HttpParams,
                                 callback: QidianJsonCallback<ArticleList?>) {
-        QidianHttpWrapper.get().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/wallpaper/generator/article/list"), withCommonParams(httpParams), callback)
+        QidianHttpWrapper.getInstance().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/wallpaper/generator/article/list"), withCommonParams(httpParams), callback)
     }
 
     override fun getAlertStatus(lifecycleOwner: LifecycleOwner, callback: QidianJsonCallback<AlertInfo>) {
-        QidianHttpWrapper.get().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/alert/status"), withCommonParams(null), callback)
+        QidianHttpWrapper.getInstance().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/alert/status"), withCommonParams(null), callback)
     }
 
     override fun getMaterialTypeList(lifecycleOwner: LifecycleOwner, httpParams: HttpParams, callback: QidianJsonCallback<MaterialTypeInfoList>) {
-        QidianHttpWrapper.get().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/wallpaper/riddle/video/material/list"), withCommonParams(httpParams), callback)
+        QidianHttpWrapper.getInstance().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/wallpaper/riddle/video/material/list"), withCommonParams(httpParams), callback)
     }
 
     override fun getConfig(lifecycleOwner: LifecycleOwner, callback: QidianJsonCallback<Config>) {
-        QidianHttpWrapper.get().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/config"), withCommonParams(null), callback)
+        QidianHttpWrapper.getInstance().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/config"), withCommonParams(null), callback)
     }
 
     override fun postAudioRecognition(lifecycleOwner: LifecycleOwner, httpParams: HttpParams, callback: QidianJsonCallback<AudioRecognizePostResult>) {
-        QidianHttpWrapper.get().postAsync(lifecycleOwner, buildHost("/api/v1/wallpaper/generator/audio/recognition"), withCommonParams(httpParams), callback)
+        QidianHttpWrapper.getInstance().postAsync(lifecycleOwner, buildHost("/api/v1/wallpaper/generator/audio/recognition"), withCommonParams(httpParams), callback)
     }
 
     override fun getAppInitConfig(lifecycleOwner: LifecycleOwner, callback: QidianJsonCallback<AppInitConfig>) {
         // The prepare call is the only one carrying the packed params, alongside the plain common
         // fields.
-        QidianHttpWrapper.get().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/app/prepare"), withCommonParams(buildCommonParams()), callback)
+        QidianHttpWrapper.getInstance().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/app/prepare"), withCommonParams(buildCommonParams()), callback)
     }
 
     override fun deleteFavoriteArticle(lifecycleOwner: LifecycleOwner, httpParams: HttpParams, callback: QidianJsonCallback<Void>) {
-        QidianHttpWrapper.get().postAsync(lifecycleOwner, buildHost("/api/v1/wallpaper/generator/article/favorite/delete"), withCommonParams(httpParams), callback)
+        QidianHttpWrapper.getInstance().postAsync(lifecycleOwner, buildHost("/api/v1/wallpaper/generator/article/favorite/delete"), withCommonParams(httpParams), callback)
     }
+
+    fun unFavorite(lifecycleOwner: LifecycleOwner, httpParams: HttpParams, callback: QidianJsonCallback<Void>) =
+        deleteFavoriteArticle(lifecycleOwner, httpParams, callback)
 
     override fun getUserInfo(lifecycleOwner: LifecycleOwner?, callback: QidianJsonCallback<UserResp>) {
         // Without an owner the request is not tied to any lifecycle. With one, the lifecycle-aware
         // variant is used.
         if (lifecycleOwner == null) {
-            QidianHttpWrapper.get().getAsync(buildHost("/api/v1/user/info"), withCommonParams(null), callback)
+            QidianHttpWrapper.getInstance().getAsync(buildHost("/api/v1/user/info"), withCommonParams(null), callback)
         } else {
-            QidianHttpWrapper.get().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/user/info"), withCommonParams(null), callback)
+            QidianHttpWrapper.getInstance().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/user/info"), withCommonParams(null), callback)
         }
     }
 
     override fun getVipInfo(lifecycleOwner: LifecycleOwner, callback: QidianJsonCallback<VipInfo>) {
-        QidianHttpWrapper.get().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/wallpaper/generator/vip/info"), withCommonParams(null), callback)
+        QidianHttpWrapper.getInstance().getAsyncWithLifecycle(lifecycleOwner, buildHost("/api/v1/wallpaper/generator/vip/info"), withCommonParams(null), callback)
     }
 }

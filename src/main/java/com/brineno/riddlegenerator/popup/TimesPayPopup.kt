@@ -57,7 +57,7 @@ class TimesPayPopup(activity: Context, private val amount: Double, private val p
         httpParams.put("token", UserStore.getToken())
         httpParams.put("appId", "YOUR_APP_ID")
         httpParams.put(payParams)
-        QidianHttpWrapper.getInstance().post(lifecycleOwner, url, httpParams, buyTimesCallback)
+        QidianHttpWrapper.getInstance().postAsync(lifecycleOwner, url, httpParams, buyTimesCallback)
     }
 
     private fun onWechatPayClick(view: View) {

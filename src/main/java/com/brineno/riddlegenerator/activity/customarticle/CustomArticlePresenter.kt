@@ -262,7 +262,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             requestParams.put("token", UserStore.token)
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
-            QidianHttpWrapper.getInstance().post(
+            QidianHttpWrapper.getInstance().postAsync(
                 lifecycleOwner,
                 "https://api.example" + "/api/v1/wallpaper/generator/tts/create",
                 requestParams,
@@ -302,7 +302,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             requestParams.put("token", UserStore.token)
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
-            QidianHttpWrapper.getInstance().get(
+            QidianHttpWrapper.getInstance().getAsyncWithLifecycle(
                 presenter.lifecycleOwner,
                 "https://api.example" + "/api/v1/wallpaper/generator/tts/result",
                 requestParams,

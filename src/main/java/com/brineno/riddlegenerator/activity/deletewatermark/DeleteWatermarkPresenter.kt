@@ -89,7 +89,7 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
 
     private fun startDownload(url: String) {
         //设置下载目录
-        BulletDownload.OkDownloadHolder.instance.downloadDir = StringUtils.b()
+        BulletDownload.OkDownloadHolder.instance.folder = StringUtils.b()
         //生成文件名
         val fileName = StringBuilder("")
         val fileSuffix = fileName.append(Math.random()).append(System.currentTimeMillis()).toString()
@@ -118,7 +118,7 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
                 downloadPopup?.updateProgress("下载中...",0f)
             }
 
-            override fun onFinish(file: Any?, progress: Progress?) {
+            override fun onFinish(file: File?, progress: Progress?) {
                 assertPopupShow()
                 val retFile = file as File?
                 val path = retFile?.absolutePath

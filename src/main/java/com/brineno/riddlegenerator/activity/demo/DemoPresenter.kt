@@ -20,7 +20,7 @@ class DemoPresenter(activity: FragmentActivity, view: Contact.DemoView) : BasePr
         params.put("uid", UserStore.uid)
         params.put("token", UserStore.token)
         params.put("appId", "YOUR_APP_ID")
-        QidianHttpWrapper.getInstance().getAsync(
+        QidianHttpWrapper.getInstance().getAsyncWithLifecycle(
             lifecycleOwner,
             "https://service.example" + "/api/v1/wallpaper/generator/video/example/list",
             params,

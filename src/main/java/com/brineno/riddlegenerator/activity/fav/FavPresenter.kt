@@ -48,7 +48,7 @@ class FavPresenter(private val activity: FragmentActivity, view: Contact.RecordV
         requestParams.put("token", UserStore.token)
         requestParams.put("appId", "YOUR_APP_ID")
         requestParams.putAll(params)
-        wrapper.request(lifecycleOwner, url, requestParams, callback)
+        wrapper.getAsyncWithLifecycle(lifecycleOwner, url, requestParams, callback)
     }
 
     fun deleteArticle(article: Article) {

@@ -334,6 +334,6 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
         params.put("token", UserStore.getToken())
         params.put("appId", "YOUR_APP_ID")
         params.put(httpParams)
-        QidianHttpWrapper.getInstance().request(presenter.mLifeCycleOwner, url, params, FavCallback(presenter))
+        QidianHttpWrapper.getInstance().postAsync(presenter.mLifeCycleOwner, url, params, FavCallback(presenter))
     }
 }

@@ -102,6 +102,6 @@ class HomePresenter(
         params.putAll(httpParams)
 
         // AlertUpdateCallback handles the reply; nothing in it is read here.
-        QidianHttpWrapper.getInstance().request(mLifeCycleOwner, url, params, AlertUpdateCallback())
+        QidianHttpWrapper.getInstance().postAsync(mLifeCycleOwner, url, params, AlertUpdateCallback())
     }
 }

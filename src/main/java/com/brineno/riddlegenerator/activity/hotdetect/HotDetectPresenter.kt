@@ -49,6 +49,6 @@ class HotDetectPresenter(val activity: FragmentActivity, view: Contact.HotDetect
         requestParams.put("token", UserStore.getToken())
         requestParams.put("appId", "YOUR_APP_ID")
         requestParams.putAll(params)
-        wrapper.postAsyncWithLifecycle(mLifeCycleOwner, url, requestParams, callback)
+        wrapper.postAsync(mLifeCycleOwner, url, requestParams, callback)
     }
 }

@@ -164,7 +164,7 @@ class OcrPresenter(
         if (params != null) {
             requestParams.put(params)
         }
-        wrapper.post(lifecycleOwner, url, requestParams, callback)
+        wrapper.postAsync(lifecycleOwner, url, requestParams, callback)
     }
 
     private fun showOcrPopup() {
@@ -222,7 +222,7 @@ class OcrPresenter(
             requestParams.put("token", UserStore.getToken())
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
-            wrapper.get(lifecycleOwner, url, requestParams, callback)
+            wrapper.getAsyncWithLifecycle(lifecycleOwner, url, requestParams, callback)
         }
     }
 

@@ -83,7 +83,7 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
         params.put("uid", UserStore.uid)
         params.put("token", UserStore.token)
         params.put("appId", "YOUR_WECHAT_APP_ID")
-        wrapper.request(lifecycleOwner, url, params, callback)
+        wrapper.getAsyncWithLifecycle(lifecycleOwner, url, params, callback)
     }
 
     private fun onCopyLinkClick(view: View?) {

@@ -52,7 +52,7 @@ class BuyPayRunnable(private val mPresenter: VipPresenter, private val mPayIndex
         if (params != null) {
             requestParams.put(params)
         }
-        QidianHttpWrapper.getInstance().post(mPresenter.mLifeCycleOwner, urlString, requestParams, callback)
+        QidianHttpWrapper.getInstance().postAsync(mPresenter.mLifeCycleOwner, urlString, requestParams, callback)
     }
 
 }

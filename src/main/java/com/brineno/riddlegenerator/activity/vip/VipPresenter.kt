@@ -79,7 +79,7 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
                             requestParams.put("token", UserStore.token)
                             requestParams.put("appId", "APP_ID_PLACEHOLDER")
                             requestParams.put(params)
-                            QidianHttpWrapper.getInstance().post(mLifeCycleOwner, urlString, requestParams, callback)
+                            QidianHttpWrapper.getInstance().postAsync(mLifeCycleOwner, urlString, requestParams, callback)
                         }
                     }
                     val popup: BasePopupView = VipCouponPopup(activity, url)
@@ -175,6 +175,6 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
         requestParams.put("token", UserStore.token)
         requestParams.put("appId", "APP_ID_PLACEHOLDER")
         requestParams.put(params)
-        QidianHttpWrapper.getInstance().get(mLifeCycleOwner, urlString, requestParams, callback)
+        QidianHttpWrapper.getInstance().getAsyncWithLifecycle(mLifeCycleOwner, urlString, requestParams, callback)
     }
 }

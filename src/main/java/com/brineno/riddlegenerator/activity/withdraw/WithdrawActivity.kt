@@ -106,7 +106,7 @@ open class WithdrawActivity : BaseActivity(), Contact.View, View.OnClickListener
         requestParams.put("token", UserStore.instance.token)
         requestParams.put("appId", "YOUR_APP_ID")
         requestParams.putAll(params)
-        wrapper.getAsync(lifecycleOwner, url, requestParams, callback)
+        wrapper.getAsyncWithLifecycle(lifecycleOwner, url, requestParams, callback)
         // Agent info loads in parallel with the config. Its response fills the balance label and
         // the max-amount button.
         presenter.loadAgentInfo()

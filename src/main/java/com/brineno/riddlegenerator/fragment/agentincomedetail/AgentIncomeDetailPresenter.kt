@@ -45,7 +45,7 @@ class AgentIncomeDetailPresenter constructor(
             }
         }
 
-        QidianHttpWrapper.getInstance().getAsync<AgentIncomeList>(
+        QidianHttpWrapper.getInstance().getAsyncWithLifecycle<AgentIncomeList>(
             mLifeCycleOwner,
             "https://league-api.example" + "/api/v1/wallpaper/generator/agent/income/list",
             HttpParams().apply {

@@ -24,17 +24,17 @@ class FindPresenter(activity: FragmentActivity, view: Contact.FindView) : BasePr
 
     fun loadArticles(isLoadMore: Boolean) {
         val params = HttpParams()
-        params.a("searchType", 2)
+        params.put("searchType", 2)
 
-        platformId?.let { id -> params.a("source", id) }
-        genderId?.let { id -> params.a("articleType", id) }
+        platformId?.let { id -> params.put("source", id) }
+        genderId?.let { id -> params.put("articleType", id) }
         // The tag goes out as a JSON string built from the wrapped type, not a plain number.
         tagType?.let { type ->
             val tagWrap = StringUtils.d(type)
-            params.a("articleTags", Gson().a(tagWrap))
+            params.put("articleTags", Gson().toJson(tagWrap))
         }
         // A first-page load always sends an empty cursor.
-        params.a("cursor", if (isLoadMore) cursor else "")
+        params.put("cursor", if (isLoadMore) cursor else "")
 
         ApiImpl.getArticleList(mLifeCycleOwner, params, object : ToastErrorJsonCallback<ArticleList>() {
             override fun onResponse(data: ArticleList) {

@@ -21,10 +21,10 @@ class InviteListPresenter(val activity: FragmentActivity, view: Contact.InviteVi
 
     fun fetchList(isLoadMore: Boolean) {
         val params = HttpParams()
-        params.a("type", type)
+        params.put("type", type)
         // A first-page request sends an empty cursor. A load-more sends the last cursor received,
         // which is null before any response.
-        params.a("cursor", if (isLoadMore) this.cursor else "")
+        params.put("cursor", if (isLoadMore) this.cursor else "")
         val callback = object : ToastErrorJsonCallback<InviteList>() {
             override fun onResponse(data: InviteList) {
                 this@InviteListPresenter.view.showEmptyState()
@@ -40,11 +40,11 @@ class InviteListPresenter(val activity: FragmentActivity, view: Contact.InviteVi
         }
         val url = "https://api.example" + "/api/v1/partner/user/list"
         val params1 = HttpParams()
-        params1.a("uid", UserStore.instance.getUserId())
-        params1.a("token", UserStore.instance.getToken())
-        params1.a("appId", "YOUR_APP_ID")
+        params1.put("uid", UserStore.instance.getUserId())
+        params1.put("token", UserStore.instance.getToken())
+        params1.put("appId", "YOUR_APP_ID")
         // The type and cursor are added after uid, token and appId, in one parameter set.
-        params1.a(params)
+        params1.put(params)
         QidianHttpWrapper.getInstance().getAsyncWithLifecycle(activity, url, params1, callback)
     }
 }

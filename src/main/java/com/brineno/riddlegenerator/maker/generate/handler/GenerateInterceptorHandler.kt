@@ -225,14 +225,14 @@ class GenerateInterceptorHandler(builder: Builder) {
         // 2. 配置下载选项
         BulletDownload.OkDownloadHolder.instance.folder = dir
         // 3. 创建GET请求
-        val request = GetRequest(e, false)
+        val request = GetRequest<File>(e, false)
         // 4. 创建下载任务
         task = BulletDownload.getOrCreateTask(e, request)
         // type selects the report: 1 voice, 2 background music, 3 material, 4 font, 5 subtitle.
         // Only finished material downloads bump completedCount.
         task.register(
             object : DownloadListener(e) {
-                override fun onFinish(t: Any?, progress: Progress?) {
+                override fun onFinish(t: File?, progress: Progress?) {
                     val file = t as File?
                     when (type) {
                         1 -> {

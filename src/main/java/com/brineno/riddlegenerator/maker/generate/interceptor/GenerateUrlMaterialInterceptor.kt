@@ -84,7 +84,7 @@ class GenerateUrlMaterialInterceptor(val handler: GenerateInterceptorHandler) : 
             SrtList(emptyList())
         } else {
             //解析字幕
-            QidianHttpWrapper.get().postSync(
+            QidianHttpWrapper.getInstance().postForObject(
                 ApiImpl.buildHost("/api/v1/wallpaper/generator/subtitle/parse"),
                 ApiImpl.withCommonParams(ApiImpl.buildCommonParams(Pair<String, Any>("", handler.fontUrl))),
                 SrtList::class.java
