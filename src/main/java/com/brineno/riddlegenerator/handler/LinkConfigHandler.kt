@@ -163,8 +163,8 @@ object LinkConfigHandler : ConfigInterface {
     // Fills in missing settings with defaults from the server's material info
     fun tryUseDefault() {
         // Each fill below goes through the setter, so listeners fire and the value is persisted.
-        ApiImpl.getOtherMaterialInfo(object : NoToastErrorJsonCallback() {
-            override fun handleOk(any: Any?) {
+        ApiImpl.getOtherMaterialInfo(object : NoToastErrorJsonCallback<OtherMaterialInfo>() {
+            override fun handleOk(any: OtherMaterialInfo?) {
                 // Throws ClassCastException if the payload is some other type. A null payload
                 // leaves font and voice untouched.
                 val msg = any as OtherMaterialInfo?

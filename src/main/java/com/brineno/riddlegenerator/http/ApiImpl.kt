@@ -32,12 +32,12 @@ object ApiImpl : Api {
         get() = this
 
     // Collects the given pairs plus the common request fields and packs them with the device key
-    fun buildCommonParams(vararg pairs: Pair<String, Any?>): HttpParams {
+    fun buildCommonParams(vararg pairs: Pair<String, out Any?>): HttpParams {
         val deviceId = DeviceStore.getDeviceId()
         val deviceKey = DeviceStore.getDeviceKey()
 
         val nativeParams = ArrayList<Pair<String, Any?>>()
-        nativeParams.addAll(pairs)
+        pairs.mapTo(nativeParams) { Pair(it.first, it.second) }
         // If building a field throws, the fields added before it are kept and the request is still
         // built.
         try {
@@ -62,11 +62,11 @@ object ApiImpl : Api {
         return httpParams
     }
 
-    fun buildParams(vararg pairs: Pair<String, Any?>): HttpParams = buildCommonParams(*pairs)
+    fun buildParams(vararg pairs: Pair<String, out Any?>): HttpParams = buildCommonParams(*pairs)
 
     fun newParams(): HttpParams = buildCommonParams()
 
-    fun httpParamsOf(pair: Pair<String, Any?>): HttpParams = HttpParams(pair.first, pair.second)
+    fun httpParamsOf(pair: Pair<String, out Any?>): HttpParams = HttpParams(pair.first, pair.second)
 
     fun withCommonParams(httpParams: HttpParams?): HttpParams {
         // The common fields go in first, and the caller's params are added after them.

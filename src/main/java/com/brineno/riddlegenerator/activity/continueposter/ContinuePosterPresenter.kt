@@ -30,8 +30,8 @@ class ContinuePosterPresenter(val activity: FragmentActivity, view: Contact.Cont
 
     fun getVipThenDo(runnable: Runnable) {
         StringUtils.a(activity, null as String?)
-        ApiImpl.getVipInfo(mLifeCycleOwner, object : ToastErrorJsonCallback<Any>(true) {
-            override fun onResponse(data: Any?) {
+        ApiImpl.getVipInfo(mLifeCycleOwner, object : ToastErrorJsonCallback<VipInfo>(true) {
+            override fun onResponse(data: VipInfo?) {
                 // The response must be a VipInfo; any other type throws here.
                 val vipInfo = data as VipInfo
                 // Runs the runnable only when vip status is 1. Otherwise the membership popup is

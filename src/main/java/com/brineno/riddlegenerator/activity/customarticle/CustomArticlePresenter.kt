@@ -192,8 +192,8 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
         // A refresh sends the stored cursor and replaces the list through setMaterialTypes;
         // otherwise an empty cursor is sent and the result goes to showMaterialTypes.
         val params = HttpParams("cursor", if (refresh) cursor else "")
-        ApiImpl.getMaterialTypeList(activity, params, object : ToastErrorJsonCallback(true) {
-            override fun onResponse(result: Any?) {
+        ApiImpl.getMaterialTypeList(activity, params, object : ToastErrorJsonCallback<MaterialTypeInfoList>(true) {
+            override fun onResponse(result: MaterialTypeInfoList?) {
                 val response = result as MaterialTypeInfoList
                 cursor = response.cursor
                 // A null list becomes empty, so the view calls below never receive null.
@@ -211,8 +211,8 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
     }
 
     internal class Recognize(val presenter: CustomArticlePresenter, val url: String) :
-        ToastErrorJsonCallback(true) {
-        override fun onResponse(it: Any?) {
+        ToastErrorJsonCallback<AudioRecognizePostResult>(true) {
+        override fun onResponse(it: AudioRecognizePostResult?) {
             val response = it as AudioRecognizePostResult
             val popupInfo = PopupInfo()
             // The popup cannot be closed by touch or back; only a final poll result (success,
@@ -315,8 +315,8 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
         val presenter: CustomArticlePresenter,
         val taskId: String,
         val content: String,
-    ) : ToastErrorJsonCallback() {
-        override fun onResponse(result: Any?) {
+    ) : ToastErrorJsonCallback<TtsResult>() {
+        override fun onResponse(result: TtsResult?) {
             val it = result as TtsResult
             // Status 0 is pending and keeps polling, 1 is done, 2 is failed. Any other value
             // changes nothing, and the current timer is left running.
@@ -354,8 +354,8 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
      * content holds the article hash, not the text.
      */
     internal class TtsWithArticle(val presenter: CustomArticlePresenter, val content: String) :
-        ToastErrorJsonCallback(true) {
-        override fun onResponse(it: Any?) {
+        ToastErrorJsonCallback<TtsPostResult>(true) {
+        override fun onResponse(it: TtsPostResult?) {
             val response = it as TtsPostResult
             val popupInfo = PopupInfo()
             popupInfo.isDismissOnTouchOutside = false
@@ -443,8 +443,8 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
         ApiImpl.getAudioRecognitionResult(
             lifecycleOwner,
             HttpParams("taskId", taskId),
-            object : ToastErrorJsonCallback() {
-                override fun onResponse(result: Any?) {
+            object : ToastErrorJsonCallback<AudioRecognizeResult>() {
+                override fun onResponse(result: AudioRecognizeResult?) {
                     val it = result as AudioRecognizeResult
                     if (it.status == 0) {
                         // 获取中，继续轮询

@@ -144,8 +144,8 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
         ApiImpl.getMaterialTypeList(activity, HttpParams(
             "cursor",
             if (isRefresh) cursor else ""
-        ), object : ToastErrorJsonCallback(true) {
-            public override fun onResponse(responseData: Any) {
+        ), object : ToastErrorJsonCallback<MaterialTypeInfoList>(true) {
+            public override fun onResponse(responseData: MaterialTypeInfoList) {
                 val info = responseData as MaterialTypeInfoList
                 cursor = info.cursor
                 // A missing list becomes empty, so the non-null reads below cannot throw.
@@ -424,8 +424,8 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
         StringUtils.a(activity, null)
         ApiImpl.postAudioRecognition(lifecycleOwner,
             ApiImpl.buildCommonParams(Pair("audioUrl", this.audioUrl)),
-            object : ToastErrorJsonCallback(true) {
-                public override fun onResponse(responseData: Any) {
+            object : ToastErrorJsonCallback<AudioRecognizePostResult>(true) {
+                public override fun onResponse(responseData: AudioRecognizePostResult) {
                     val wrapperBean = responseData as AudioRecognizePostResult
                     recognizePopup = XPopup.Builder(activity)
                         .dismissOnBackPressed(false)
@@ -459,8 +459,8 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
     private fun pollRecognizeTask(taskId: String?, url: String?) {
         ApiImpl.getAudioRecognitionResult(lifecycleOwner,
             HttpParams("taskId", taskId),
-            object : ToastErrorJsonCallback() {
-                public override fun onResponse(responseData: Any) {
+            object : ToastErrorJsonCallback<AudioRecognizeResult>() {
+                public override fun onResponse(responseData: AudioRecognizeResult) {
                     val wrapperBean = responseData as AudioRecognizeResult
                     // Status 0 is still running, so another countdown starts. 1 is done, and its
                     // subtitle URL is cached and submitted. 2 is failed.

@@ -7,7 +7,7 @@ import com.brineno.libcommon.http.ToastErrorJsonCallback
 /**
  * After favouriting succeeds, reloads the article so its state and counts refresh.
  */
-class FavCallback(val presenter: GeneratorPresenter) : ToastErrorJsonCallback(true) {
+class FavCallback(val presenter: GeneratorPresenter) : ToastErrorJsonCallback<Any>(true) {
     override fun onResponse(data: Any?) {
         presenter.loadArticle()
         StringUtils.b(CommonApplication.context, "已收藏")

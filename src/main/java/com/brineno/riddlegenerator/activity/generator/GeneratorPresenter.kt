@@ -45,8 +45,8 @@ class GeneratorPresenter(
     fun loadArticle() {
         val lifecycleOwner = mLifeCycleOwner
         val params = ApiImpl.buildCommonParams(Pair("id", articleId))
-        val callback = object : ToastErrorJsonCallback() {
-            override fun onResponse(data: Any?) {
+        val callback = object : ToastErrorJsonCallback<Article>() {
+            override fun onResponse(data: Article?) {
                 // The response is cast straight to Article, so any other payload type throws
                 // ClassCastException here.
                 val article = data as Article
@@ -222,8 +222,8 @@ class GeneratorPresenter(
         // An empty cursor asks for the first page. A follow-up page uses the cursor saved from the
         // last response.
         val params = HttpParams("cursor", if (more) nextCursor else "")
-        ApiImpl.getMaterialTypeList(activity, params, object : ToastErrorJsonCallback(true) {
-            override fun onResponse(data: Any?) {
+        ApiImpl.getMaterialTypeList(activity, params, object : ToastErrorJsonCallback<MaterialTypeInfoList>(true) {
+            override fun onResponse(data: MaterialTypeInfoList?) {
                 val infoList = data as MaterialTypeInfoList
                 nextCursor = infoList.cursor
                 // A null list becomes an empty list and is written back, so the view never

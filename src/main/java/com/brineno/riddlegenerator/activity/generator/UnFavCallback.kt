@@ -7,8 +7,8 @@ import com.brineno.libcommon.http.ToastErrorJsonCallback
 /**
  * After unfavouriting succeeds, reloads the article so its state and counts refresh.
  */
-class UnFavCallback(val presenter: GeneratorPresenter) : ToastErrorJsonCallback(true) {
-    override fun onResponse(data: Any?) {
+class UnFavCallback(val presenter: GeneratorPresenter) : ToastErrorJsonCallback<Void>(true) {
+    override fun onResponse(data: Void?) {
         presenter.loadArticle()
         StringUtils.b(CommonApplication.context, "取消收藏")
     }

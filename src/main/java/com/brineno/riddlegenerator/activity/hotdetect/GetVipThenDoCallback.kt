@@ -14,8 +14,8 @@ import com.brineno.riddlegenerator.popup.OpenVipPopup
 class GetVipThenDoCallback(
     private val runnable: Runnable,
     private val presenter: HotDetectPresenter
-) : ToastErrorJsonCallback(true) {
-    override fun onResponse(o: Any) {
+) : ToastErrorJsonCallback<VipInfo>(true) {
+    override fun onResponse(o: VipInfo) {
         o as VipInfo
         if (o.vipStatus == 1) {
             runnable.run()

@@ -29,8 +29,8 @@ class HotDetectPresenter(val activity: FragmentActivity, view: Contact.HotDetect
         // A non-append request sends an empty cursor to start from the first page. An append
         // request sends the stored cursor.
         val params = HttpParams("cursor", if (append) cursor else "")
-        val callback = object : ToastErrorJsonCallback() {
-            override fun onResponse(o: Any) {
+        val callback = object : ToastErrorJsonCallback<ArticleList>() {
+            override fun onResponse(o: ArticleList) {
                 // Any other response type throws ClassCastException.
                 o as ArticleList
                 cursor = o.cursor

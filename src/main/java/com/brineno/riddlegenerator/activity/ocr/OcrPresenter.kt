@@ -66,8 +66,8 @@ class OcrPresenter(
     }
 
     private fun getVipThenDo(thenAction: Runnable) {
-        QidianRouter.getInstance().getUserVipInfo(activity, object : ToastErrorJsonCallback(true) {
-            override fun onResponse(result: Any?) {
+        QidianRouter.getInstance().getUserVipInfo(activity, object : ToastErrorJsonCallback<VipInfo>(true) {
+            override fun onResponse(result: VipInfo?) {
                 val vipInfo = result as VipInfo
                 // Only status 1 runs the action; anyone else gets the VIP popup and the action is
                 // dropped.
@@ -147,8 +147,8 @@ class OcrPresenter(
         StringUtils.a(activity, "AI识别中")
         val lifecycleOwner = mLifeCycleOwner
         val params = ApiImpl.httpParamsOf(Pair<String, Any>("url", imgUrl))
-        val callback = object : ToastErrorJsonCallback(true) {
-            override fun onResponse(t: Any?) {
+        val callback = object : ToastErrorJsonCallback<OcrResp>(true) {
+            override fun onResponse(t: OcrResp?) {
                 val ocr = t as OcrResp
                 showOcrPopup()
                 startLoopFetch(ocr.taskId)
@@ -227,9 +227,9 @@ class OcrPresenter(
     }
 
 
-    internal inner class RealFetchCallback(private val taskId: String?) : ToastErrorJsonCallback() {
+    internal inner class RealFetchCallback(private val taskId: String?) : ToastErrorJsonCallback<OcrResult>() {
         // status 1: recognised; 0: polled again until the query limit; 2: failed
-        override fun onResponse(result: Any?) {
+        override fun onResponse(result: OcrResult?) {
             val wallpaperOcr = result as OcrResult
             if (wallpaperOcr.status != null && wallpaperOcr.status == 1){
                 stopPolling()

@@ -23,8 +23,8 @@ class WithdrawListPresenter(lifecycleOwner: LifecycleOwner, view: Contact.View) 
                 put("token", UserStore.instance.token)
                 put("appId", "YOUR_APP_ID")
                 put(param)
-            }, object : ToastErrorJsonCallback() {
-                override fun onResponse(response: Any?) {
+            }, object : ToastErrorJsonCallback<WithdrawListInfo>() {
+                override fun onResponse(response: WithdrawListInfo?) {
                     response as WithdrawListInfo
                     cursor = response.cursor
                     response.history = response.history ?: arrayListOf()

@@ -22,8 +22,8 @@ class ArticlePresenter(activity: FragmentActivity, view: Contact.ArticleView, pr
         // A refresh sends "" to start over. Load-more sends the saved cursor, which can still be
         // null.
         params.put("cursor", if (loadMore) cursor else "")
-        ApiImpl.getArticleList(mLifeCycleOwner, params, object : ToastErrorJsonCallback() {
-            override fun onResponse(data: Any) {
+        ApiImpl.getArticleList(mLifeCycleOwner, params, object : ToastErrorJsonCallback<ArticleList>() {
+            override fun onResponse(data: ArticleList) {
                 data as ArticleList
                 // A missing list becomes empty, so the !! calls below cannot throw.
                 data.list = data.list ?: emptyList()
