@@ -20,6 +20,12 @@ public class QidianApiError extends Exception {
         this.message = message;
     }
 
+    /** The server's message, so Throwable.getMessage() (Kotlin's e.message) reads the same field. */
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
     /**
      * Parse ext info.
      *

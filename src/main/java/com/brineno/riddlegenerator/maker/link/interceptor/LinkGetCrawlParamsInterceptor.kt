@@ -35,7 +35,7 @@ class LinkGetCrawlParamsInterceptor(private val handler: LinkInterceptorHandler)
             builder.watermarkInfo = params
             return LinkResponse(builder)
         } catch (e: java.lang.Exception) {
-            val errorMsg = if (e is QidianApiError) e.errorMessage else e.message
+            val errorMsg = if (e is QidianApiError) e.message else e.message
             throw MakerException("" + errorMsg)
         }
     }
