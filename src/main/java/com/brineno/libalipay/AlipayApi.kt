@@ -35,8 +35,8 @@ object AlipayApi {
             val wrapper = QidianHttpWrapper.getInstance()
             val url = "https://api.example/api/v1/alipay/auth"
             val requestParams = HttpParams()
-            requestParams.put("uid", UserStore.getUserId())
-            requestParams.put("token", UserStore.getToken())
+            requestParams.put("uid", UserStore.userId)
+            requestParams.put("token", UserStore.token)
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
             wrapper.postAsync(activity, url, requestParams, errCallback)

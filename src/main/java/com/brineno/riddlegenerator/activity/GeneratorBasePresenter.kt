@@ -227,8 +227,8 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                     payQueryCount = payQueryCount?.plus(1) ?: 0
                     val orderParams = HttpParams("orderId", orderId)
                     val httpParams = HttpParams()
-                    httpParams.put("uid", UserStore.getUid())
-                    httpParams.put("token", UserStore.getToken())
+                    httpParams.put("uid", UserStore.userId)
+                    httpParams.put("token", UserStore.token)
                     httpParams.put("appId", "YOUR_APP_ID")
                     httpParams.put(orderParams)
                     QidianHttpWrapper.getInstance()
@@ -548,8 +548,8 @@ abstract class GeneratorBasePresenter<M, V : IView>(
         StringUtils.a(activity, null)
         val params = ApiImpl.buildParams(Pair("type", type))
         val httpParams = HttpParams()
-        httpParams.put("uid", UserStore.getUid())
-        httpParams.put("token", UserStore.getToken())
+        httpParams.put("uid", UserStore.userId)
+        httpParams.put("token", UserStore.token)
         httpParams.put("appId", "YOUR_APP_ID")
         if (params != null) {
             httpParams.put(params)

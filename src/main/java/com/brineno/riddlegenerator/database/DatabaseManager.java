@@ -61,7 +61,7 @@ public class DatabaseManager {
         } else {
             cursor = Cursor.Companion.parse(cursorString);
         }
-        User user = UserStore.instance.getUser();
+        User user = UserStore.INSTANCE.getUser();
         String displayId = user == null ? null : user.getDisplayId();
         List<Record> list;
         // With no user, or a user with no displayId, records of every displayId are listed.

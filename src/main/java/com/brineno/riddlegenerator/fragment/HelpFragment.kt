@@ -73,7 +73,7 @@ class HelpFragment: BaseLazyFragment() {
          * Read once when the adapter is built; a missing config or list gives zero rows, and later
          * config changes are not picked up.
          */
-        val videos = ConfigStore.get()?.wallGeneratorHelpVideoList ?: listOf()
+        val videos = ConfigStore.config?.wallGeneratorHelpVideoList ?: listOf()
 
         override fun getDataViewType(position: Int): Int {
             return 0

@@ -29,7 +29,7 @@ class ToolFragment: BaseLazyFragment() {
 
         // dynamicPanel is assigned in createView, so this must run after it; missing config or
         // entries binds an empty list.
-        dynamicPanel.bind(ConfigStore.get()?.localLifeConfig?.unifyEntries ?: listOf()) {
+        dynamicPanel.bind(ConfigStore.config?.localLifeConfig?.unifyEntries ?: listOf()) {
             onEntryClick(it)
         }
     }

@@ -29,7 +29,7 @@ object LinkConfigHandler : ConfigInterface {
     val voiceListeners = mutableListOf<VoiceChangeListener>()
 
     // Storage keys are scoped to the current user's display id
-    fun currentUserId() = UserStore.getUser()?.displayId ?: "default"
+    fun currentUserId() = UserStore.user?.displayId ?: "default"
 
     /**
      * Keys are rebuilt on every call. For example, displayId "u1" gives "link_u1_bgmInfo_v2", and

@@ -106,7 +106,7 @@ object RecommendConfigHandler : ConfigInterface{
 
     fun getUserKey(): String {
         // With no user, or a null displayId, keys fall back to e.g. "recommend_default_fontInfo".
-        return UserStore.getUser()?.displayId ?: "default"
+        return UserStore.user?.displayId ?: "default"
     }
 
     override fun addBgmChangeListener(bgmListener: BgmChangeListener) {

@@ -30,8 +30,8 @@ object ApiImpl : Api {
 
     // Collects the given pairs plus the common request fields and packs them with the device key
     fun buildCommonParams(vararg pairs: Pair<String, Any?>): HttpParams {
-        val deviceId = DeviceStore.getDeviceId()
-        val deviceKey = DeviceStore.getDeviceKey()
+        val deviceId = DeviceStore.deviceId
+        val deviceKey = DeviceStore.deviceKey
 
         val nativeParams = ArrayList<Pair<String, Any?>>()
         nativeParams.addAll(pairs)
@@ -43,8 +43,8 @@ object ApiImpl : Api {
             nativeParams.add(Pair("timestamp", System.currentTimeMillis() / 1000))
             nativeParams.add(Pair("appId", "YOUR_APP_ID"))
             // A missing user id or token is sent as an empty string rather than left out.
-            nativeParams.add(Pair("uid", UserStore.getUserId() ?: ""))
-            nativeParams.add(Pair("token", UserStore.getToken() ?: ""))
+            nativeParams.add(Pair("uid", UserStore.userId ?: ""))
+            nativeParams.add(Pair("token", UserStore.token ?: ""))
         } catch (e: Exception) {
 
         }
@@ -62,8 +62,8 @@ object ApiImpl : Api {
     fun withCommonParams(httpParams: HttpParams?): HttpParams {
         // The common fields go in first, and the caller's params are added after them.
         val target = HttpParams().apply {
-            this.put("uid", UserStore.getUserId())
-            this.put("token", UserStore.getToken())
+            this.put("uid", UserStore.userId)
+            this.put("token", UserStore.token)
             this.put("appId", "YOUR_APP_ID")
         }
         // A null argument yields just uid, token and appId.

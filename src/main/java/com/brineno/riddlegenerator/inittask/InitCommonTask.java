@@ -49,14 +49,14 @@ public class InitCommonTask extends Task {
     public void run(String taskName) {
         CommonLibApi api = CommonLibApi.getInstance();
         api.startTaskListener = () -> {
-            UserStore.instance.clear();
+            UserStore.INSTANCE.clear();
             ConfigStore.config = null;
             AppUtil.restartApp(FFmpegApplication.instance);
         };
         api.stopTaskListener = () -> {
-            UserStore.instance.clear();
+            UserStore.INSTANCE.clear();
             ConfigStore.config = null;
-            DeviceStore.instance.clear();
+            DeviceStore.INSTANCE.clear();
             AppUtil.restartApp(FFmpegApplication.instance);
         };
         api.readTimeout = 15000L;

@@ -21,8 +21,8 @@ class MultiAccountPopup(context: Context):BottomPopupView(context){
      * Both values are read once at construction, so later changes in UserStore are not reflected
      * in this list.
      */
-    val currentUser = UserStore.instance.user
-    val users = UserStore.instance.userList
+    val currentUser = UserStore.user
+    val users = UserStore.users
     lateinit var recyclerView: RecyclerView
 
     override fun getImplLayoutId(): Int {
@@ -85,7 +85,7 @@ class MultiAccountPopup(context: Context):BottomPopupView(context){
                         if(isSelected){
                             this@MultiAccountPopup.f()
                         } else {
-                            UserStore.instance.saveUser(user)
+                            UserStore.saveUser(user)
                             AppUtil.restartApp(CommonApplication.instance)
                         }
                     }

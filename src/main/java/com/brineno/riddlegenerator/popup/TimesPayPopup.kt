@@ -53,8 +53,8 @@ class TimesPayPopup(activity: Context, private val amount: Double, private val p
         val buyTimesCallback = BuyTimesCallback(presenter)
         val url = "https://api.example" + "/api/v1/wallpaper/generator/times/buy"
         val httpParams = HttpParams()
-        httpParams.put("uid", UserStore.getUid())
-        httpParams.put("token", UserStore.getToken())
+        httpParams.put("uid", UserStore.userId)
+        httpParams.put("token", UserStore.token)
         httpParams.put("appId", "YOUR_APP_ID")
         httpParams.put(payParams)
         QidianHttpWrapper.getInstance().post(lifecycleOwner, url, httpParams, buyTimesCallback)

@@ -24,12 +24,10 @@ object DeviceStore {
     /**
      * Returns null when no device has been saved.
      */
-    fun getDeviceId(): String? {
-        return device?.id
-    }
+    val deviceId: String?
+        get() = device?.id
 
-    fun getDeviceKey(): String? {
-        return device?.key
-    }
+    val deviceKey: String?
+        get() = device?.key
 
 }

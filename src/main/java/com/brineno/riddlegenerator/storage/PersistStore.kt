@@ -33,7 +33,6 @@ object PersistStore {
         return getObject("bgmVolume_$hash", Float::class.java) ?: 0.5f
     }
 
-    fun getCustomBgmList(): MutableList<LocalMedia> {
-        return getObject("customBgm", LocalBgmList::class.java)?.bgmList ?: mutableListOf()
-    }
+    val customBgmList: MutableList<LocalMedia>
+        get() = getObject("customBgm", LocalBgmList::class.java)?.bgmList ?: mutableListOf()
 }

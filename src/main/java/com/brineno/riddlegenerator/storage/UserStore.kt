@@ -14,7 +14,8 @@ import com.tencent.mmkv.MMKV
  * Storage and the list in MMKV.
  */
 object UserStore {
-    private var user: User? = Storage.getInstance(CommonApplication.instance).getJson("user", User::class.java)
+    var user: User? = Storage.getInstance(CommonApplication.instance).getJson("user", User::class.java)
+        private set
 
     private var userList: UserList? = MMKV.defaultMMKV().decodeString("userList")
         ?.let { StringHelper.fromJson(it, UserList::class.java) }
@@ -47,24 +48,16 @@ object UserStore {
         MMKV.defaultMMKV().remove("userList")
     }
 
-    fun getUser(): User? {
-        return user
-    }
+    // Returns an empty list when no accounts have been saved.
+    val users: MutableList<User>
+        get() = userList?.userList ?: mutableListOf()
 
-    fun getUserList(): MutableList<User> {
-        // Returns an empty list when no accounts have been saved.
-        return userList?.userList ?: mutableListOf()
-    }
+    val token: String?
+        get() = user?.token
 
-    fun getToken(): String? {
-        return user?.token
-    }
+    val userId: String?
+        get() = user?.id
 
-    fun getUserId(): String? {
-        return user?.id
-    }
-
-    fun getMobile(): String? {
-        return user?.mobile
-    }
+    val mobile: String?
+        get() = user?.mobile
 }

@@ -95,7 +95,7 @@ class AgentIncomeActivity : BaseActivity(), Contact.AgentIncomeView {
 
         // The config or its entry may be null. The banner shows only when the entry exists and the
         // user is an agent.
-        val entry = ConfigStore.getConfig()?.wallGeneratorAgentMaterialEntry
+        val entry = ConfigStore.config?.wallGeneratorAgentMaterialEntry
         val bannerShow = entry != null && isAgent
         bannerImage.visibility = if (bannerShow) View.VISIBLE else View.GONE
         // The image and click are bound whenever the entry exists, even when the banner stays
@@ -215,8 +215,8 @@ class AgentIncomeActivity : BaseActivity(), Contact.AgentIncomeView {
                         HttpParams().apply {
                             // The uid and token are read from UserStore each time this block runs,
                             // so they reflect the current login.
-                            put("uid", UserStore.getUserId())
-                            put("token", UserStore.getToken())
+                            put("uid", UserStore.userId)
+                            put("token", UserStore.token)
                             put("appId", "YOUR_APP_ID")
                         }, object : ToastErrorJsonCallback<AgentStat>() {
                     override fun onResponse(data: AgentStat) {

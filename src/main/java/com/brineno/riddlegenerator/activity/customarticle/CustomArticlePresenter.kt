@@ -245,7 +245,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
         ).toString(16).padStart(32, '0')
         // Key format is "ttsVoice-<voice type>-<32 hex digits>"; the same text with another voice
         // misses the cache.
-        val cacheVoiceResult = MemoryStore.instance["ttsVoice-${voiceInfo?.type}-$contentHash"] as String?
+        val cacheVoiceResult = MemoryStore.get<String>("ttsVoice-${voiceInfo?.type}-$contentHash")
         if (!cacheVoiceResult.isNullOrEmpty()) {
             calculateVoiceDuration(cacheVoiceResult)
         } else {
@@ -258,7 +258,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             // cacheTtsResult, so the stored key equals the lookup key above.
             val callback = TtsWithArticle(this, contentHash)
             val requestParams = HttpParams()
-            requestParams.put("uid", UserStore.uid)
+            requestParams.put("uid", UserStore.userId)
             requestParams.put("token", UserStore.token)
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
@@ -298,7 +298,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             val params = HttpParams("taskId", taskId)
             val callback = RealTtsFetch(presenter, taskId, content)
             val requestParams = HttpParams()
-            requestParams.put("uid", UserStore.uid)
+            requestParams.put("uid", UserStore.userId)
             requestParams.put("token", UserStore.token)
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
@@ -389,7 +389,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
      * The key must match the lookup in generateTts; content is the hash, not the article text.
      */
     private fun cacheTtsResult(content: String, ttsResult: String) {
-        MemoryStore.instance.put("ttsVoice-${voiceInfo?.type}-$content", ttsResult)
+        MemoryStore.put("ttsVoice-${voiceInfo?.type}-$content", ttsResult)
     }
 
     private val fontListener = object : FontChangeListener {

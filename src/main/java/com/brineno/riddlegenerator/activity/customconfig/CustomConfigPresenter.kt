@@ -92,8 +92,8 @@ class CustomConfigPresenter(
             mLifeCycleOwner,
             "https://service.example" + "/api/v1/wallpaper/generator/other/material/info",
             HttpParams().apply {
-                putBody("uid", UserStore.getUserId())
-                putBody("token", UserStore.getToken())
+                putBody("uid", UserStore.userId)
+                putBody("token", UserStore.token)
                 putBody("appId", "YOUR_APP_ID")
             },
             object : ToastErrorJsonCallback<OtherMaterialInfo>() {

@@ -17,7 +17,7 @@ class DemoPresenter(activity: FragmentActivity, view: Contact.DemoView) : BasePr
         val lifecycleOwner = mLifeCycleOwner
         val callback = DemoListCallback(this)
         val params = HttpParams()
-        params.put("uid", UserStore.uid)
+        params.put("uid", UserStore.userId)
         params.put("token", UserStore.token)
         params.put("appId", "YOUR_APP_ID")
         QidianHttpWrapper.getInstance().getAsync(

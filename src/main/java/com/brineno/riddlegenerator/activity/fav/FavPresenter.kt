@@ -44,7 +44,7 @@ class FavPresenter(private val activity: FragmentActivity, view: Contact.RecordV
         val url = "https://server.example" + "/api/v1/wallpaper/generator/article/favorite/list"
         // Common request fields come first, then the caller's parameters
         val requestParams = HttpParams()
-        requestParams.put("uid", UserStore.uid)
+        requestParams.put("uid", UserStore.userId)
         requestParams.put("token", UserStore.token)
         requestParams.put("appId", "YOUR_APP_ID")
         requestParams.putAll(params)

@@ -330,8 +330,8 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
         val httpParams = ApiImpl.buildParams(Pair<String, Any>("id", presenter.articleId))
         val url = "https://api.example" + "/api/v1/wallpaper/generator/article/favorite/add"
         val params = HttpParams()
-        params.put("uid", UserStore.getUid())
-        params.put("token", UserStore.getToken())
+        params.put("uid", UserStore.userId)
+        params.put("token", UserStore.token)
         params.put("appId", "YOUR_APP_ID")
         params.put(httpParams)
         QidianHttpWrapper.getInstance().request(presenter.mLifeCycleOwner, url, params, FavCallback(presenter))

@@ -68,8 +68,8 @@ class GeneratorPresenter(
 
         // Request params carry the user's credentials and the app id besides the given ones
         val requestParams = HttpParams()
-        requestParams.put("uid", UserStore.getUid())
-        requestParams.put("token", UserStore.getToken())
+        requestParams.put("uid", UserStore.userId)
+        requestParams.put("token", UserStore.token)
         requestParams.put("appId", "YOUR_APP_ID")
         // Caller params are added after uid, token and appId.
         if (params != null) {

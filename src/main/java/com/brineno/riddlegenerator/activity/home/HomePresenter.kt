@@ -96,8 +96,8 @@ class HomePresenter(
 
         // common request params, followed by the alert params
         val params = HttpParams()
-        params.put("uid", UserStore.getUid())
-        params.put("token", UserStore.getToken())
+        params.put("uid", UserStore.userId)
+        params.put("token", UserStore.token)
         params.put("appId", "YOUR_APP_ID")
         params.putAll(httpParams)
 

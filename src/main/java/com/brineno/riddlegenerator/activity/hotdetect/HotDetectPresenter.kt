@@ -45,8 +45,8 @@ class HotDetectPresenter(val activity: FragmentActivity, view: Contact.HotDetect
         val wrapper = QidianHttpWrapper.getInstance()
         val url = "https://api.example" + "/api/v1/wallpaper/generator/article/hot/list"
         val requestParams = HttpParams()
-        requestParams.put("uid", UserStore.getUid())
-        requestParams.put("token", UserStore.getToken())
+        requestParams.put("uid", UserStore.userId)
+        requestParams.put("token", UserStore.token)
         requestParams.put("appId", "YOUR_APP_ID")
         requestParams.putAll(params)
         wrapper.postAsyncWithLifecycle(mLifeCycleOwner, url, requestParams, callback)

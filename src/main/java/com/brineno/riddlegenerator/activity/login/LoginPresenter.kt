@@ -16,6 +16,7 @@ import com.brineno.libcommon.http.QidianHttpWrapper
 import com.brineno.libcommon.http.ToastErrorJsonCallback
 import com.brineno.libcommon.widgets.timer.SecondsCountdownTimer
 import com.brineno.riddlegenerator.entity.AgentInfo
+import com.brineno.riddlegenerator.entity.Alert
 import com.brineno.riddlegenerator.entity.AlertInfo
 import com.brineno.riddlegenerator.entity.Config
 import com.brineno.riddlegenerator.entity.UserResp
@@ -76,8 +77,8 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
         )
         // 公共参数：用户身份和应用标识
         val httpParams = HttpParams()
-        httpParams.put("uid", UserStore.instance.getUid())
-        httpParams.put("token", UserStore.instance.getToken())
+        httpParams.put("uid", UserStore.userId)
+        httpParams.put("token", UserStore.token)
         httpParams.put("appId", "YOUR_APP_ID")
         // If buildCommonParams returns null, only uid, token and appId are sent.
         if (params != null) {
@@ -90,7 +91,7 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
                     // A response without a user skips loadInitialData, so onLoginComplete is never
                     // signalled for this attempt.
                     if (data.user != null) {
-                        UserStore.instance.saveUser(data.user!!)
+                        UserStore.saveUser(data.user!!)
                         loadInitialData()
                     } else {
                         StringUtils.b(CommonApplication.instance, "登录失败，请重试")
@@ -106,8 +107,8 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
         )
         // 公共参数：用户身份和应用标识
         val httpParams = HttpParams()
-        httpParams.put("uid", UserStore.instance.getUid())
-        httpParams.put("token", UserStore.instance.getToken())
+        httpParams.put("uid", UserStore.userId)
+        httpParams.put("token", UserStore.token)
         httpParams.put("appId", "YOUR_APP_ID")
         if (params != null) {
             httpParams.put(params)
@@ -118,7 +119,7 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
                 public override fun onResponse(data: UserResp) {
                     // Same rule as password login: without a user, onLoginComplete is not reached.
                     if (data.user != null) {
-                        UserStore.instance.saveUser(data.user!!)
+                        UserStore.saveUser(data.user!!)
                         loadInitialData()
                     } else {
                         StringUtils.b(CommonApplication.instance, "登录失败，请重试")
@@ -175,9 +176,9 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
             // A missing webviewConfig sets both lists to null.
             facade.whitelist = config.webviewConfig?.urlSchemeIgnoreList
             facade.blacklist = config.webviewConfig?.urlSchemeRedirectList
-            UserStore.instance.saveAgentInfo(agent)
+            UserStore.saveAgentInfo(agent)
             // A null list is stored as null.
-            AlertStore.alertList = alert.list as MutableList<AlertInfo.Alert>?
+            AlertStore.alerts = alert.list as MutableList<Alert>?
             return true
         }
 

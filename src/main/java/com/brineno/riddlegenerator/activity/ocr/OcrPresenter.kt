@@ -90,7 +90,7 @@ class OcrPresenter(
     private fun recognizeImage(file: File) {
         val path = file.absolutePath
         // an image uploaded before is reused by its remote url
-        val url = MemoryStore.getInstance().get(path) as String?
+        val url = MemoryStore.get(path) as String?
         if (!url.isNullOrEmpty()) {
             submitOcrTask(url)
         } else if (uploadTokenInfo == null) {
@@ -132,7 +132,7 @@ class OcrPresenter(
                         val url = uploadTokenInfo!!.wallpaperDomain + "/" + response.getString("key")
                         // Cached by local path so a later request for the same file skips the
                         // upload.
-                        MemoryStore.getInstance().put(file.absolutePath, url)
+                        MemoryStore.put(file.absolutePath, url)
                         submitOcrTask(url)
                     } catch (e: Exception) {
                         StringUtils.b(activity, "获取图片链接失败")
@@ -157,8 +157,8 @@ class OcrPresenter(
         val wrapper = QidianHttpWrapper.getInstance()
         val url = "https://api.example" + "/api/v1/wallpaper/generator/ocr"
         val requestParams = HttpParams()
-        requestParams.put("uid", UserStore.getUid())
-        requestParams.put("token", UserStore.getToken())
+        requestParams.put("uid", UserStore.userId)
+        requestParams.put("token", UserStore.token)
         requestParams.put("appId", "YOUR_APP_ID")
         // Request parameters are added after uid, token and appId.
         if (params != null) {
@@ -183,7 +183,7 @@ class OcrPresenter(
         // Cancels any running timer first, so only one poll is ever pending; each status-0
         // response re-arms a fresh one-shot timer.
         stopPolling()
-        val queryInterval = ConfigStore.getInstance()?.wallGeneratorOcrQueryInterval ?: 10
+        val queryInterval = ConfigStore.config?.wallGeneratorOcrQueryInterval ?: 10
         // The config value is in seconds, so 10 becomes 10000 ms; the timer ticks every 1000 ms
         // and queries only in onFinish.
         pollTimer = StartLoopFetch((queryInterval * 1000).toLong(), taskId)
@@ -218,8 +218,8 @@ class OcrPresenter(
             val wrapper = QidianHttpWrapper.getInstance()
             val url = "https://api.example" + "/api/v1/wallpaper/generator/ocr/result"
             val requestParams = HttpParams()
-            requestParams.put("uid", UserStore.getUid())
-            requestParams.put("token", UserStore.getToken())
+            requestParams.put("uid", UserStore.userId)
+            requestParams.put("token", UserStore.token)
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
             wrapper.get(lifecycleOwner, url, requestParams, callback)
@@ -241,7 +241,7 @@ class OcrPresenter(
                 // Status 2 fails at once, while status 0 retries until queryCount reaches the
                 // configured limit (5 by default). With the default 10 s interval that is at most
                 // 5 queries, the last about 50 s after submission.
-                if (wallpaperOcr.status == 2 || queryCount >= (ConfigStore.getInstance()?.wallGeneratorOcrQueryTimes ?: 5)){
+                if (wallpaperOcr.status == 2 || queryCount >= (ConfigStore.config?.wallGeneratorOcrQueryTimes ?: 5)){
                     stopPolling()
                     dismissPopup()
                     StringUtils.b(CommonApplication.appContext, "图片识别失败，请重试")

@@ -34,8 +34,8 @@ class PasswordSetActivity : BaseActivity(), Contact.PasswordView {
         hintView = findViewById(R.id.tv_password_set_hint)
         presenter = PasswordSetPresenter(this, this)
         val ruleString = StringBuilder("")
-            .append(ConfigStore.getConfig()?.wallGeneratorPasswordLenMin ?: 6).append('-')
-            .append(ConfigStore.getInstance().maxPasswordLen).append("").toString()
+            .append(ConfigStore.config?.wallGeneratorPasswordLenMin ?: 6).append('-')
+            .append((ConfigStore.config?.wallGeneratorPasswordLenMax ?: 16)).append("").toString()
         rule.text = ruleString
         confirm.setOnClickListener { onConfirmClick(it) }
         presenter.loadPassword()

@@ -20,13 +20,13 @@ class PasswordSetPresenter(val activity: FragmentActivity, view: Contact.Passwor
     override fun setPassword(password: String) {
         if (password.isEmpty()) {
             StringUtils.b(CommonApplication.getContext(), "")
-        } else if (password.length < (ConfigStore.getConfig()?.wallGeneratorPasswordLenMin ?: 6)
-            || password.length > ConfigStore.getInstance().maxPasswordLen
+        } else if (password.length < (ConfigStore.config?.wallGeneratorPasswordLenMin ?: 6)
+            || password.length > (ConfigStore.config?.wallGeneratorPasswordLenMax ?: 16)
         ) {
             StringUtils.b(
                 CommonApplication.getContext(), StringBuilder("")
-                    .append(ConfigStore.getConfig()?.wallGeneratorPasswordLenMin ?: 6).append('-')
-                    .append(ConfigStore.getInstance().maxPasswordLen).append("")
+                    .append(ConfigStore.config?.wallGeneratorPasswordLenMin ?: 6).append('-')
+                    .append((ConfigStore.config?.wallGeneratorPasswordLenMax ?: 16)).append("")
                     .toString()
             )
         } else {
@@ -34,8 +34,8 @@ class PasswordSetPresenter(val activity: FragmentActivity, view: Contact.Passwor
             val params = ApiImpl.buildCommonParams(Pair<String, Any>("password", password))
             // Session and app identification sent with every request
             val httpParams = HttpParams()
-            httpParams.put("uid", UserStore.getInstance().userId)
-            httpParams.put("token", UserStore.getInstance().token)
+            httpParams.put("uid", UserStore.userId)
+            httpParams.put("token", UserStore.token)
             httpParams.put("appId", "YOUR_APP_ID")
             if (params != null) {
                 httpParams.putAll(params)

@@ -30,14 +30,14 @@ class PreparePresenter(val activity: FragmentActivity, view: PrepareContact.Prep
 ), PrepareContact.PreparePresenter {
 
     fun verifyUser() {
-        if (UserStore.getInstance().userId.isNullOrEmpty() || UserStore.getInstance().token.isNullOrEmpty()) {
+        if (UserStore.userId.isNullOrEmpty() || UserStore.token.isNullOrEmpty()) {
             view.showLoading()
             return
         }
         // Session and app identification sent with every request
         val params = HttpParams()
-        params.put("uid", UserStore.getInstance().userId)
-        params.put("token", UserStore.getInstance().token)
+        params.put("uid", UserStore.userId)
+        params.put("token", UserStore.token)
         params.put("appId", "YOUR_APP_ID")
         QidianHttpWrapper.getInstance().postAsync(
             activity,
@@ -48,7 +48,7 @@ class PreparePresenter(val activity: FragmentActivity, view: PrepareContact.Prep
                     if (data.user == null) {
                         view.showLoading()
                     } else {
-                        UserStore.getInstance().saveUser(data.user!!)
+                        UserStore.saveUser(data.user!!)
                         loadStartupData()
                     }
                 }
@@ -66,17 +66,17 @@ class PreparePresenter(val activity: FragmentActivity, view: PrepareContact.Prep
     }
 
     override fun initDevice() {
-        if (DeviceStore.getInstance().deviceId == null || DeviceStore.getInstance().deviceKey == null) {
+        if (DeviceStore.deviceId == null || DeviceStore.deviceKey == null) {
             val params = HttpParams()
-            params.put("uid", UserStore.getInstance().userId)
-            params.put("token", UserStore.getInstance().token)
+            params.put("uid", UserStore.userId)
+            params.put("token", UserStore.token)
             params.put("appId", "YOUR_APP_ID")
             QidianHttpWrapper.getInstance().postAsync(
                 mLifeCycleOwner,
                 "https://api.example" + "/api/v1/device/init",
                 params, object : ToastErrorJsonCallback<Device>() {
                     override fun onResponse(data: Device) {
-                        DeviceStore.getInstance().save(data)
+                        DeviceStore.save(data)
                         verifyUser()
                     }
 
@@ -165,14 +165,14 @@ class PreparePresenter(val activity: FragmentActivity, view: PrepareContact.Prep
 
     companion object {
         fun cacheStartupData(config: Config, agentInfo: AgentInfo, alertInfo: AlertInfo): Boolean {
-            ConfigStore.setConfig(config)
+            ConfigStore.config = config
 
             val facade = WebViewFacade.getInstance()
             facade.setWhitelist(config.webviewConfig?.urlSchemeIgnoreList)
             facade.setBlacklist(config.webviewConfig?.urlSchemeRedirectList)
 
-            UserStore.getInstance().saveAgentInfo(agentInfo)
-            AlertStore.setList(alertInfo.list)
+            UserStore.saveAgentInfo(agentInfo)
+            AlertStore.alerts = alertInfo.list?.toMutableList()
             return true
         }
     }

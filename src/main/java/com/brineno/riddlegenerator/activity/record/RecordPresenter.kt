@@ -38,8 +38,8 @@ class RecordPresenter(private val activity: FragmentActivity, view: Contact.Reco
             Pair<String, Any>("text", content)
         )
         val params = HttpParams()
-        params.put("uid", UserStore.instance.getUid())
-        params.put("token", UserStore.instance.getToken())
+        params.put("uid", UserStore.userId)
+        params.put("token", UserStore.token)
         params.put("appId", "YOUR_APP_ID")
         if (p != null) {
             params.putAll(p)

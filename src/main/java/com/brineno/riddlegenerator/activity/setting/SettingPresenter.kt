@@ -18,7 +18,7 @@ class SettingPresenter(private val activity: FragmentActivity, view: Contact.Set
      * last step.
      */
     override fun logout() {
-        UserStore.instance.clear()
+        UserStore.clear()
         ConfigStore.config = null
         AppUtil.restartApp(activity)
     }

@@ -80,7 +80,7 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
         val wrapper = QidianHttpWrapper.getInstance()
         val url = "https://api.example" + "/api/v1/wxmini/share/info"
         val params = HttpParams()
-        params.put("uid", UserStore.uid)
+        params.put("uid", UserStore.userId)
         params.put("token", UserStore.token)
         params.put("appId", "YOUR_WECHAT_APP_ID")
         wrapper.request(lifecycleOwner, url, params, callback)

@@ -66,8 +66,8 @@ class TeamActivity : BaseActivity(), Contact.TeamView {
             // Runs again on every tap, so each tap fetches fresh info; the reply opens the bind
             // popup through showWechatInfo.
             QidianHttpWrapper.getInstance().getAsyncWithLifecycle(presenter.mLifeCycleOwner, "https://api.example" + "/api/v1/user/wechat/info", HttpParams().apply {
-                put("uid", UserStore.instance.getUserId())
-                put("token", UserStore.instance.getToken())
+                put("uid", UserStore.userId)
+                put("token", UserStore.token)
                 put("appId", "YOUR_WECHAT_APP_ID")
             }, object :
                 ToastErrorJsonCallback<WechatInfo>(true) {
@@ -80,8 +80,8 @@ class TeamActivity : BaseActivity(), Contact.TeamView {
         // Team stats load once per onCreate and are tied to the presenter's activity; the reply
         // fills the three counters.
         QidianHttpWrapper.getInstance().getAsyncWithLifecycle(presenter.activity, "https://api.example" + "/api/v1/partner/user/stat", HttpParams().apply {
-            put("uid", UserStore.instance.getUserId())
-            put("token", UserStore.instance.getToken())
+            put("uid", UserStore.userId)
+            put("token", UserStore.token)
             put("appId", "YOUR_WECHAT_APP_ID")
         }, object :
             ToastErrorJsonCallback<TeamData>() {

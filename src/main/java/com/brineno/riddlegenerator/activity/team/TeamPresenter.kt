@@ -22,8 +22,8 @@ class TeamPresenter(val activity: FragmentActivity, view: Contact.TeamView) : Ba
         val httpParams = ApiImpl.buildCommonParams(Pair("wechat", wechat))
         QidianHttpWrapper.getInstance().postAsync(activity, "https://api.example" + "/api/v1/user/wechat/bind",
             HttpParams().apply {
-                put("uid", UserStore.instance.getUserId())
-                put("token", UserStore.instance.getToken())
+                put("uid", UserStore.userId)
+                put("token", UserStore.token)
                 put("appId", "YOUR_WECHAT_APP_ID")
                 // If the shared params come back null, only uid, token and appId are sent.
                 httpParams?.let { putFields(it) }

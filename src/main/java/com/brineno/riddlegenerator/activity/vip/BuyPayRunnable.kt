@@ -45,7 +45,7 @@ class BuyPayRunnable(private val mPresenter: VipPresenter, private val mPayIndex
         }
         val urlString: String = "https://api.example" + "/api/v1/wallpaper/generator/buy"
         val requestParams = HttpParams()
-        requestParams.put("uid", UserStore.uid)
+        requestParams.put("uid", UserStore.userId)
         requestParams.put("token", UserStore.token)
         requestParams.put("appId", "APP_ID_PLACEHOLDER")
         // Common params are merged only when buildCommonParams returned some.

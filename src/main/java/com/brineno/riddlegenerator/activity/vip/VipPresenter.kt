@@ -75,7 +75,7 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
                             }
                             val urlString = "https://api.example" + "/api/v1/wallpaper/generator/new/user/coupon"
                             val requestParams = HttpParams()
-                            requestParams.put("uid", UserStore.uid)
+                            requestParams.put("uid", UserStore.userId)
                             requestParams.put("token", UserStore.token)
                             requestParams.put("appId", "APP_ID_PLACEHOLDER")
                             requestParams.put(params)
@@ -171,7 +171,7 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
         }
         val urlString = "https://api.example" + "/api/v1/wallpaper/generator/order/status"
         val requestParams = HttpParams()
-        requestParams.put("uid", UserStore.uid)
+        requestParams.put("uid", UserStore.userId)
         requestParams.put("token", UserStore.token)
         requestParams.put("appId", "APP_ID_PLACEHOLDER")
         requestParams.put(params)

@@ -102,8 +102,8 @@ open class WithdrawActivity : BaseActivity(), Contact.View, View.OnClickListener
         val wrapper = QidianHttpWrapper.getInstance()
         val url = "https://api.example" + "/api/v1/user/withdraw/config"
         val requestParams = HttpParams()
-        requestParams.put("uid", UserStore.instance.uid)
-        requestParams.put("token", UserStore.instance.token)
+        requestParams.put("uid", UserStore.userId)
+        requestParams.put("token", UserStore.token)
         requestParams.put("appId", "YOUR_APP_ID")
         requestParams.putAll(params)
         wrapper.getAsync(lifecycleOwner, url, requestParams, callback)

@@ -7,7 +7,7 @@ import com.brineno.riddlegenerator.storage.UserStore
 class WithdrawAgentInfoCallback(private val presenter: WithdrawPresenter) : ToastErrorJsonCallback<AgentInfo>() {
     override fun onResponse(resp: AgentInfo) {
         // Saved before display, so later reads of the store match what the screen shows.
-        UserStore.instance.saveAgentInfo(resp)
+        UserStore.saveAgentInfo(resp)
         presenter.view.showAgentInfo(resp)
     }
 }

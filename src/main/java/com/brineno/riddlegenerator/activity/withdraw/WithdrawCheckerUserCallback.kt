@@ -9,7 +9,7 @@ class WithdrawCheckerUserCallback(private val checker: WithdrawChecker) : ToastE
     override fun onResponse(resp: UserResp) {
         // The user is saved only when the response has one. The limit view refreshes either way.
         if (resp.user != null) {
-            UserStore.instance.saveUser(resp.user)
+            UserStore.saveUser(resp.user)
         }
         // Assumes the listener is the WithdrawConfirmListener that confirmWithdraw sets. Any other
         // listener type throws here.

@@ -77,8 +77,8 @@ open class WithdrawPresenter(activity: FragmentActivity, view: Contact.View) :
             val wrapper = QidianHttpWrapper.getInstance()
             val url = "https://api.example" + "/api/v1/partner/withdraw"
             val requestParams = HttpParams()
-            requestParams.put("uid", UserStore.instance.uid)
-            requestParams.put("token", UserStore.instance.token)
+            requestParams.put("uid", UserStore.userId)
+            requestParams.put("token", UserStore.token)
             requestParams.put("appId", "YOUR_APP_ID")
             if (params != null) {
                 requestParams.putAll(params)
@@ -134,7 +134,7 @@ open class WithdrawPresenter(activity: FragmentActivity, view: Contact.View) :
             return
         }
 
-        val user = UserStore.instance.user
+        val user = UserStore.user
         if (user == null) {
             StringUtils.b(CommonApplication.instance, "未登录")
             return
@@ -177,7 +177,7 @@ open class WithdrawPresenter(activity: FragmentActivity, view: Contact.View) :
      * returns (null, null): no user, no bound account, type 2, or an unknown type.
      */
     fun getAccountInfo(typeValue: Int): Pair<String?, String?> {
-        val user = UserStore.instance.user
+        val user = UserStore.user
                 ?: return androidx.core.util.Pair<String?, String?>(null, null)
 
         if (typeValue == 1 && user.newAlipay != null) {
@@ -215,7 +215,7 @@ open class WithdrawPresenter(activity: FragmentActivity, view: Contact.View) :
     fun loadAgentInfo() {
         ApiImpl.instance.getAgentInfo(activity, object : ToastErrorJsonCallback<AgentInfo>() {
             override fun onResponse(resp: AgentInfo) {
-                UserStore.instance.saveAgentInfo(resp)
+                UserStore.saveAgentInfo(resp)
                 view.showAgentInfo(resp)
             }
         })

@@ -11,7 +11,7 @@ class WithdrawUserInfoCallback(private val presenter: WithdrawPresenter) : Toast
      */
     override fun onResponse(resp: UserResp) {
         if (resp.user != null) {
-            UserStore.instance.saveUser(resp.user)
+            UserStore.saveUser(resp.user)
         }
         presenter.view.showWithdrawLimit(presenter.withdrawType)
     }

@@ -19,8 +19,8 @@ class WithdrawListPresenter(lifecycleOwner: LifecycleOwner, view: Contact.View) 
             lifecycleOwner,
             "https://api.example" + "/api/v1/partner/withdraw/list",
             HttpParams().apply {
-                put("uid", UserStore.instance.userId)
-                put("token", UserStore.instance.token)
+                put("uid", UserStore.userId)
+                put("token", UserStore.token)
                 put("appId", "YOUR_APP_ID")
                 put(param)
             }, object : ToastErrorJsonCallback() {

@@ -32,11 +32,11 @@ class HomePresenter(
 
         // Missing config falls back to empty lists, so the view always receives a non-null list.
         // An empty news list leaves the notice box untouched.
-        val icList = ConfigStore.instance()?.homeConfig?.unifyEntries?: emptyList()
+        val icList = ConfigStore.config?.homeConfig?.unifyEntries?: emptyList()
         view.showDynamicGroups(icList)
 
         view.showNews(
-            ConfigStore.instance()?.wallArticleHomeTips?: emptyList()
+            ConfigStore.config?.wallArticleHomeTips?: emptyList()
         )
     }
 

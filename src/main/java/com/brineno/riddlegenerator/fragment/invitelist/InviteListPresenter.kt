@@ -40,8 +40,8 @@ class InviteListPresenter(val activity: FragmentActivity, view: Contact.InviteVi
         }
         val url = "https://api.example" + "/api/v1/partner/user/list"
         val params1 = HttpParams()
-        params1.a("uid", UserStore.instance.getUserId())
-        params1.a("token", UserStore.instance.getToken())
+        params1.a("uid", UserStore.userId)
+        params1.a("token", UserStore.token)
         params1.a("appId", "YOUR_APP_ID")
         // The type and cursor are added after uid, token and appId, in one parameter set.
         params1.a(params)

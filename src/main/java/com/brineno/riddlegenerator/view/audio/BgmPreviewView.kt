@@ -51,7 +51,7 @@ class BgmPreviewView(context: Context) : FrameLayout(context), BgmUi {
     fun setBgmInfoWrapper(bgmInfo: BgmInfoWrapper) {
         this.bgmInfo = bgmInfo
         nameView.text = bgmInfo.name
-        val mb = PersistStore.instance.getBgmVolume(bgmInfo.playUrl)
+        val mb = PersistStore.getBgmVolume(bgmInfo.playUrl)
         // The display is set before the slider listener is attached, so showing the saved level
         // does not write it back to storage.
         updateVolumeDisplay(mb)

@@ -56,7 +56,7 @@ class GenerateAudioMergeInterceptor(val handler: GenerateInterceptorHandler): Ab
             if (it.isNullOrEmpty()) {
                 1f
             } else {
-                PersistStore.instance.getBgmVolume(it)
+                PersistStore.getBgmVolume(it)
             }
         } ?: 1f
 

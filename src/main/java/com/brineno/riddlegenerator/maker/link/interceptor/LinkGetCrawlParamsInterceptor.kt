@@ -26,8 +26,8 @@ class LinkGetCrawlParamsInterceptor(private val handler: LinkInterceptorHandler)
         try {
             val commonParams = ApiImpl.buildCommonParams(Pair<String, Any>("shareText", handler.taskId))
             val params = QidianHttpWrapper.getInstance().postForObject("https://service.example" + "/api/v1/wallpaper/generator/watermark/info", HttpParams().apply {
-                put("uid", UserStore.getUserId())
-                put("token", UserStore.getToken())
+                put("uid", UserStore.userId)
+                put("token", UserStore.token)
                 put("appId", "YOUR_APP_ID")
                 put(commonParams)
             }, WatermarkInfo::class.java)
