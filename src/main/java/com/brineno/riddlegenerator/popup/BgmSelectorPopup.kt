@@ -135,7 +135,7 @@ class BgmSelectorPopup(
             val bgmPreview = BgmPreviewView(activity)
             linear.addView(bgmPreview)
             bgmUis.add(bgmPreview)
-            bgmPreview.bgmInfoWrapper = BgmInfoWrapper(localMedia)
+            bgmPreview.setBgmInfoWrapper(BgmInfoWrapper(localMedia))
             bgmPreview.bind(object : BgmSelector {
                 override fun onSelect(bgmInfo: BgmInfoWrapper) {
                     configInterface.setBgmInfo(bgmInfo)
@@ -156,7 +156,7 @@ class BgmSelectorPopup(
             val bgmPreview = BgmPreviewView(activity)
             linear.addView(bgmPreview)
             bgmUis.add(bgmPreview)
-            bgmPreview.bgmInfoWrapper = BgmInfoWrapper(bgmInfo)
+            bgmPreview.setBgmInfoWrapper(BgmInfoWrapper(bgmInfo))
             bgmPreview.bind(object : BgmSelector {
                 override fun onSelect(bgmInfo: BgmInfoWrapper) {
                     configInterface.setBgmInfo(bgmInfo)

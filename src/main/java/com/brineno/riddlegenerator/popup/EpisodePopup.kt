@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lxj.xpopup.core.BottomPopupView
 import com.brineno.libcommon.base.adapter.CommonAdapter
 import com.brineno.riddlegenerator.R
-import com.brineno.riddlegenerator.activity.generator.GeneratorEpisodeClick
 import com.brineno.riddlegenerator.entity.Episode
 
 class EpisodePopup(
@@ -52,7 +51,7 @@ class EpisodePopup(
             holder.orderText.setText("" + (position + 1) + "")
             holder.generateView.setOnClickListener {
                 dismissOnClick(it)
-                (episodeClick as GeneratorEpisodeClick).onEpisodeClick(episode, position + 1)
+                episodeClick.onClick(episode, position + 1)
             }
         }
 

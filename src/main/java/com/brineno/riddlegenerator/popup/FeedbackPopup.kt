@@ -8,7 +8,6 @@ import com.qiniu.android.utils.StringUtils
 import com.brineno.libcommon.CommonApplication
 import com.brineno.libcommon.widgets.UiUtil
 import com.brineno.riddlegenerator.R
-import com.brineno.riddlegenerator.adapter.FeedbackSaveCallback
 
 class FeedbackPopup(context: Context, private val saveCallback: FeedbackCallback) : CenterPopupView(context) {
     private lateinit var editView: EditText
@@ -38,13 +37,15 @@ class FeedbackPopup(context: Context, private val saveCallback: FeedbackCallback
             return
         }
         f()
-        (saveCallback as FeedbackSaveCallback).onSave(feedback)
+        saveCallback.onSubmit(feedback)
     }
 
     private fun onCloseClick(it: View) {
         f()
     }
 
-    interface FeedbackCallback
+    interface FeedbackCallback {
+        fun onSubmit(content: String)
+    }
 
 }

@@ -31,9 +31,9 @@ class FontSelectorPopup(context:FragmentActivity, val fontList:List<FontInfo>?, 
                 // Rows match on name and url together, and every other row is unselected.
                 // Duplicate entries would therefore all show as selected.
                 if(currentFontInfo.name == fontInfo.name && currentFontInfo.url == fontInfo.url){
-                   ui.select()
+                   ui.showSelected()
                 } else {
-                    ui.unselect()
+                    ui.showUnselected()
                 }
             }
         }
@@ -51,7 +51,9 @@ class FontSelectorPopup(context:FragmentActivity, val fontList:List<FontInfo>?, 
             linear.addView(fontUi)
             fontUis.add(fontUi)
             fontUi.bindFont(activity, font)
-            val fontSelector = object: FontSelector {}
+            val fontSelector = object: FontSelector {
+                override fun onFontSelected(fontInfo: FontInfo) = configInterface.setFontInfo(fontInfo)
+            }
             fontUi.setFontSelector(fontSelector)
             val divide = View(activity)
             // A full-width (-1 is MATCH_PARENT) divider 1 px high follows every font row,

@@ -32,7 +32,7 @@ class InviterPopup(context: FragmentActivity, val wechatInfo: WechatInfo, val bi
             if(inputText.isEmpty()){
                 f()
             } else {
-                bindCallback.bind(inputText)
+                bindCallback.onConfirm(inputText)
                 f()
             }
         }

@@ -34,11 +34,11 @@ class VoiceSelectorPopup(val context: FragmentActivity, private val voices: List
     private val voiceListener = object : VoiceChangeListener {
         override fun onVoiceInfoChanged(voiceInfo: VoiceInfo) {
             voiceViews.forEach { voiceUi ->
-                val innerVoiceInfo = voiceUi.getInnerVoiceInfo()
+                val innerVoiceInfo = voiceUi.innerVoiceInfo
                 if (innerVoiceInfo != null && innerVoiceInfo.name == voiceInfo.name && innerVoiceInfo.url == voiceInfo.url) {
-                    voiceUi.select()
+                    voiceUi.showChosen()
                 } else {
-                    voiceUi.unselect()
+                    voiceUi.showSelectable()
                 }
             }
         }
@@ -64,9 +64,12 @@ class VoiceSelectorPopup(val context: FragmentActivity, private val voices: List
             val voiceView = VoicePreviewView(context)
             listLayout.addView(voiceView)
             voiceViews.add(voiceView)
-            voiceView.setFontInfo(fontInfo = voiceInfo)
-            voiceView.bindListeners(selectVoice = object : VoiceSelector {
-            }, playVoice = object : VoicePlay {
+            voiceView.setFontInfo(voiceInfo)
+            voiceView.bindListeners(selector = object : VoiceSelector {
+                override fun onVoiceSelected(voiceInfo: VoiceInfo) = configInterface.setVoiceInfo(voiceInfo)
+            }, play = object : VoicePlay {
+                override fun stop() = stopPlayback()
+
                 override fun play(url: String) {
                     // A new preview only starts when nothing is playing
                     if (!mediaPlayer.isPlaying) {

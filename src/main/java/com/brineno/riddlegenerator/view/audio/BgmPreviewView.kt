@@ -109,14 +109,14 @@ class BgmPreviewView(context: Context) : FrameLayout(context), BgmUi {
 
     fun bind(bgmSelector: BgmSelector, bgmPlay: BgmPlay) {
         chooseView.setOnClickListener {
-            bgmSelector.onBgmSelected(bgmInfo)
-            bgmSelector.onBgmPreview()
+            bgmSelector.onSelect(bgmInfo)
+            bgmSelector.onHideVolume()
             showVolume()
         }
         playView.setOnClickListener {
             // Read the state before notifying, the callback may stop this view
             val wasPlaying = playing
-            bgmPlay.onBgmPlay()
+            bgmPlay.onPlayStarted()
             if (wasPlaying) {
                 stopPlayback()
             } else {
@@ -147,7 +147,7 @@ class BgmPreviewView(context: Context) : FrameLayout(context), BgmUi {
         // Tapping the row only previews the track and shows the volume control. Only chooseView
         // also selects the track.
         setOnClickListener {
-            bgmSelector.onBgmPreview()
+            bgmSelector.onHideVolume()
             showVolume()
         }
     }

@@ -52,7 +52,7 @@ class DefaultBgmPreviewView(context: Context) : FrameLayout(context), BgmUi {
     fun bind(bgmSelector: BgmSelector, bgmPlay: BgmPlay) {
         chooseView.setOnClickListener {
             // Selecting this entry reports a new, empty BgmInfoWrapper instead of a track.
-            bgmSelector.onBgmSelected(BgmInfoWrapper())
+            bgmSelector.onSelect(BgmInfoWrapper())
         }
     }
 

@@ -1,4 +1,4 @@
-package com.brineno.libcommon.entity;
+package com.brineno.riddlegenerator.entity;
 
 /**
  * Wrapper for a response where the user object sits under a "user" key.

@@ -1,0 +1,7 @@
+package com.brineno.riddlegenerator.view.voice
+
+import com.brineno.riddlegenerator.entity.VoiceInfo
+
+interface VoiceSelector {
+    fun onVoiceSelected(voiceInfo: VoiceInfo)
+}
