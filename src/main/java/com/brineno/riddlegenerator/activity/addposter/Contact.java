@@ -1,5 +1,7 @@
 package com.brineno.riddlegenerator.activity.addposter;
 
+import android.net.Uri;
+
 import com.brineno.libcommon.base.mvp.IPresenter;
 import android.graphics.Bitmap;
 import com.brineno.libcommon.base.mvp.IView;
@@ -10,6 +12,8 @@ public interface Contact {
      * Presenter contract for the poster screen. It declares nothing beyond IPresenter.
      */
     interface AddPosterPresenter extends IPresenter {
+        void setVideoPath(String path);
+        void setCoverSource(String path, Uri uri);
     }
 
     interface AddPosterView extends IView {

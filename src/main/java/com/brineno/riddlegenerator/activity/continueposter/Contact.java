@@ -8,6 +8,7 @@ import java.util.List;
 public interface Contact {
 
     interface ContinuePosterPresenter extends IPresenter {
+        void loadFromPath(String path);
     }
 
     interface ContinuePosterView extends IView {

@@ -8,6 +8,10 @@ import java.util.List;
 public interface Contact {
 
     interface CustomArticlePresenter extends IPresenter {
+        void submitArticle(String title, String content);
+        void loadMaterialTypes(boolean refresh);
+        void attachListeners();
+        void resetConfig();
     }
 
     interface CustomArticleView extends IView {

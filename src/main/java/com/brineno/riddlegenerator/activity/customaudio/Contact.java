@@ -1,5 +1,7 @@
 package com.brineno.riddlegenerator.activity.customaudio;
 
+import java.io.File;
+
 import com.brineno.libcommon.base.mvp.IPresenter;
 import com.brineno.libcommon.base.mvp.IView;
 import com.brineno.riddlegenerator.entity.MaterialTypeInfo;
@@ -8,6 +10,8 @@ import java.util.List;
 public interface Contact {
 
     interface CustomAudioPresenter extends IPresenter {
+        void startRecognition(String title, File file);
+        void loadMaterials(boolean loadMore);
     }
 
     interface CustomAudioView extends IView {

@@ -8,6 +8,9 @@ import java.util.List;
 public interface Contact {
 
     interface CustomAudioPresenter extends IPresenter {
+        void onLinkSubmit(String title, String link);
+        void bindListeners();
+        void loadMaterials(boolean isRefresh);
     }
 
     interface CustomAudioView extends IView {

@@ -6,6 +6,8 @@ import com.brineno.libcommon.base.mvp.IView;
 public interface Contact {
 
     interface DeleteWatermarkPresenter extends IPresenter {
+        void downloadWithPermission(String url);
+        void getVipThenDo(String url);
     }
 
     interface DeleteWatermarkView extends IView {

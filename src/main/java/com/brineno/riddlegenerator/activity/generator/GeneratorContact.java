@@ -28,5 +28,9 @@ public interface GeneratorContact {
         void showContent(String content);
 
         void clearInput();
+
+        void showType(int type);
+
+        void showFavCount(String count);
     }
 }

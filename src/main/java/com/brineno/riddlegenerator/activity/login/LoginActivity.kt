@@ -237,7 +237,7 @@ class LoginActivity : BaseActivity(), LoginContact.LoginView {
         smsTextView.isClickable = enabled
     }
 
-    override fun showLoading() {
+    override fun onLoginComplete() {
         // finish() removes the login screen so back from home does not return here.
         HomeActivity.launch(this)
         finish()

@@ -1,5 +1,7 @@
 package com.brineno.riddlegenerator.activity.ocr;
 
+import com.luck.picture.lib.entity.LocalMedia;
+
 import com.brineno.libcommon.base.mvp.IPresenter;
 import android.graphics.Bitmap;
 import com.brineno.libcommon.base.mvp.IView;
@@ -10,6 +12,7 @@ public interface Contact {
      * Presenter contract for the ocr screen; adds nothing beyond IPresenter.
      */
     interface OcrPresenter extends IPresenter {
+        void recognize(LocalMedia localMedia);
     }
 
     /**

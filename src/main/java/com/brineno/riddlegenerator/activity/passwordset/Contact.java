@@ -9,6 +9,8 @@ public interface Contact {
      * Presenter contract for the password set screen; adds nothing beyond IPresenter.
      */
     interface PasswordPresenter extends IPresenter {
+        void setPassword(String password);
+        void loadPassword();
     }
 
     /**

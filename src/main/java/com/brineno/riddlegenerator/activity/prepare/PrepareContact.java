@@ -9,6 +9,7 @@ public interface PrepareContact {
      * Presenter contract for the prepare screen; adds nothing beyond IPresenter.
      */
     interface PreparePresenter extends IPresenter {
+        void initDevice();
     }
 
     /**

@@ -11,6 +11,9 @@ public interface Contact {
      * Presenter contract for the record screen; adds nothing beyond IPresenter.
      */
     interface RecordPresenter extends IPresenter {
+        void removeRecord(Record record);
+        void submitFeedback(Record record, String content);
+        void loadRecords(boolean reset);
     }
 
     /**

@@ -9,6 +9,8 @@ public interface Contact {
      * Presenter contract for the setting screen; adds nothing beyond IPresenter.
      */
     interface SettingPresenter extends IPresenter {
+        void logout();
+        void checkUpdate();
     }
 
     /**

@@ -11,6 +11,7 @@ public interface Contact {
      * Presenter contract for the withdraw list; adds nothing beyond IPresenter.
      */
     interface Presenter extends IPresenter {
+        void loadWithdrawList(boolean isMore);
     }
 
     interface View extends IView {
