@@ -11,7 +11,7 @@ import com.brineno.libcommon.router.service.WebViewService;
 public class WebViewServiceImpl implements WebViewService {
     @Override // com.brineno.libcommon.router.service.WebViewService
     public void openWebView(Activity activity, String url, String title, String fromUrl) {
-        QidianRouter.getInstance().getRouter().build("/bizwebview/page/webview").withString("/bizwebview/url", url).withString("/bizwebview/title", title).withString("/bizwebview/referer", fromUrl).navigation(activity);
+        QidianRouter.getInstance().getArouter().build("/bizwebview/page/webview").withString("/bizwebview/url", url).withString("/bizwebview/title", title).withString("/bizwebview/referer", fromUrl).navigation(activity);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class InjectedChromeClient extends AdvancedWebChromeClient {
     public final String[] errorKeywords = {"404", "500", "Error", "找不到网页", "网页无法打开"};
 
     public InjectedChromeClient(TraderContact.TraderView traderView) {
-        QidianRouter.getInstance().getRouter().inject(this);
+        QidianRouter.getInstance().getArouter().inject(this);
         this.jsResponseHandler = new JsResponseHandler(traderView);
         this.traderView = traderView;
     }

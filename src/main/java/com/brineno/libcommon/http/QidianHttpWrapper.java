@@ -57,7 +57,7 @@ public class QidianHttpWrapper {
     public QidianHttpWrapper() {
         // Fills the @Autowired service fields through the router, so they are set only if the
         // router can resolve those services.
-        QidianRouter.getInstance().getRouter().inject(this);
+        QidianRouter.getInstance().getArouter().inject(this);
     }
 
     /**

@@ -63,7 +63,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
     class OpenVipClickListener(val presenter: GeneratorBasePresenter<*, *>) : OpenVipPopup.OnVipClick {
         override fun onOpenVip() {
             QidianRouter.getInstance()
-                .getRouter()
+                .arouter
                 .build("/pages/vip")
                 .navigation(presenter.activity)
         }
@@ -131,7 +131,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
     var enableAudio = true
     private val fileDownloadCallback =
         object : GenerateInterceptorHandler.FileDownloadCallback {
-            var segment = 1
+            override var completedCount = 1
             override fun onVoiceProgress(progress: Float) {
                 updateProgress(this@GeneratorBasePresenter, "配音下载中...", progress)
             }
@@ -152,16 +152,20 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                 updateProgress(
                     this@GeneratorBasePresenter,
                     StringBuilder("视频素材下载中...第")
-                        .append(segment).append('段').toString(), progress
+                        .append(completedCount).append('段').toString(), progress
                 )
             }
         }
     /**
      * These callbacks rely entirely on the interfaces' default methods.
      */
-    private val nvCallback: GenerateInterceptorHandler.NvCallback = object : GenerateInterceptorHandler.NvCallback {}
+    private val nvCallback: GenerateInterceptorHandler.NvCallback = object : GenerateInterceptorHandler.NvCallback {
+        override fun updateProgress(msg: String, progress: Float) = updateProgress(this@GeneratorBasePresenter, msg, progress)
+    }
     private val ffmpegCallback: GenerateInterceptorHandler.FfmpegCallback =
-        object : GenerateInterceptorHandler.FfmpegCallback {}
+        object : GenerateInterceptorHandler.FfmpegCallback {
+            override fun updateProgress(msg: String, progress: Float) = updateProgress(this@GeneratorBasePresenter, msg, progress)
+        }
 
     companion object {
         private fun restartGenerate(presenter: GeneratorBasePresenter<*, *>) {
@@ -338,25 +342,25 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                 try {
                     val textName = title
                     val builder = GenerateInterceptorHandler.Builder()
-                    builder.setWorkspaceDir(textName)
-                    builder.setCoverUrl(StringUtils.a(activity))
-                    builder.setWatermarkUrl(StringUtils.b())
-                    builder.setFps(generateType)
-                    builder.setMaterialType(materialType)
-                    builder.setMaterialUrls(materialPaths)
-                    builder.setBgmUrl(episode.audioUrl ?: "")
-                    builder.setBgmVolume(episode.hasBgm ?: 0)
-                    builder.setEnableAudio(enableAudio)
-                    builder.setMode(generateCount ?: 1)
-                    builder.setOutputPath(bgmName)
-                    builder.setBgmInfo(bgmInfo)
-                    builder.setFileDownloadCallback(fileDownloadCallback)
-                    builder.setNvCallback(nvCallback)
-                    builder.setFfmpegCallback(ffmpegCallback)
+                    builder.workspaceDir = textName
+                    builder.coverUrl = StringUtils.a(activity)
+                    builder.watermarkUrl = StringUtils.b()
+                    builder.fps = generateType
+                    builder.materialType = materialType
+                    builder.materialUrls = materialPaths
+                    builder.bgmUrl = episode.audioUrl ?: ""
+                    builder.bgmVolume = episode.hasBgm ?: 0
+                    builder.enableAudio = enableAudio
+                    builder.mode = generateCount ?: 1
+                    builder.outputPath = bgmName
+                    builder.bgmInfo = bgmInfo
+                    builder.fileDownloadCallback = fileDownloadCallback
+                    builder.nvCallback = nvCallback
+                    builder.ffmpegCallback = ffmpegCallback
                     val srtUrl = episode.srtUrl
                     // The subtitle URL is passed as the font URL only when it is non-empty.
                     if (srtUrl?.isNotEmpty() == true) {
-                        builder.setFontUrl(srtUrl)
+                        builder.fontUrl = srtUrl
                     }
                     // generatorId picks the branch, not which prepare method ran last.
                     // prepareWithMediaId does not reset it. Without generatorId, the output width
@@ -364,13 +368,13 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                     if (TextUtils.isEmpty(generatorId)) {
                         val mediaId = mediaId
                         if (mediaId != null) {
-                            builder.setBitrate(2)
-                            builder.setOutputWidth(mediaId)
+                            builder.bitrate = 2
+                            builder.outputWidth = mediaId
                         }
                     } else {
                         // With a generatorId, that id becomes the cache key and bitrate 1 is used.
-                        builder.setCacheKey(generatorId!!)
-                        builder.setBitrate(1)
+                        builder.cacheKey = generatorId!!
+                        builder.bitrate = 1
                     }
                     interceptorHandler = GenerateInterceptorHandler(builder)
                     interceptorHandler!!.runInterceptors(

@@ -83,7 +83,7 @@ class AddPosterPopup(
     }
 
     @SuppressLint("SetTextI18n")
-    fun setProgress(message: String, progress: Float) {
+    fun updateProgress(message: String, progress: Float) {
         if (!g) return
 
         progressText.text = message

@@ -114,13 +114,13 @@ class AddPosterActivity : BaseActivity(), AddPosterView {
         }
         // composeCover runs only through this runnable, which is handed to the VIP callback.
         val success = Runnable {
-            presenter.composeCover()
+            AddPosterPresenter.composeCover(presenter)
         }
         // Fails with a cast exception if the presenter's mContext is not an Activity.
         StringUtils.a(presenter.mContext as Activity, null)
         ApiImpl.getVipInfo(
             presenter.mLifeCycleOwner,
-            AddPosterVipCallback(
+            VipCheckCallback(
                 success, presenter
             )
         )
@@ -151,7 +151,7 @@ class AddPosterActivity : BaseActivity(), AddPosterView {
                         video.visibility = View.VISIBLE
                         video.a(path, "")
                         video.y()
-                        activity.presenter.selectVideo(path)
+                        activity.presenter.setVideoPath(path)
                     }
 
                     override fun onCancel() {

@@ -44,9 +44,9 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
     lateinit var videoPath: String
     lateinit var clipPath: String
 
-    private var cancelled = false
+    internal var cancelled = false
 
-    private val streamingContext = NvsStreamingContext.getInstance()
+    internal val streamingContext = NvsStreamingContext.getInstance()
 
 
     override fun setVideoPath(path: String) {
@@ -72,9 +72,7 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
     private fun showProgressPopup() {
         // Built on the first call and reused by later progress updates.
         if (popupView == null) {
-            posterPopup = AddPosterPopup(activity, object : AddPosterPopup.CancelCallback {
-
-            })
+            posterPopup = AddPosterPopup(activity, AssertPopupShowCallback(this))
             val popupInfo = PopupInfo()
             popupInfo.c = false
             popupInfo.b = false

@@ -114,7 +114,7 @@ class CustomArticleActivity : BaseActivity(), Contact.CustomArticleView {
         }
 
         linearConfig.setOnClickListener {
-            QidianRouter.getInstance().router().build("/pages/customConfig")
+            QidianRouter.getInstance().arouter.build("/pages/customConfig")
                     .withInt("/app/generateType", 3)
                     .withBoolean("/app/showVoice", true)
                     .withBoolean("/app/showSrtEnable", true)

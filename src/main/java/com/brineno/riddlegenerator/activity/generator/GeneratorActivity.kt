@@ -142,7 +142,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
     }
 
     private fun onConfigClick(view: View) {
-        QidianRouter.getInstance().getRouter().build("/pages/customConfig")
+        QidianRouter.getInstance().arouter.build("/pages/customConfig")
             .withInt("/app/generateType", 1).navigation(this)
     }
 
@@ -170,7 +170,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
 
     private fun onVipClick(view: View) {
         if (presenter.article != null) {
-            val runnable = Runnable { GeneratorPresenter.copyArticleLink(presenter) }
+            val runnable = Runnable { presenter.showCopyLinkPopup() }
             StringUtils.a(presenter.mContext as Activity, null)
             ApiImpl.getVipInfo(
                 presenter.mLifeCycleOwner, GetVipThenDoCallback(runnable, presenter)

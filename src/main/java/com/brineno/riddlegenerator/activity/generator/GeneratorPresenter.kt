@@ -253,7 +253,7 @@ class GeneratorPresenter(
         if (player.isPlaying) {
             player.stop()
         }
-        countdownTimer?.cancel()
+        countdownTimer3?.cancel()
 
         player.release()
 
@@ -267,10 +267,10 @@ class GeneratorPresenter(
     /**
      * One MediaPlayer serves the presenter's whole life. It is unusable after release in destroy.
      */
-    private val player = MediaPlayer()
+    internal val player = MediaPlayer()
 
     internal var article: Article? = null
-    internal var countdownTimer: SecondsCountdownTimer? = null
+    internal var countdownTimer3: SecondsCountdownTimer? = null
 
     private var nextCursor: String? = null
 

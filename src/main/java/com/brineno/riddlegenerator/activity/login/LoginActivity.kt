@@ -25,7 +25,7 @@ import com.brineno.riddlegenerator.activity.home.HomeActivity
 class LoginActivity : BaseActivity(), LoginContact.LoginView {
 
     companion object {
-        fun launch(activity: Activity) {
+        fun start(activity: Activity) {
             activity.startActivity(Intent(activity, LoginActivity::class.java))
         }
     }
@@ -239,7 +239,7 @@ class LoginActivity : BaseActivity(), LoginContact.LoginView {
 
     override fun onLoginComplete() {
         // finish() removes the login screen so back from home does not return here.
-        HomeActivity.launch(this)
+        HomeActivity.start(this)
         finish()
     }
 

@@ -93,9 +93,7 @@ class OcrActivity : BaseActivity(), Contact.OcrView {
             val file = File(media.realPath)
             StringUtils.a(presenter.activity, null as String?)
             // 先确认会员状态，再执行识别
-            ApiImpl.getVipInfo(presenter.mLifeCycleOwner, VipThenDoCallback(Runnable {
-                OcrPresenter.recognizeImage(file, presenter)
-            }, presenter))
+            presenter.onClickSure(file)
         }
     }
 

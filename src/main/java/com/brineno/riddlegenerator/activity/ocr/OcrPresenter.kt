@@ -66,7 +66,7 @@ class OcrPresenter(
     }
 
     private fun getVipThenDo(thenAction: Runnable) {
-        QidianRouter.getInstance().getUserVipInfo(activity, object : ToastErrorJsonCallback(true) {
+        ApiImpl.getVipInfo(mLifeCycleOwner, object : ToastErrorJsonCallback(true) {
             override fun onResponse(result: Any?) {
                 val vipInfo = result as VipInfo
                 // Only status 1 runs the action; anyone else gets the VIP popup and the action is
@@ -84,7 +84,7 @@ class OcrPresenter(
                     vipPopup.show()
                 }
             }
-        }, true)
+        })
     }
 
     private fun recognizeImage(file: File) {

@@ -33,7 +33,7 @@ abstract class AbstractGenerateInterceptor : AsyncInterceptor {
         callback.onResponse(generateResponse)
     }
 
-    abstract fun canIntercept(callback: AsyncInterceptor.InterceptorCallback?): Boolean
+    abstract fun canIntercept(callback: AsyncInterceptor.InterceptorCallback): Boolean
 
     fun emitTransformed(generateResponse: GenerateResponse, emitter: ObservableEmitter<GenerateResponse>) {
         emitter.onNext(process(generateResponse))

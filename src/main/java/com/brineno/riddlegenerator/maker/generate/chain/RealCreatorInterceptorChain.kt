@@ -25,7 +25,7 @@ class RealCreatorInterceptorChain(
         val interceptor = this.interceptors[index]
         // Cancellation is checked before each interceptor, so a cancelled task stops at the next
         // step with a MakerException.
-        if (handler.isCancelled) {
+        if (handler.cancelled) {
             callback.onError(MakerException("生成任务已取消"))
         } else {
             (interceptor as AbstractGenerateInterceptor).intercept(next, callback)

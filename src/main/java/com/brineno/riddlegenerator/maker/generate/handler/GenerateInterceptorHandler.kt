@@ -11,7 +11,6 @@ import com.brineno.libbullethttp.BulletDownload
 import com.brineno.libbullethttp.download.DownloadListener
 import com.brineno.libbullethttp.model.Progress
 import com.brineno.libbullethttp.request.GetRequest
-import com.brineno.riddlegenerator.activity.GeneratorBasePresenter
 import com.brineno.riddlegenerator.entity.BgmInfoWrapper
 import com.brineno.riddlegenerator.entity.MaterialTypeInfo
 import com.brineno.riddlegenerator.maker.MakerException
@@ -42,7 +41,6 @@ class GenerateInterceptorHandler(builder: Builder) {
      * download (type 3).
      */
     interface FileDownloadCallback {
-        val presenter: GeneratorBasePresenter
         var completedCount: Int
         fun onVoiceProgress(progress: Float)
         fun onBgmProgress(progress: Float)
@@ -50,9 +48,11 @@ class GenerateInterceptorHandler(builder: Builder) {
         fun onSubtitleProgress(progress: Float)
         fun onMaterialProgress(progress: Float)
     }
-    interface NvCallback
+    interface NvCallback {
+        fun updateProgress(msg: String, progress: Float)
+    }
     interface FfmpegCallback {
-        val presenter: GeneratorBasePresenter
+        fun updateProgress(msg: String, progress: Float)
     }
 
     @JvmField
@@ -265,19 +265,19 @@ class GenerateInterceptorHandler(builder: Builder) {
                     var progress1 = 100.0f * (if (progress == null) 0f else progress.currentSize.toFloat()) / (if (progress == null) 1f else progress.totalSize).toFloat()
                     when (type) {
                         1 -> {
-                            fileDownloadCallback?.presenter?.updateProgress("配音下载中...", progress1)
+                            fileDownloadCallback?.onVoiceProgress(progress1)
                         }
                         2 -> {
-                            fileDownloadCallback?.presenter?.updateProgress("背景音乐下载中...", progress1)
+                            fileDownloadCallback?.onBgmProgress(progress1)
                         }
                         3 -> {
                             fileDownloadCallback?.onMaterialProgress(progress1)
                         }
                         4 -> {
-                            fileDownloadCallback?.presenter?.updateProgress("字体下载中...", progress1)
+                            fileDownloadCallback?.onFontProgress(progress1)
                         }
                         5 -> {
-                            fileDownloadCallback?.presenter?.updateProgress("字幕下载中...", progress1)
+                            fileDownloadCallback?.onSubtitleProgress(progress1)
                         }
                     }
                 }
@@ -350,19 +350,19 @@ class GenerateInterceptorHandler(builder: Builder) {
                 // music volume; other values report nothing.
                 when (progress) {
                     1 -> {
-                        handler.ffmpegCallback?.presenter?.updateProgress(
+                        handler.ffmpegCallback?.updateProgress(
                             "混音中...",
                             timeMillis.toFloat() / totalSeconds
                         )
                     }
                     2 -> {
-                        handler.ffmpegCallback?.presenter?.updateProgress(
+                        handler.ffmpegCallback?.updateProgress(
                             "合入音频...",
                             timeMillis.toFloat() / totalSeconds
                         )
                     }
                     3 -> {
-                        handler.ffmpegCallback?.presenter?.updateProgress(
+                        handler.ffmpegCallback?.updateProgress(
                             "调节背景音乐音量...",
                             timeMillis.toFloat() / totalSeconds
                         )

@@ -86,7 +86,7 @@ class GenerateNvVideoInterceptor(val handler: GenerateInterceptorHandler) : Abst
             channelCount = 2
         }
 
-        val streamingContext = handler.nvsStreamingContext
+        val streamingContext = handler.streamingContext
         val timeline = streamingContext.createTimeline(videoEditResolution, fps, audioEditRes)
 
         streamingContext.setCompileCallback(object : NvsStreamingContext.CompileCallback {
@@ -166,7 +166,7 @@ class GenerateNvVideoInterceptor(val handler: GenerateInterceptorHandler) : Abst
         streamingContext.setCustomCompileVideoHeight(1920)
         streamingContext.setDefaultCaptionFade(false)
 
-        val outputPath = generateResponse.getOutputPath()
+        val outputPath = generateResponse.outputPath
 
         // The file at getOutputPath is registered as a font; when that path is null, captions keep
         // the default font.
@@ -174,7 +174,7 @@ class GenerateNvVideoInterceptor(val handler: GenerateInterceptorHandler) : Abst
             streamingContext.registerFontByFilePath(outputPath)
         }
 
-        generateResponse.getSrt()?.content?.forEach {
+        generateResponse.srt?.content?.forEach {
             // Subtitle entries missing a start, an end or a text are skipped.
             val textStart = it.start ?: return@forEach
             val textEnd = it.end ?: return@forEach
@@ -210,7 +210,7 @@ class GenerateNvVideoInterceptor(val handler: GenerateInterceptorHandler) : Abst
                 caption.setWeight(66)
 
                 // Layout type 2 shifts subtitles by -400 on Y.
-                if (handler.layoutType == 2) {
+                if (handler.mode == 2) {
                     caption.translateCaption(PointF(0f, -400f))
                 }
             }

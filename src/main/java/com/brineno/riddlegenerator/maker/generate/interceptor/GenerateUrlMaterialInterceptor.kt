@@ -14,14 +14,13 @@ import java.io.File
 
 class GenerateUrlMaterialInterceptor(val handler: GenerateInterceptorHandler) : AbstractGenerateInterceptor() {
 
-    override val isBackground: Boolean
-        get() = true
+    override fun isBackground(): Boolean = true
 
     override fun canIntercept(callback: AsyncInterceptor.InterceptorCallback): Boolean {
         return true
     }
 
-    override fun afterResponse(generateResponse: GenerateResponse): GenerateResponse {
+    override fun process(generateResponse: GenerateResponse): GenerateResponse {
         val bgmUrl = handler.bgmUrl as String
         val bgmPath = handler.downloadFile(
             1,
@@ -39,7 +38,7 @@ class GenerateUrlMaterialInterceptor(val handler: GenerateInterceptorHandler) : 
             val extraVideoUrlList = (generateResponse.extras["extraVideoUrlList"] ?: emptyList<Any>()) as List<*>
             buildList {
                 extraVideoUrlList.forEach { url ->
-                    if (handler.isCanceled) {
+                    if (handler.cancelled) {
                         throw MakerException("生成任务已取消")
                     }
                     val filePath = handler.downloadFile(
@@ -96,7 +95,7 @@ class GenerateUrlMaterialInterceptor(val handler: GenerateInterceptorHandler) : 
         builder.clips.addAll(clips)
         builder.outputPath = font
         builder.audioPath = music
-        builder.srtList = srtList
+        builder.srt = srtList
         return GenerateResponse(builder)
     }
 }

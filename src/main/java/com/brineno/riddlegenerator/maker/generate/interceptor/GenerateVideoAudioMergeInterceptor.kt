@@ -13,14 +13,13 @@ import java.security.MessageDigest
 
 class GenerateVideoAudioMergeInterceptor(val handler: GenerateInterceptorHandler) : AbstractGenerateInterceptor() {
 
-    override val isBackground: Boolean
-        get() = true
+    override fun isBackground(): Boolean = true
 
     override fun canIntercept(callback: AsyncInterceptor.InterceptorCallback): Boolean {
         return true
     }
 
-    override fun afterResponse(generateResponse: GenerateResponse): GenerateResponse {
+    override fun process(generateResponse: GenerateResponse): GenerateResponse {
         val extraAudioPath = generateResponse.extras["extraMixAudioPath"] as String
         val currentTime = "" + System.currentTimeMillis()
         val output = handler.watermarkUrl!! + File.separator +

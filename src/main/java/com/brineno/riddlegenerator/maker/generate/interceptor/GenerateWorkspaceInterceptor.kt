@@ -9,14 +9,13 @@ import java.io.File
 
 class GenerateWorkspaceInterceptor(val handler: GenerateInterceptorHandler) : AbstractGenerateInterceptor() {
 
-    override val isBackground: Boolean
-        get() = true
+    override fun isBackground(): Boolean = true
 
     override fun canIntercept(callback: AsyncInterceptor.InterceptorCallback): Boolean {
         return true
     }
 
-    override fun afterResponse(generateResponse: GenerateResponse): GenerateResponse {
+    override fun process(generateResponse: GenerateResponse): GenerateResponse {
         val workspace = File(handler.coverUrl!!)
         val watermark = File(handler.watermarkUrl!!)
         // 以单例属性引用作为全局锁，避免并发创建目录
