@@ -87,7 +87,7 @@ object ArticleConfigHandler : ConfigInterface{
         fontListeners.remove(fontListener)
     }
 
-    override fun addBgmChangeListenerInternal(bgmListener: BgmChangeListener) {
+    override fun addBgmChangeListener(bgmListener: BgmChangeListener) {
         bgmListeners.add(bgmListener)
         bgmInfo?.let {
             bgmListener.onBgmInfoChanged(it)

@@ -90,7 +90,7 @@ object AudioConfigHandler : ConfigInterface{
         fontListeners.remove(fontListener)
     }
 
-    override fun addBgmChangeListenerInternal(bgmListener: BgmChangeListener) {
+    override fun addBgmChangeListener(bgmListener: BgmChangeListener) {
         bgmListeners.add(bgmListener)
         bgmInfo?.let {
             bgmListener.onBgmInfoChanged(it)

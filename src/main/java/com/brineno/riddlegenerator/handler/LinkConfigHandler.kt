@@ -86,7 +86,7 @@ object LinkConfigHandler : ConfigInterface {
         MMKV.defaultMMKV().encode(voiceInfoKey(), str)
     }
 
-    override fun addBgmChangeListener(bgmListener: BgmChangeListener) {
+    override fun removeBgmChangeListener(bgmListener: BgmChangeListener) {
         bgmListeners.remove(bgmListener)
     }
 
@@ -131,7 +131,7 @@ object LinkConfigHandler : ConfigInterface {
         voiceListeners.remove(voiceListener)
     }
 
-    override fun removeBgmChangeListener(bgmListener: BgmChangeListener) {
+    override fun addBgmChangeListener(bgmListener: BgmChangeListener) {
         bgmListeners.add(bgmListener)
         bgmInfo?.run {
             bgmListener.onBgmInfoChanged(this)

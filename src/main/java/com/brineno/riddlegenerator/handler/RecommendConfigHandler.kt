@@ -180,7 +180,7 @@ object RecommendConfigHandler : ConfigInterface{
         MMKV.defaultMMKV().a(getVoiceInfoKey(), Gson().toJson(voiceInfo))
     }
 
-    override fun tryUseDefault() {
+    fun tryUseDefault() {
         // Fills only the settings still null when the response arrives, so choices made meanwhile
         // are kept. Srt settings are never touched here.
         ApiImpl.getOtherMaterialInfo(object : NoToastErrorJsonCallback<OtherMaterialInfo>() {

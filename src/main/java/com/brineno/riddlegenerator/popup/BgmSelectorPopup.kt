@@ -86,7 +86,7 @@ class BgmSelectorPopup(
         findViewById<View>(2131296594).setOnClickListener(this::onCloseClick)
         findViewById<View>(2131296632).setOnClickListener(this::chooseAudio)
         buildList()
-        configInterface.removeBgmChangeListener(bgmListener)
+        configInterface.addBgmChangeListener(bgmListener)
 
         //通知系统更新音乐文件
         val filepath = Environment.getExternalStorageDirectory().absolutePath
@@ -214,15 +214,15 @@ class BgmSelectorPopup(
         store.putObject("customBgm", LocalBgmList(mutableList))
         buildList()
 
-        configInterface.addBgmChangeListener(bgmListener)
         configInterface.removeBgmChangeListener(bgmListener)
+        configInterface.addBgmChangeListener(bgmListener)
     }
 
     val contextActivity: FragmentActivity
         get() = activity
 
     override fun onDetachedFromWindow() {
-        configInterface.addBgmChangeListener(bgmListener)
+        configInterface.removeBgmChangeListener(bgmListener)
 
         super.onDetachedFromWindow()
     }

@@ -56,8 +56,8 @@ class CustomExecutingPopup(context: Context, private val cancelCallback: CancelC
     fun onCancelClick(it: View) {
         val cancelCallback = cancelCallback
         cancelCallback as CustomLinkCancelCallback
-        cancelCallback.presenter.handler?.cancel()
-        cancelCallback.presenter.handler = null
+        cancelCallback.presenter.linkHandler?.cancel()
+        cancelCallback.presenter.linkHandler = null
         f()
     }
 

@@ -90,7 +90,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
         stopRecognizeTimer()
         recognizePopup?.dismiss()
         ArticleConfigHandler.removeFontChangeListener(fontListener)
-        ArticleConfigHandler.addBgmChangeListener(bgmListener)
+        ArticleConfigHandler.removeBgmChangeListener(bgmListener)
         ArticleConfigHandler.removeSrtEnableChangeListener(srtEnableListener)
         ArticleConfigHandler.removeSrtPositionChangeListener(srtPositionListener)
         ArticleConfigHandler.removeVoiceChangeListener(voiceListener)
@@ -429,7 +429,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
 
     override fun attachListeners() {
         ArticleConfigHandler.addFontChangeListener(fontListener)
-        ArticleConfigHandler.removeBgmChangeListener(bgmListener)
+        ArticleConfigHandler.addBgmChangeListener(bgmListener)
         ArticleConfigHandler.addSrtEnableChangeListener(srtEnableListener)
         ArticleConfigHandler.addSrtPositionChangeListener(srtPositionListener)
         ArticleConfigHandler.addVoiceChangeListener(voiceListener)

@@ -102,7 +102,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
         cancelLoopFetch()
         recognizePopup?.let { it.f() }
         AudioConfigHandler.removeFontChangeListener(fontListener)
-        AudioConfigHandler.addBgmChangeListener(bgmListener)
+        AudioConfigHandler.removeBgmChangeListener(bgmListener)
         AudioConfigHandler.removeSrtPositionChangeListener(srtPositionListener)
         AudioConfigHandler.removeSrtEnableChangeListener(srtEnableChangeListener)
         super.destroy()
@@ -359,7 +359,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
      */
     fun registerListeners() {
         AudioConfigHandler.addFontChangeListener(fontListener)
-        AudioConfigHandler.removeBgmChangeListener(bgmListener)
+        AudioConfigHandler.addBgmChangeListener(bgmListener)
         AudioConfigHandler.addSrtPositionChangeListener(srtPositionListener)
         AudioConfigHandler.addSrtEnableChangeListener(srtEnableChangeListener)
         AudioConfigHandler.tryUseDefault()

@@ -103,7 +103,7 @@ class CustomConfigActivity : BaseActivity(), Contact.CustomConfigView {
         presenter.loadMaterialInfo()
         // Keep the labels in sync with the selected configuration
         presenter.configInterface.addFontChangeListener(presenter.fontListener)
-        presenter.configInterface.removeBgmChangeListener(presenter.bgmListener)
+        presenter.configInterface.addBgmChangeListener(presenter.bgmListener)
         presenter.configInterface.addSrtPositionChangeListener(presenter.srtPositionListener)
         presenter.configInterface.addVoiceChangeListener(presenter.voiceChangeListener)
         presenter.configInterface.addSrtEnableChangeListener(presenter.srtEnableListener)

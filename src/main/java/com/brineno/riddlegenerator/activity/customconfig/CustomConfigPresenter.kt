@@ -76,7 +76,7 @@ class CustomConfigPresenter(
      */
     override fun destroy() {
         configInterface.removeFontChangeListener(fontListener)
-        configInterface.addBgmChangeListener(bgmListener)
+        configInterface.removeBgmChangeListener(bgmListener)
         configInterface.removeSrtPositionChangeListener(srtPositionListener)
         configInterface.removeVoiceChangeListener(voiceChangeListener)
         configInterface.removeSrtEnableChangeListener(srtEnableListener)

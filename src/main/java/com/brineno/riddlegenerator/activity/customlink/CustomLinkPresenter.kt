@@ -64,7 +64,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
     private var srtPosition: Int? = null
     private var popup2: BasePopupView? = null
     private var executingPopup: CustomExecutingPopup? = null
-    private var linkHandler: LinkInterceptorHandler? = null
+    internal var linkHandler: LinkInterceptorHandler? = null
     private var recognizePopup: BasePopupView? = null
     private var title4: String? = null
     private var audioUrl: String? = null
@@ -103,9 +103,9 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
     }
 
     override fun bindListeners() {
-        LinkConfigHandler.instance!!.apply {
+        LinkConfigHandler.apply {
             addFontChangeListener(fontListener)
-            removeBgmChangeListener(bgmListener)
+            addBgmChangeListener(bgmListener)
             addSrtPositionChangeListener(srtPositionListener)
             addSrtEnableChangeListener(srtEnableListener)
             tryUseDefault()
@@ -127,9 +127,9 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
             it.fileDownloadCallback = null
             it.ffmpegCallback = null
         }
-        LinkConfigHandler.instance!!.run {
+        LinkConfigHandler.run {
             removeFontChangeListener(fontListener)
-            addBgmChangeListener(bgmListener)
+            removeBgmChangeListener(bgmListener)
             removeSrtPositionChangeListener(srtPositionListener)
             removeSrtEnableChangeListener(srtEnableListener)
         }
@@ -161,16 +161,18 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
     }
 
     private val crawlCallback : LinkInterceptorHandler.CrawlCallback = object : LinkInterceptorHandler.CrawlCallback {
-
+        override fun onCrawlProgress(title: String, message: String, progress: Float) = postProgress(title, message, progress)
     }
 
     private val fileDownloadCallback2 : LinkInterceptorHandler.FileDownloadCallback = object : LinkInterceptorHandler.FileDownloadCallback {
-        override fun onProgress(f: Float) : Unit {
-            postProgress("原视频下载", "视频下载中...", f)
+        override fun onProgress(title: String, message: String, progress: Float) : Unit {
+            postProgress(title, message, progress)
         }
     }
 
-    private val ffmpegCallback2 : LinkInterceptorHandler.FfmpegCallback = object : LinkInterceptorHandler.FfmpegCallback{}
+    private val ffmpegCallback2 : LinkInterceptorHandler.FfmpegCallback = object : LinkInterceptorHandler.FfmpegCallback{
+        override fun onProgress(title: String, message: String, progress: Float) = postProgress(title, message, progress)
+    }
 
     private val srtPositionListener : SrtPositionChangeListener = object : SrtPositionChangeListener {
         override fun onSrtPositionChanged(position: Int) : Unit {
@@ -214,7 +216,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
      */
     private fun showExecutingPopup() {
         if (popup2 == null) {
-            executingPopup = CustomExecutingPopup(activity, object : CustomExecutingPopup.CancelCallback {})
+            executingPopup = CustomExecutingPopup(activity, CustomLinkCancelCallback(this))
             popup2 = XPopup.Builder(activity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -244,7 +246,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
             }
             showExecutingPopup()
             linkHandler = LinkInterceptorHandler(builder)
-            linkHandler!!.startChain(object : AsyncInterceptor.InterceptorCallback {
+            linkHandler!!.start(object : AsyncInterceptor.InterceptorCallback {
                 public override fun onError(e: Throwable) {
                     StringUtils.b(
                         CommonApplication.a,

@@ -200,11 +200,11 @@ class GeneratorPresenter(
 
     fun registerListeners() {
         RecommendConfigHandler.addFontChangeListener(fontListener)
-        RecommendConfigHandler.removeBgmChangeListener(bgmListener)
+        RecommendConfigHandler.addBgmChangeListener(bgmListener)
         RecommendConfigHandler.addSrtPositionChangeListener(srtPositionListener)
 
         // Runs after the listeners are added, so any change it announces reaches them.
-        RecommendConfigHandler.useDefaultConfig()
+        RecommendConfigHandler.tryUseDefault()
     }
 
     private fun updateConfigLabel(presenter: GeneratorPresenter) {
@@ -258,7 +258,7 @@ class GeneratorPresenter(
         player.release()
 
         RecommendConfigHandler.removeFontChangeListener(fontListener)
-        RecommendConfigHandler.addBgmChangeListener(bgmListener)
+        RecommendConfigHandler.removeBgmChangeListener(bgmListener)
         RecommendConfigHandler.removeSrtPositionChangeListener(srtPositionListener)
 
         super.destroy()

@@ -183,7 +183,9 @@ class LinkInterceptorHandler(builder: Builder) {
         fun onProgress(title: String, message: String, progress: Float)
     }
 
-    interface CrawlCallback
+    interface CrawlCallback {
+        fun onCrawlProgress(title: String, message: String, progress: Float)
+    }
 
     interface FfmpegCallback {
         fun onProgress(title: String, message: String, progress: Float)

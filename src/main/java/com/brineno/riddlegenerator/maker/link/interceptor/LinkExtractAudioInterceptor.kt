@@ -48,7 +48,7 @@ class LinkExtractAudioInterceptor(private val handler: LinkInterceptorHandler): 
             throw MakerException(errorMsg)
         }
         val builder = LinkResponse.Builder(linkResponse)
-        builder.fileDownloadCallback = audioFilePath
+        builder.sourceUrl = audioFilePath
         return LinkResponse(builder)
     }
 
