@@ -30,7 +30,7 @@ class BgmInfoWrapper {
     /**
      * Missing data or an unrecognised type yields an empty string, never null.
      */
-    fun getName(): String {
+    val name: String get() {
         if (type != null && type == 0) {
             return "不使用背景音乐"
         }
@@ -48,7 +48,7 @@ class BgmInfoWrapper {
     /**
      * Type 0 and unknown types have no URL, so they return empty.
      */
-    fun getPlayUrl(): String {
+    val playUrl: String get() {
         if (type != null && type == 1) {
             val info = bgmInfo ?: return ""
             return info.url ?: return ""

@@ -36,7 +36,7 @@ class ContinuePosterPresenter(val activity: FragmentActivity, view: Contact.Cont
                 val vipInfo = data as VipInfo
                 // Runs the runnable only when vip status is 1. Otherwise the membership popup is
                 // shown, and the runnable is not run even if the user goes on to /pages/vip.
-                if (vipInfo.getVipStatus() == 1) {
+                if (vipInfo.vipStatus == 1) {
                     runnable.run()
                 } else {
                     val popupInfo = PopupInfo()

@@ -68,7 +68,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
         riddleExplain: String?,
     ) {
         execute({
-            DatabaseManager.getInstance().insertRecord(
+            DatabaseManager.getInstance().insert(
                 recordCreate(
                     riddleContent,
                     -2,

@@ -172,7 +172,7 @@ class CustomAudioActivity : BaseActivity(), Contact.CustomAudioView {
     }
 
     override fun getSelectedType(): MaterialTypeInfo? {
-        return adapter.selectedType
+        return adapter.selectedType()
     }
 
     override fun isReady(): Boolean {

@@ -91,7 +91,7 @@ class RecordPresenter(private val activity: FragmentActivity, view: Contact.Reco
      * The result of deleteByUid is ignored, and the method always reports true.
      */
     private fun deleteRecordFromDb(record: Record): Boolean {
-        DatabaseManager.getInstance().database.recordDao().deleteByUid(record.uid)
+        DatabaseManager.getInstance().database.recordDao.deleteByUid(record.uid)
         return true
     }
 

@@ -274,4 +274,21 @@ public final class RecordDao_Impl implements RecordDao {
             query.b();
         }
     }
+
+    /**
+     * Deletes the row with this uid; an unknown uid deletes nothing.
+     */
+    @Override
+    public void deleteByUid(int uid) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.database.compileStatement("DELETE FROM record WHERE uid = ?");
+        statement.bindLong(1, (long) uid);
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
 }
