@@ -43,7 +43,7 @@ object AlipayApi {
         } catch (e: Exception) {
             // Failures while building or posting the request go to the error callback and are not
             // thrown.
-            callback.authCallback.orError(e.localizedMessage)
+            callback.authCallback.onError(e.localizedMessage)
         }
     }
 
@@ -51,7 +51,7 @@ object AlipayApi {
         callback as WithdrawCheckerCallback
         val errMessage = result[RESULT_MEMO]
         // The memo may be absent, in which case a null message is passed on.
-        callback.authCallback.orError(errMessage)
+        callback.authCallback.onError(errMessage)
     }
 
     fun startAlipayAuth(

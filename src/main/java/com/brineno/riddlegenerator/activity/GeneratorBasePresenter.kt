@@ -781,7 +781,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
         }
     }
 
-    class RealPayClickListener(private val presenter: GeneratorBasePresenter<*, *>) : TimesPayPopup.OnPayClick
+    class RealPayClickListener(val presenter: GeneratorBasePresenter<*, *>) : TimesPayPopup.OnPayClick
 
     class PostTimesCallback : ToastErrorJsonCallback<GenerateFinishResp>() {
         override fun onResponse(data: GenerateFinishResp) {

@@ -14,8 +14,8 @@ import com.brineno.libbullethttp.model.HttpParams
 import com.brineno.libcommon.http.QidianHttpWrapper
 import com.brineno.libcommon.widgets.UiUtil
 import com.brineno.riddlegenerator.R
-import com.brineno.riddlegenerator.activity.BuyTimesCallback
-import com.brineno.riddlegenerator.activity.RealPayClickListener
+import com.brineno.riddlegenerator.activity.GeneratorBasePresenter.BuyTimesCallback
+import com.brineno.riddlegenerator.activity.GeneratorBasePresenter.RealPayClickListener
 import com.brineno.riddlegenerator.http.ApiImpl
 import com.brineno.riddlegenerator.storage.UserStore
 

@@ -2,5 +2,5 @@ package com.brineno.riddlegenerator.activity.deletewatermark
 
 import com.brineno.riddlegenerator.popup.DownloadNoWatermarkPopup
 
-class DeleteWatermarkCancelCallback(private val presenter:DeleteWatermarkPresenter):DownloadNoWatermarkPopup.CancelCallback {
+class DeleteWatermarkCancelCallback(val presenter:DeleteWatermarkPresenter):DownloadNoWatermarkPopup.CancelCallback {
 }

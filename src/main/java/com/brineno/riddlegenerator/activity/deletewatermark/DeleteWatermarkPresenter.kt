@@ -50,7 +50,7 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
 
     private var popup: BasePopupView? = null
     private var downloadPopup: DownloadNoWatermarkPopup? = null
-    private var downloadTask: DownloadTask? = null
+    internal var downloadTask: DownloadTask? = null
 
     override fun downloadWithPermission(url: String) {
         val doDownload = Runnable {

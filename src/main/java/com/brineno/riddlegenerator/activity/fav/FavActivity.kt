@@ -64,7 +64,7 @@ class FavActivity : BaseActivity(), Contact.RecordView {
         recyclerView = findViewById(R.id.recycler)
         refreshLayout.a { onRefresh(it) }
         adapter = FavAdapter(this, object : FavAdapter.DeleteListener {
-            override fun onDeleteRecord(article: Article) {
+            override fun deleteRecord(article: Article) {
                 presenter.deleteArticle(article)
             }
         })

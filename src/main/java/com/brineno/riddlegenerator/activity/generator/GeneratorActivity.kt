@@ -31,7 +31,7 @@ import com.brineno.libthunderimageloader.widget.ThunderImageView
 import com.brineno.riddlegenerator.ArticleType
 import com.brineno.riddlegenerator.BaseActivity
 import com.brineno.riddlegenerator.R
-import com.brineno.riddlegenerator.activity.GetVipThenDoCallback
+import com.brineno.riddlegenerator.activity.GeneratorBasePresenter.GetVipThenDoCallback
 import com.brineno.riddlegenerator.adapter.MaterialTypeAdapter
 import com.brineno.riddlegenerator.entity.Episode
 import com.brineno.riddlegenerator.entity.MaterialTypeInfo

@@ -76,7 +76,7 @@ class OcrPresenter(
                 } else {
                     val info = PopupInfo()
                     val vipPopup: BasePopupView = OpenVipPopup(activity, object : OpenVipPopup.OnVipClick {
-                        override fun onVipClick() {
+                        override fun onOpenVip() {
                             QidianRouter.getInstance().arouter.build("/pages/vip").navigation(activity)
                         }
                     })

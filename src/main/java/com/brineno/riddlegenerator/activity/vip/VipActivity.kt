@@ -165,7 +165,7 @@ class VipActivity : BaseActivity(), Contact.VipView {
                 .setSolidColor(Color.parseColor("#FFFFFF"))
                 .setCornersRadius(UiUtil.scaleDesignWidth(this, 8f).toFloat())
                 .build()
-        presenter.setPayWay(5)
+        presenter.payWay = 5
     }
 
     fun onPayBtnClick(view: View) {
@@ -177,7 +177,7 @@ class VipActivity : BaseActivity(), Contact.VipView {
             return
         }
 
-        val payRunnable = BuyVipPayRunnable(presenter, index)
+        val payRunnable = BuyPayRunnable(presenter, index)
         if (index == 0)
         {
             // The season popup is shown only once, before paying for the first plan

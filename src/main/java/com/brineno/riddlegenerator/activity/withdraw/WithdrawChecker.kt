@@ -60,7 +60,7 @@ open class WithdrawChecker {
                             callback: SimpleCallback,
                             errorCallback: SimpleErrorCallback) {
 
-            val alipayCallback = object : AuthCallback {}
+            val alipayCallback = WithdrawCheckerCallback(act, callback, errorCallback)
 
             // Alipay auth runs on a background thread; the handler is bound to the main looper
             val handler = Handler(Looper.getMainLooper())

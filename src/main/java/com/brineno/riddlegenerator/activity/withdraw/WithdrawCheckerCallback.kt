@@ -1,21 +1,13 @@
 package com.brineno.riddlegenerator.activity.withdraw
 
-import com.brineno.libcommon.http.NoToastErrorJsonCallback
-import com.brineno.libcommon.http.QidianApiError
+import androidx.fragment.app.FragmentActivity
+import com.brineno.libalipay.AuthCallback
 import com.brineno.libcommon.widgets.SimpleCallback
 import com.brineno.libcommon.widgets.SimpleErrorCallback
 
 /**
- * Adapts a body-less JSON call to the simple callbacks. Success always passes null, and errors
- * forward only the message.
+ * What AlipayApi reports an authorization to: the backend's acceptance of the auth code goes to
+ * successCallback, any failure message to authCallback.
  */
-class WithdrawCheckerCallback(private val successCallback: SimpleCallback,
-                              private val errorCallback: SimpleErrorCallback) : NoToastErrorJsonCallback<Void>() {
-    override fun handleOk(o: Void?) {
-        successCallback.onSuccess(null)
-    }
-
-    override fun handleError(exception: QidianApiError) {
-        errorCallback.onError(exception.message)
-    }
-}
+class WithdrawCheckerCallback(val activity: FragmentActivity, val successCallback: SimpleCallback,
+                              val authCallback: SimpleErrorCallback) : AuthCallback

@@ -1,0 +1,6 @@
+package com.brineno.libalipay
+
+/**
+ * The receiver of an Alipay authorization started through AlipayApi.
+ */
+interface AuthCallback
