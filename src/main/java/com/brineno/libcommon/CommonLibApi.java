@@ -33,8 +33,10 @@ public class CommonLibApi {
     public Runnable startTask;
     public Runnable stopTask;
 
-    public long timeoutMillis;
-    public String tag;
+    public long readTimeout;
+    public long writeTimeout;
+    public long connectTimeout;
+    public String appId;
     public int retryCount = 3;
 
 

@@ -43,17 +43,17 @@ public class InitTaskChainHandler implements Observer<Object> {
         builder.addTask("INIT_UMENG");
 
         // 组装任务图：连接起始任务并设置优先级
-        Task currentTask = builder.currentTask;
+        Task currentTask = builder.current;
         if (currentTask != null) {
-            if (builder.positionSet) {
-                builder.startTask.addSuccessor(currentTask);
+            if (builder.started) {
+                builder.startMarker.addSuccessor(currentTask);
             }
         } else {
-            builder.startTask.addSuccessor(builder.finishTask);
+            builder.startMarker.addSuccessor(builder.endMarker);
         }
-        Task startTask = builder.startTask;
-        int priority = startTask.priority = builder.priority;
-        Task finishTask = builder.finishTask;
+        Task startTask = builder.startMarker;
+        int priority = startTask.priority = builder.maxPriority;
+        Task finishTask = builder.endMarker;
         finishTask.priority = priority;
         Project project = builder.project;
         project.startTask = startTask;

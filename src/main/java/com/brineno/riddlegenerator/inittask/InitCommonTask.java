@@ -48,12 +48,12 @@ public class InitCommonTask extends Task {
     @Override
     public void run(String taskName) {
         CommonLibApi api = CommonLibApi.getInstance();
-        api.startTaskListener = () -> {
+        api.startTask = () -> {
             UserStore.INSTANCE.clear();
             ConfigStore.config = null;
             AppUtil.restartApp(FFmpegApplication.instance);
         };
-        api.stopTaskListener = () -> {
+        api.stopTask = () -> {
             UserStore.INSTANCE.clear();
             ConfigStore.config = null;
             DeviceStore.INSTANCE.clear();

@@ -7,14 +7,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Edge calls are forwarded: successors attach to preTask and predecessors to postTask.
+ * Edge calls are forwarded: successors attach to finishTask and predecessors to startTask.
  */
 public class Project extends Task {
-    public Task preTask;
-    public Task postTask;
+    public Task startTask;
+    public Task finishTask;
 
     /**
-     * preTask and postTask must be set before any edge, reset or start call.
+     * startTask and finishTask must be set before any edge, reset or start call.
      */
     private Project(String name) {
         super(name);
@@ -22,25 +22,25 @@ public class Project extends Task {
 
     @Override
     public void addSuccessor(Task task) {
-        preTask.addSuccessor(task);
+        finishTask.addSuccessor(task);
     }
 
     @Override
     public void addPredecessor(Task task) {
-        postTask.addPredecessor(task);
+        startTask.addPredecessor(task);
     }
 
     @Override
     public void reset() {
         super.reset();
-        preTask.reset();
-        postTask.reset();
+        startTask.reset();
+        finishTask.reset();
     }
 
     @Override
     public synchronized void start() {
-        // Starting a project runs only postTask and skips Task's own start.
-        postTask.start();
+        // Starting a project runs only startTask and skips Task's own start.
+        startTask.start();
     }
 
     @Override
