@@ -1,11 +1,9 @@
 package app.sms.callbacks;
 
 import com.brineno.funcsms.SmsCallback;
-import com.brineno.riddlegenerator.activity.login.LoginPresenter$sendSms$1;
 
 /**
- * Reports failure when run. The callback must be a LoginPresenter$sendSms$1, or a
- * ClassCastException is thrown.
+ * Reports failure when run.
  */
 public final class SmsCallbackRunnable implements Runnable {
     private final SmsCallback callback;
@@ -16,6 +14,6 @@ public final class SmsCallbackRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ((LoginPresenter$sendSms$1) this.callback).onFailed();
+        this.callback.onFailure("发送验证码失败");
     }
 }

@@ -76,7 +76,7 @@ class LinkVideoCrawlInterceptor(private val handler: LinkInterceptorHandler) : A
         AddHiddenH5Handler.openHiddenDyCrawler(ftActivity,
             watermark.url ?: "", watermark.id, watermark.ua,
             handler.taskId ?: "",
-            handler.outputPaths ?: ArrayList(), object : TraderFragment.DyVideoCallback() {
+            handler.outputPaths ?: ArrayList(), object : TraderFragment.DyVideoCallback {
                 override fun onVideoPlay(playUrl: String) {
                     videoUrl.element = playUrl
                     cancelTimer()

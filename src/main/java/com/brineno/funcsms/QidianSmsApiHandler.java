@@ -5,14 +5,13 @@ import android.text.TextUtils;
 import cn.smssdk.EventHandler;
 
 import com.qiniu.android.utils.StringUtils;
-import com.brineno.riddlegenerator.activity.login.LoginPresenter$sendSms$1;
 
 import org.json.JSONObject;
 
-public final class QidianSmsApi$1 extends EventHandler {
+public final class QidianSmsApiHandler extends EventHandler {
     public final SmsCallback callback;
 
-    public QidianSmsApi$1(SmsCallback callback) {
+    public QidianSmsApiHandler(SmsCallback callback) {
         this.callback = callback;
     }
 
@@ -28,7 +27,7 @@ public final class QidianSmsApi$1 extends EventHandler {
             if (smsCallback == null) {
                 return;
             }
-            runnable = () -> ((LoginPresenter$sendSms$1) smsCallback).onSuccess();
+            runnable = () -> smsCallback.onSuccess();
         } else {
             if (event != 2) {
                 return;
@@ -43,14 +42,14 @@ public final class QidianSmsApi$1 extends EventHandler {
                             SmsCallback smsCallback = callback;
                             StringUtils.a((Runnable) () -> {
                                 String errorMessage = SmsConsts$SmsFreqErrorCode.errorMessages.get(status);
-                                ((LoginPresenter$sendSms$1) smsCallback).onError(errorMessage);
+                                smsCallback.onFailure(errorMessage);
                             });
                             return;
                         }
                         String detail = object.optString("detail");
                         if (!TextUtils.isEmpty(detail)) {
                             SmsCallback smsCallback = callback;
-                            StringUtils.a((Runnable) () -> ((LoginPresenter$sendSms$1) smsCallback).onError(detail));
+                            StringUtils.a((Runnable) () -> smsCallback.onFailure(detail));
                             return;
                         }
                     } catch (Exception e) {
@@ -59,7 +58,7 @@ public final class QidianSmsApi$1 extends EventHandler {
                 }
             }
             SmsCallback smsCallback = callback;
-            runnable = () -> ((LoginPresenter$sendSms$1) smsCallback).onError("发送验证码失败");
+            runnable = () -> smsCallback.onFailure("发送验证码失败");
         }
         StringUtils.a(runnable);
     }
