@@ -416,7 +416,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                 popupView!!.show()
                 // Each new run restarts the material segment label at 1.
                 fileDownloadCallback.run {
-                    segment = 1
+                    completedCount = 1
                 }
             }
         }
@@ -644,7 +644,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
      */
     abstract fun startGenerateTask(
         workspaceDir: String?,
-        id: String?,
+        id: String,
         cacheKey: String?,
         fontUrl: String?,
         bgmUrl: String?,
@@ -717,7 +717,11 @@ abstract class GeneratorBasePresenter<M, V : IView>(
     }
 
     class AssertPopupCancelCallback(private val presenter: GeneratorBasePresenter<*, *>) :
-        GeneratorPopup.CancelCallback
+        GeneratorPopup.CancelCallback {
+        override fun cancel() {
+            presenter.interceptorHandler?.cancel()
+        }
+    }
 
     class AssertPopupSaveCallback : GeneratorPopup.SaveCallback {
         override fun onSave() {}

@@ -36,7 +36,7 @@ class EpisodePopup(
         f()
     }
 
-    inner class Adapter : CommonAdapter<RecyclerView.ViewHolder>(false, false) {
+    inner class Adapter : CommonAdapter(false, false) {
         override fun getDataItemCount(): Int {
             return episodeList.size
         }

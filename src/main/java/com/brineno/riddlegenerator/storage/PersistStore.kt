@@ -34,5 +34,5 @@ object PersistStore {
     }
 
     val customBgmList: MutableList<LocalMedia>
-        get() = getObject("customBgm", LocalBgmList::class.java)?.bgmList ?: mutableListOf()
+        get() = getObject("customBgm", LocalBgmList::class.java)?.bgmList?.toMutableList() ?: mutableListOf()
 }

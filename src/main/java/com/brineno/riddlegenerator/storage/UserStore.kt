@@ -27,7 +27,7 @@ object UserStore {
         this.user = user
         Storage.getInstance(CommonApplication.instance).putValue("user", user)
         // 更新用户列表缓存
-        var users = userList?.userList ?: mutableListOf()
+        var users = userList?.userList?.toMutableList() ?: mutableListOf()
         // Accounts are de-duplicated by displayId. A new one goes to the front, and an existing
         // entry keeps its stored copy.
         val hasUser = users.map { it.displayId }.contains(user.displayId)
@@ -50,7 +50,7 @@ object UserStore {
 
     // Returns an empty list when no accounts have been saved.
     val users: MutableList<User>
-        get() = userList?.userList ?: mutableListOf()
+        get() = userList?.userList?.toMutableList() ?: mutableListOf()
 
     val token: String?
         get() = user?.token

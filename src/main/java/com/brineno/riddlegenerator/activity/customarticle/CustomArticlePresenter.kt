@@ -46,15 +46,12 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
     GeneratorBasePresenter<Any, Contact.CustomArticleView>(activity, 3, view),
     Contact.CustomArticlePresenter {
     private var materialMode: Int? = null
-    private var materialType: MaterialTypeInfo? = null
     private var materialList: List<String>? = null
     private var cursor: String? = null
     private var fontInfo: FontInfo? = null
-    private var bgmInfo: BgmInfoWrapper? = null
     private var srtEnabled: Boolean = false
     private var srtPosition: Int? = null
     private var voiceInfo: VoiceInfo? = null
-    private var title: String? = null
     private var audioDuration: Int? = null
 
     override fun startGenerateTask(

@@ -48,17 +48,15 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
         GeneratorBasePresenter<Any, Contact.CustomAudioView>(activity, 2, view), Contact.CustomAudioPresenter {
 
     private var selectedKeywords: List<String>? = null
-    private var materialType: Int? = null
+    private var materialMode: Int? = null
     private var materialInfo: MaterialTypeInfo? = null
     private var cursor: String? = null
 
     private var uploadTokenInfo: UploadTokenInfo? = null
-    private var title: String? = null
     private var audioUrl: String? = null
     private var duration: Int? = null
 
     private var fontInfo: FontInfo? = null
-    private var bgmInfo: BgmInfoWrapper? = null
     private var srtEnabled: Boolean = false
     private var srtPosition: Int? = null
 
@@ -116,11 +114,11 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
         if (view.isReady()) {
             // Mode 2 uses a template and mode 1 uses keywords. The other mode's field is cleared
             // so hasValidMaterial judges only the active one.
-            materialType = 2
+            materialMode = 2
             materialInfo = view.getSelectedType()
             selectedKeywords = null
         } else {
-            materialType = 1
+            materialMode = 1
             materialInfo = null
             selectedKeywords = view.getSelectedKeywords()
         }
@@ -343,14 +341,14 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
         // title was assigned inside checkTimes before any upload, so it is set by the time this
         // runs.
         prepareWithMediaId(duration, title!!, episode, fontInfo?.url, bgmInfo, srtEnabled,
-                srtPosition, materialType, materialInfo, selectedKeywords)
+                srtPosition, materialMode, materialInfo, selectedKeywords)
     }
 
     private fun hasValidMaterial(): Boolean {
         // Keyword mode needs at least one keyword and template mode needs a selected type. A null
-        // materialType fails both.
-        val selectedTags = materialType == 1 && selectedKeywords.isNullOrEmpty().not()
-        val selectedTemplate = materialType == 2 && materialInfo != null
+        // materialMode fails both.
+        val selectedTags = materialMode == 1 && selectedKeywords.isNullOrEmpty().not()
+        val selectedTemplate = materialMode == 2 && materialInfo != null
         return selectedTags || selectedTemplate
     }
 

@@ -288,7 +288,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
         recyclerView.setHasMore(typeList.isEmpty())
     }
 
-    override fun getSelectedType(): MaterialTypeInfo {
+    override fun getSelectedType(): MaterialTypeInfo? {
         return adapter.selectedType()
     }
 

@@ -11,7 +11,6 @@ public interface GeneratorContact {
     }
 
     interface GeneratorView extends IView {
-        void showGeneratorTitle(String title);
         void setMaterialTypes(List<MaterialTypeInfo> types);
         void showMaterialTypes(List<MaterialTypeInfo> types);
         MaterialTypeInfo getSelectedType();
@@ -23,7 +22,6 @@ public interface GeneratorContact {
         void showNotice(String notice);
         void showWarning(String warning);
         void showDraft(String s);
-        void showProgress(int progress);
         void showError(String error);
         void showContent(String content);
 

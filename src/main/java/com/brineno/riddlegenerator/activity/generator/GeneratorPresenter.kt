@@ -53,10 +53,10 @@ class GeneratorPresenter(
                 this@GeneratorPresenter.article = article
 
                 view.showWarning(article.title ?: "")
-                view.showProgress(article.sourceType ?: 1)
+                view.showType(article.sourceType ?: 1)
                 view.showError(article.articleDesc ?: "")
                 view.showNotice("${article.likeCount}")
-                view.showDraft("${article.collectCount}")
+                view.showFavCount("${article.collectCount}")
                 view.showContent("${article.commentCount}")
                 view.showFooter("${article.popularityIndex}")
 
@@ -215,7 +215,7 @@ class GeneratorPresenter(
         } else {
             "已配置"
         }
-        presenter.view.showGeneratorTitle(label)
+        presenter.view.showDraft(label)
     }
 
     fun loadMaterials(more: Boolean) {

@@ -78,9 +78,9 @@ class GenerateUrlMaterialInterceptor(val handler: GenerateInterceptorHandler) : 
         }
 
         val srtList = if(!handler.enableAudio){
-            SrtList(emptyList())
+            SrtList(mutableListOf())
         }else if(handler.fontUrl.isNullOrEmpty()){
-            SrtList(emptyList())
+            SrtList(mutableListOf())
         } else {
             //解析字幕
             QidianHttpWrapper.get().postSync(
