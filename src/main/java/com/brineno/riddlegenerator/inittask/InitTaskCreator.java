@@ -1,8 +1,10 @@
 package com.brineno.riddlegenerator.inittask;
 
 import com.brineno.libinit.task.Task;
+import com.brineno.libinit.task.TaskCreator;
 
-public class InitTaskCreator {
+public class InitTaskCreator implements TaskCreator {
+    @Override
     public Task createTask(String taskName) {
         if ("INIT_COMMON".equals(taskName)) {
             return new InitCommonTask();

@@ -1,7 +1,7 @@
 package com.brineno.libinit.task.project;
 
 import com.brineno.libinit.task.Task;
-import com.brineno.riddlegenerator.inittask.InitTaskCreator;
+import com.brineno.libinit.task.TaskCreator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,10 +64,10 @@ public class Project extends Task {
     }
 
     public static class TaskFactory {
-        public final InitTaskCreator creator;
+        public final TaskCreator creator;
         public final Map<String, Task> cache = new HashMap<>();
 
-        public TaskFactory(InitTaskCreator creator) {
+        public TaskFactory(TaskCreator creator) {
             this.creator = creator;
         }
 
