@@ -19,7 +19,7 @@ import java.util.List;
 public class DatabaseManager {
     public static volatile DatabaseManager instance;
 
-    public AppDatabase database = (AppDatabase) MediaDescriptionCompatApi21$Builder.a(FFmpegApplication.context,
+    public AppDatabase database = (AppDatabase) MediaDescriptionCompatApi21$Builder.a(FFmpegApplication.instance,
             AppDatabase.class, "riddlegenerator_v2").a();
 
     public static DatabaseManager getInstance() {

@@ -14,12 +14,12 @@ class GeneratePermissionInterceptor : AbstractGenerateInterceptor() {
     override fun canIntercept(callback: AsyncInterceptor.InterceptorCallback): Boolean {
         val hasWritePermission =
             ContextCompat.checkSelfPermission(
-                FFmpegApplication.appContext,
+                FFmpegApplication.instance,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PermissionChecker.PERMISSION_GRANTED
         val hasReadPermission =
             ContextCompat.checkSelfPermission(
-                FFmpegApplication.appContext,
+                FFmpegApplication.instance,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) == PermissionChecker.PERMISSION_GRANTED
 

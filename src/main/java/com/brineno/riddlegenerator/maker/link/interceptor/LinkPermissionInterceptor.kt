@@ -11,8 +11,8 @@ import com.brineno.riddlegenerator.maker.link.LinkResponse
 class LinkPermissionInterceptor: AbstractLinkInterceptor() {
     @Throws(MakerException::class)
     override fun canIntercept(callback: AsyncInterceptor.InterceptorCallback): Boolean {
-        val isWritePermissionGranted = ContextCompat.checkSelfPermission(FFmpegApplication.context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
-        val isReadPermissionGranted = ContextCompat.checkSelfPermission(FFmpegApplication.context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+        val isWritePermissionGranted = ContextCompat.checkSelfPermission(FFmpegApplication.instance, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+        val isReadPermissionGranted = ContextCompat.checkSelfPermission(FFmpegApplication.instance, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
         if (!(isWritePermissionGranted && isReadPermissionGranted)) {
             throw MakerException("")
         }
