@@ -8,7 +8,7 @@ import com.brineno.riddlegenerator.http.ApiImpl
 import com.brineno.riddlegenerator.storage.ConfigStore
 import com.brineno.riddlegenerator.storage.UserStore
 
-class ProfilePresenter(activity: FragmentActivity, view: ProfileContact.ProfileView) :
+class ProfilePresenter(private val activity: FragmentActivity, view: ProfileContact.ProfileView) :
     BasePresenter<Any, ProfileContact.ProfileView>(activity, view), ProfileContact.ProfilePresenter {
 
     /**
@@ -24,7 +24,7 @@ class ProfilePresenter(activity: FragmentActivity, view: ProfileContact.ProfileV
      */
     fun fetchAgentInfo() {
         view.showMessage(UserStore.mobile ?: "")
-        ApiImpl.getAgentInfo(lifecycleOwner, object : ToastErrorJsonCallback<AgentInfo>() {
+        ApiImpl.getAgentInfo(activity, object : ToastErrorJsonCallback<AgentInfo>() {
             override fun onResponse(data: AgentInfo) {
                 UserStore.saveAgentInfo(data)
                 view.showEmptyState()
