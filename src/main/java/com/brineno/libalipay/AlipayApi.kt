@@ -35,15 +35,15 @@ object AlipayApi {
             val wrapper = QidianHttpWrapper.getInstance()
             val url = "https://api.example/api/v1/alipay/auth"
             val requestParams = HttpParams()
-            requestParams.put("uid", UserStore.getUserId())
-            requestParams.put("token", UserStore.getToken())
+            requestParams.put("uid", UserStore.userId)
+            requestParams.put("token", UserStore.token)
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
             wrapper.postAsync(activity, url, requestParams, errCallback)
         } catch (e: Exception) {
             // Failures while building or posting the request go to the error callback and are not
             // thrown.
-            callback.authCallback.orError(e.localizedMessage)
+            callback.authCallback.onError(e.localizedMessage)
         }
     }
 
@@ -51,7 +51,7 @@ object AlipayApi {
         callback as WithdrawCheckerCallback
         val errMessage = result[RESULT_MEMO]
         // The memo may be absent, in which case a null message is passed on.
-        callback.authCallback.orError(errMessage)
+        callback.authCallback.onError(errMessage)
     }
 
     fun startAlipayAuth(

@@ -19,7 +19,7 @@ import java.util.List;
 public class DatabaseManager {
     public static volatile DatabaseManager instance;
 
-    public AppDatabase database = (AppDatabase) MediaDescriptionCompatApi21$Builder.a(FFmpegApplication.context,
+    public AppDatabase database = (AppDatabase) MediaDescriptionCompatApi21$Builder.a(FFmpegApplication.instance,
             AppDatabase.class, "riddlegenerator_v2").a();
 
     public static DatabaseManager getInstance() {
@@ -61,7 +61,7 @@ public class DatabaseManager {
         } else {
             cursor = Cursor.Companion.parse(cursorString);
         }
-        User user = UserStore.instance.getUser();
+        User user = UserStore.INSTANCE.getUser();
         String displayId = user == null ? null : user.getDisplayId();
         List<Record> list;
         // With no user, or a user with no displayId, records of every displayId are listed.

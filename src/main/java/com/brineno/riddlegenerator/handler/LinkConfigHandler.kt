@@ -29,7 +29,7 @@ object LinkConfigHandler : ConfigInterface {
     val voiceListeners = mutableListOf<VoiceChangeListener>()
 
     // Storage keys are scoped to the current user's display id
-    fun currentUserId() = UserStore.getUser()?.displayId ?: "default"
+    fun currentUserId() = UserStore.user?.displayId ?: "default"
 
     /**
      * Keys are rebuilt on every call. For example, displayId "u1" gives "link_u1_bgmInfo_v2", and
@@ -86,7 +86,7 @@ object LinkConfigHandler : ConfigInterface {
         MMKV.defaultMMKV().encode(voiceInfoKey(), str)
     }
 
-    override fun addBgmChangeListener(bgmListener: BgmChangeListener) {
+    override fun removeBgmChangeListener(bgmListener: BgmChangeListener) {
         bgmListeners.remove(bgmListener)
     }
 
@@ -131,7 +131,7 @@ object LinkConfigHandler : ConfigInterface {
         voiceListeners.remove(voiceListener)
     }
 
-    override fun removeBgmChangeListener(bgmListener: BgmChangeListener) {
+    override fun addBgmChangeListener(bgmListener: BgmChangeListener) {
         bgmListeners.add(bgmListener)
         bgmInfo?.run {
             bgmListener.onBgmInfoChanged(this)

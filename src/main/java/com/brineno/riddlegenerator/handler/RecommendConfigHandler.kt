@@ -106,7 +106,7 @@ object RecommendConfigHandler : ConfigInterface{
 
     fun getUserKey(): String {
         // With no user, or a null displayId, keys fall back to e.g. "recommend_default_fontInfo".
-        return UserStore.getUser()?.displayId ?: "default"
+        return UserStore.user?.displayId ?: "default"
     }
 
     override fun addBgmChangeListener(bgmListener: BgmChangeListener) {
@@ -180,7 +180,7 @@ object RecommendConfigHandler : ConfigInterface{
         MMKV.defaultMMKV().a(getVoiceInfoKey(), Gson().toJson(voiceInfo))
     }
 
-    override fun tryUseDefault() {
+    fun tryUseDefault() {
         // Fills only the settings still null when the response arrives, so choices made meanwhile
         // are kept. Srt settings are never touched here.
         ApiImpl.getOtherMaterialInfo(object : NoToastErrorJsonCallback<OtherMaterialInfo>() {

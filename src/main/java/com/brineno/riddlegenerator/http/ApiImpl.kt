@@ -33,8 +33,8 @@ object ApiImpl : Api {
 
     // Collects the given pairs plus the common request fields and packs them with the device key
     fun buildCommonParams(vararg pairs: Pair<String, out Any?>): HttpParams {
-        val deviceId = DeviceStore.getDeviceId()
-        val deviceKey = DeviceStore.getDeviceKey()
+        val deviceId = DeviceStore.deviceId
+        val deviceKey = DeviceStore.deviceKey
 
         val nativeParams = ArrayList<Pair<String, Any?>>()
         pairs.mapTo(nativeParams) { Pair(it.first, it.second) }
@@ -46,8 +46,8 @@ object ApiImpl : Api {
             nativeParams.add(Pair("timestamp", System.currentTimeMillis() / 1000))
             nativeParams.add(Pair("appId", "YOUR_APP_ID"))
             // A missing user id or token is sent as an empty string rather than left out.
-            nativeParams.add(Pair("uid", UserStore.getUserId() ?: ""))
-            nativeParams.add(Pair("token", UserStore.getToken() ?: ""))
+            nativeParams.add(Pair("uid", UserStore.userId ?: ""))
+            nativeParams.add(Pair("token", UserStore.token ?: ""))
         } catch (e: Exception) {
 
         }
@@ -71,8 +71,8 @@ object ApiImpl : Api {
     fun withCommonParams(httpParams: HttpParams?): HttpParams {
         // The common fields go in first, and the caller's params are added after them.
         val target = HttpParams().apply {
-            this.put("uid", UserStore.getUserId())
-            this.put("token", UserStore.getToken())
+            this.put("uid", UserStore.userId)
+            this.put("token", UserStore.token)
             this.put("appId", "YOUR_APP_ID")
         }
         // A null argument yields just uid, token and appId.

@@ -48,15 +48,15 @@ public class InitCommonTask extends Task {
     @Override
     public void run(String taskName) {
         CommonLibApi api = CommonLibApi.getInstance();
-        api.startTaskListener = () -> {
-            UserStore.instance.clear();
+        api.startTask = () -> {
+            UserStore.INSTANCE.clear();
             ConfigStore.config = null;
             AppUtil.restartApp(FFmpegApplication.instance);
         };
-        api.stopTaskListener = () -> {
-            UserStore.instance.clear();
+        api.stopTask = () -> {
+            UserStore.INSTANCE.clear();
             ConfigStore.config = null;
-            DeviceStore.instance.clear();
+            DeviceStore.INSTANCE.clear();
             AppUtil.restartApp(FFmpegApplication.instance);
         };
         api.readTimeout = 15000L;

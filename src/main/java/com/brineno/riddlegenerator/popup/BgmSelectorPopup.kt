@@ -86,7 +86,7 @@ class BgmSelectorPopup(
         findViewById<View>(2131296594).setOnClickListener(this::onCloseClick)
         findViewById<View>(2131296632).setOnClickListener(this::chooseAudio)
         buildList()
-        configInterface.removeBgmChangeListener(bgmListener)
+        configInterface.addBgmChangeListener(bgmListener)
 
         //通知系统更新音乐文件
         val filepath = Environment.getExternalStorageDirectory().absolutePath
@@ -135,7 +135,7 @@ class BgmSelectorPopup(
             val bgmPreview = BgmPreviewView(activity)
             linear.addView(bgmPreview)
             bgmUis.add(bgmPreview)
-            bgmPreview.bgmInfoWrapper = BgmInfoWrapper(localMedia)
+            bgmPreview.setBgmInfoWrapper(BgmInfoWrapper(localMedia))
             bgmPreview.bind(object : BgmSelector {
                 override fun onSelect(bgmInfo: BgmInfoWrapper) {
                     configInterface.setBgmInfo(bgmInfo)
@@ -156,7 +156,7 @@ class BgmSelectorPopup(
             val bgmPreview = BgmPreviewView(activity)
             linear.addView(bgmPreview)
             bgmUis.add(bgmPreview)
-            bgmPreview.bgmInfoWrapper = BgmInfoWrapper(bgmInfo)
+            bgmPreview.setBgmInfoWrapper(BgmInfoWrapper(bgmInfo))
             bgmPreview.bind(object : BgmSelector {
                 override fun onSelect(bgmInfo: BgmInfoWrapper) {
                     configInterface.setBgmInfo(bgmInfo)
@@ -214,15 +214,15 @@ class BgmSelectorPopup(
         store.putObject("customBgm", LocalBgmList(mutableList))
         buildList()
 
-        configInterface.addBgmChangeListener(bgmListener)
         configInterface.removeBgmChangeListener(bgmListener)
+        configInterface.addBgmChangeListener(bgmListener)
     }
 
     val contextActivity: FragmentActivity
         get() = activity
 
     override fun onDetachedFromWindow() {
-        configInterface.addBgmChangeListener(bgmListener)
+        configInterface.removeBgmChangeListener(bgmListener)
 
         super.onDetachedFromWindow()
     }

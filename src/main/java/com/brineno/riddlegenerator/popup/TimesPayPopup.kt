@@ -14,8 +14,8 @@ import com.brineno.libbullethttp.model.HttpParams
 import com.brineno.libcommon.http.QidianHttpWrapper
 import com.brineno.libcommon.widgets.UiUtil
 import com.brineno.riddlegenerator.R
-import com.brineno.riddlegenerator.activity.BuyTimesCallback
-import com.brineno.riddlegenerator.activity.RealPayClickListener
+import com.brineno.riddlegenerator.activity.GeneratorBasePresenter.BuyTimesCallback
+import com.brineno.riddlegenerator.activity.GeneratorBasePresenter.RealPayClickListener
 import com.brineno.riddlegenerator.http.ApiImpl
 import com.brineno.riddlegenerator.storage.UserStore
 
@@ -53,8 +53,8 @@ class TimesPayPopup(activity: Context, private val amount: Double, private val p
         val buyTimesCallback = BuyTimesCallback(presenter)
         val url = "https://api.example" + "/api/v1/wallpaper/generator/times/buy"
         val httpParams = HttpParams()
-        httpParams.put("uid", UserStore.getUid())
-        httpParams.put("token", UserStore.getToken())
+        httpParams.put("uid", UserStore.userId)
+        httpParams.put("token", UserStore.token)
         httpParams.put("appId", "YOUR_APP_ID")
         httpParams.put(payParams)
         QidianHttpWrapper.getInstance().postAsync(lifecycleOwner, url, httpParams, buyTimesCallback)

@@ -46,15 +46,12 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
     GeneratorBasePresenter<Any, Contact.CustomArticleView>(activity, 3, view),
     Contact.CustomArticlePresenter {
     private var materialMode: Int? = null
-    private var materialType: MaterialTypeInfo? = null
     private var materialList: List<String>? = null
     private var cursor: String? = null
     private var fontInfo: FontInfo? = null
-    private var bgmInfo: BgmInfoWrapper? = null
     private var srtEnabled: Boolean = false
     private var srtPosition: Int? = null
     private var voiceInfo: VoiceInfo? = null
-    private var title: String? = null
     private var audioDuration: Int? = null
 
     override fun startGenerateTask(
@@ -68,7 +65,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
         riddleExplain: String?,
     ) {
         execute({
-            DatabaseManager.getInstance().insertRecord(
+            DatabaseManager.getInstance().insert(
                 recordCreate(
                     riddleContent,
                     -2,
@@ -90,7 +87,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
         stopRecognizeTimer()
         recognizePopup?.dismiss()
         ArticleConfigHandler.removeFontChangeListener(fontListener)
-        ArticleConfigHandler.addBgmChangeListener(bgmListener)
+        ArticleConfigHandler.removeBgmChangeListener(bgmListener)
         ArticleConfigHandler.removeSrtEnableChangeListener(srtEnableListener)
         ArticleConfigHandler.removeSrtPositionChangeListener(srtPositionListener)
         ArticleConfigHandler.removeVoiceChangeListener(voiceListener)
@@ -245,7 +242,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
         ).toString(16).padStart(32, '0')
         // Key format is "ttsVoice-<voice type>-<32 hex digits>"; the same text with another voice
         // misses the cache.
-        val cacheVoiceResult = MemoryStore.instance["ttsVoice-${voiceInfo?.type}-$contentHash"] as String?
+        val cacheVoiceResult = MemoryStore.get<String>("ttsVoice-${voiceInfo?.type}-$contentHash")
         if (!cacheVoiceResult.isNullOrEmpty()) {
             calculateVoiceDuration(cacheVoiceResult)
         } else {
@@ -258,7 +255,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             // cacheTtsResult, so the stored key equals the lookup key above.
             val callback = TtsWithArticle(this, contentHash)
             val requestParams = HttpParams()
-            requestParams.put("uid", UserStore.uid)
+            requestParams.put("uid", UserStore.userId)
             requestParams.put("token", UserStore.token)
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
@@ -298,7 +295,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             val params = HttpParams("taskId", taskId)
             val callback = RealTtsFetch(presenter, taskId, content)
             val requestParams = HttpParams()
-            requestParams.put("uid", UserStore.uid)
+            requestParams.put("uid", UserStore.userId)
             requestParams.put("token", UserStore.token)
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
@@ -389,7 +386,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
      * The key must match the lookup in generateTts; content is the hash, not the article text.
      */
     private fun cacheTtsResult(content: String, ttsResult: String) {
-        MemoryStore.instance.put("ttsVoice-${voiceInfo?.type}-$content", ttsResult)
+        MemoryStore.put("ttsVoice-${voiceInfo?.type}-$content", ttsResult)
     }
 
     private val fontListener = object : FontChangeListener {
@@ -429,7 +426,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
 
     override fun attachListeners() {
         ArticleConfigHandler.addFontChangeListener(fontListener)
-        ArticleConfigHandler.removeBgmChangeListener(bgmListener)
+        ArticleConfigHandler.addBgmChangeListener(bgmListener)
         ArticleConfigHandler.addSrtEnableChangeListener(srtEnableListener)
         ArticleConfigHandler.addSrtPositionChangeListener(srtPositionListener)
         ArticleConfigHandler.addVoiceChangeListener(voiceListener)

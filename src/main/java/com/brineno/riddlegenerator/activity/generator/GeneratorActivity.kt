@@ -31,7 +31,7 @@ import com.brineno.libthunderimageloader.widget.ThunderImageView
 import com.brineno.riddlegenerator.ArticleType
 import com.brineno.riddlegenerator.BaseActivity
 import com.brineno.riddlegenerator.R
-import com.brineno.riddlegenerator.activity.GetVipThenDoCallback
+import com.brineno.riddlegenerator.activity.GeneratorBasePresenter.GetVipThenDoCallback
 import com.brineno.riddlegenerator.adapter.MaterialTypeAdapter
 import com.brineno.riddlegenerator.entity.Episode
 import com.brineno.riddlegenerator.entity.MaterialTypeInfo
@@ -142,7 +142,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
     }
 
     private fun onConfigClick(view: View) {
-        QidianRouter.getInstance().getRouter().build("/pages/customConfig")
+        QidianRouter.getInstance().arouter.build("/pages/customConfig")
             .withInt("/app/generateType", 1).navigation(this)
     }
 
@@ -170,7 +170,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
 
     private fun onVipClick(view: View) {
         if (presenter.article != null) {
-            val runnable = Runnable { GeneratorPresenter.copyArticleLink(presenter) }
+            val runnable = Runnable { presenter.showCopyLinkPopup() }
             StringUtils.a(presenter.mContext as Activity, null)
             ApiImpl.getVipInfo(
                 presenter.mLifeCycleOwner, GetVipThenDoCallback(runnable, presenter)
@@ -288,7 +288,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
         recyclerView.setHasMore(typeList.isEmpty())
     }
 
-    override fun getSelectedType(): MaterialTypeInfo {
+    override fun getSelectedType(): MaterialTypeInfo? {
         return adapter.selectedType()
     }
 
@@ -330,8 +330,8 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
         val httpParams = ApiImpl.buildParams(Pair<String, Any>("id", presenter.articleId))
         val url = "https://api.example" + "/api/v1/wallpaper/generator/article/favorite/add"
         val params = HttpParams()
-        params.put("uid", UserStore.getUid())
-        params.put("token", UserStore.getToken())
+        params.put("uid", UserStore.userId)
+        params.put("token", UserStore.token)
         params.put("appId", "YOUR_APP_ID")
         params.put(httpParams)
         QidianHttpWrapper.getInstance().postAsync(presenter.mLifeCycleOwner, url, params, FavCallback(presenter))

@@ -53,10 +53,10 @@ class GeneratorPresenter(
                 this@GeneratorPresenter.article = article
 
                 view.showWarning(article.title ?: "")
-                view.showProgress(article.sourceType ?: 1)
+                view.showType(article.sourceType ?: 1)
                 view.showError(article.articleDesc ?: "")
                 view.showNotice("${article.likeCount}")
-                view.showDraft("${article.collectCount}")
+                view.showFavCount("${article.collectCount}")
                 view.showContent("${article.commentCount}")
                 view.showFooter("${article.popularityIndex}")
 
@@ -68,8 +68,8 @@ class GeneratorPresenter(
 
         // Request params carry the user's credentials and the app id besides the given ones
         val requestParams = HttpParams()
-        requestParams.put("uid", UserStore.getUid())
-        requestParams.put("token", UserStore.getToken())
+        requestParams.put("uid", UserStore.userId)
+        requestParams.put("token", UserStore.token)
         requestParams.put("appId", "YOUR_APP_ID")
         // Caller params are added after uid, token and appId.
         if (params != null) {
@@ -200,11 +200,11 @@ class GeneratorPresenter(
 
     fun registerListeners() {
         RecommendConfigHandler.addFontChangeListener(fontListener)
-        RecommendConfigHandler.removeBgmChangeListener(bgmListener)
+        RecommendConfigHandler.addBgmChangeListener(bgmListener)
         RecommendConfigHandler.addSrtPositionChangeListener(srtPositionListener)
 
         // Runs after the listeners are added, so any change it announces reaches them.
-        RecommendConfigHandler.useDefaultConfig()
+        RecommendConfigHandler.tryUseDefault()
     }
 
     private fun updateConfigLabel(presenter: GeneratorPresenter) {
@@ -215,7 +215,7 @@ class GeneratorPresenter(
         } else {
             "已配置"
         }
-        presenter.view.showGeneratorTitle(label)
+        presenter.view.showDraft(label)
     }
 
     fun loadMaterials(more: Boolean) {
@@ -253,12 +253,12 @@ class GeneratorPresenter(
         if (player.isPlaying) {
             player.stop()
         }
-        countdownTimer?.cancel()
+        countdownTimer3?.cancel()
 
         player.release()
 
         RecommendConfigHandler.removeFontChangeListener(fontListener)
-        RecommendConfigHandler.addBgmChangeListener(bgmListener)
+        RecommendConfigHandler.removeBgmChangeListener(bgmListener)
         RecommendConfigHandler.removeSrtPositionChangeListener(srtPositionListener)
 
         super.destroy()
@@ -267,10 +267,10 @@ class GeneratorPresenter(
     /**
      * One MediaPlayer serves the presenter's whole life. It is unusable after release in destroy.
      */
-    private val player = MediaPlayer()
+    internal val player = MediaPlayer()
 
     internal var article: Article? = null
-    internal var countdownTimer: SecondsCountdownTimer? = null
+    internal var countdownTimer3: SecondsCountdownTimer? = null
 
     private var nextCursor: String? = null
 

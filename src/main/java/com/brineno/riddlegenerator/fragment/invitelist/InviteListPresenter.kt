@@ -40,8 +40,8 @@ class InviteListPresenter(val activity: FragmentActivity, view: Contact.InviteVi
         }
         val url = "https://api.example" + "/api/v1/partner/user/list"
         val params1 = HttpParams()
-        params1.put("uid", UserStore.instance.getUserId())
-        params1.put("token", UserStore.instance.getToken())
+        params1.put("uid", UserStore.userId)
+        params1.put("token", UserStore.token)
         params1.put("appId", "YOUR_APP_ID")
         // The type and cursor are added after uid, token and appId, in one parameter set.
         params1.put(params)
