@@ -2,10 +2,10 @@ package app.refresh;
 
 import android.content.Context;
 
-import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * Default header factory, shared as one stateless instance.
@@ -16,7 +16,7 @@ public final class ClassicsHeaderCreator implements DefaultRefreshHeaderCreator 
     private ClassicsHeaderCreator() {
     }
 
-    @Override // com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator
+    @Override // com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
     public final RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
         // Builds a new header on every call, since an Android view can have only one parent.
         return new ClassicsHeader(context);

@@ -2,9 +2,9 @@ package com.brineno.libcommon;
 
 import android.content.Context;
 
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 public class CommonLibApi {
     public static volatile CommonLibApi instance;
@@ -25,7 +25,7 @@ public class CommonLibApi {
     }
 
     public static RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-        return (ClassicsFooter) new ClassicsFooter(context).a(20.0F);
+        return (ClassicsFooter) new ClassicsFooter(context).setDrawableSize(20.0F);
     }
 
     public long startTime;

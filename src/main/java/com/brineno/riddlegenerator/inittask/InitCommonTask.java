@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.noober.background.BackgroundLibrary;
 import com.qiniu.android.utils.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.brineno.libbullethttp.BulletHttp;
 import com.brineno.libbullethttp.cache.CacheMode;
 

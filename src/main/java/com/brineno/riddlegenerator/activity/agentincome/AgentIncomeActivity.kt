@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.qiniu.android.utils.StringUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.brineno.libbullethttp.model.HttpParams
 import com.brineno.libcommon.dynamic.DynamicHandler
 import com.brineno.libcommon.http.QidianHttpWrapper
@@ -109,7 +109,7 @@ class AgentIncomeActivity : BaseActivity(), Contact.AgentIncomeView {
     }
 
     override fun showLoading() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
     }
 
     /**
@@ -195,7 +195,7 @@ class AgentIncomeActivity : BaseActivity(), Contact.AgentIncomeView {
         // This must come before the block below, which reads presenter.mLifeCycleOwner.
         presenter = AgentIncomePresenter(this, this)
 
-        refreshLayout.a {
+        refreshLayout.setOnRefreshListener {
             // Agent info and stats are fetched independently, so either may arrive first. Each
             // fills only its own views.
             ApiImpl.getAgentInfo(presenter.mLifeCycleOwner, object : ToastErrorJsonCallback<AgentInfo>() {
@@ -224,6 +224,6 @@ class AgentIncomeActivity : BaseActivity(), Contact.AgentIncomeView {
                     }
                 })
         }
-        refreshLayout.a()
+        refreshLayout.autoRefresh()
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lxj.xpopup.XPopup
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.brineno.libcommon.router.QidianRouter
 import com.brineno.libcommon.widgets.StatusBarUtil
 import com.brineno.riddlegenerator.BaseActivity
@@ -84,7 +84,7 @@ class CustomConfigActivity : BaseActivity(), Contact.CustomConfigView {
         // The presenter and every selector popup share this one handler, so a choice made in any
         // popup reaches the listeners registered below.
         presenter = CustomConfigPresenter(this, this, configHandler)
-        refresh.a(::onRefresh)
+        refresh.setOnRefreshListener(::onRefresh)
         findViewById<View>(R.id.select_bgm_container).setOnClickListener {
             showBgmSelector(it, configHandler)
         }

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupType
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.brineno.libcommon.base.adapter.CommonAdapter
 import com.brineno.libcommon.popup.commonpopup.VideoPopup
 import com.brineno.libcommon.view.AutoLoadMoreRecyclerView

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.brineno.libcommon.view.AutoLoadMoreRecyclerView
 import com.brineno.libcommon.view.CommonItemDecoration
 import com.brineno.libcommon.widgets.StatusBarUtil
@@ -25,7 +25,7 @@ class FavActivity : BaseActivity(), Contact.RecordView {
      * The presenter calls this before handling every response, empty or not.
      */
     override fun showEmpty() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
         recyclerView.setNoMoreData()
     }
 
@@ -62,7 +62,7 @@ class FavActivity : BaseActivity(), Contact.RecordView {
         presenter = FavPresenter(this, this)
         refreshLayout = findViewById(R.id.refresh)
         recyclerView = findViewById(R.id.recycler)
-        refreshLayout.a { onRefresh(it) }
+        refreshLayout.setOnRefreshListener { onRefresh(it) }
         adapter = FavAdapter(this, object : FavAdapter.DeleteListener {
             override fun onDeleteRecord(article: Article) {
                 presenter.deleteArticle(article)

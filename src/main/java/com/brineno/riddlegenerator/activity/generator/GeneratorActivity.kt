@@ -16,8 +16,8 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.core.PopupInfo
 import com.lxj.xpopup.enums.PopupType
 import com.qiniu.android.utils.StringUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.brineno.libbullethttp.model.HttpParams
 import com.brineno.libcommon.CommonApplication
 import com.brineno.libcommon.http.QidianHttpWrapper
@@ -218,7 +218,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
     }
 
     override fun clearInput() {
-        refreshView.c()
+        refreshView.finishRefresh()
         recyclerView.setNoMoreData()
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.qiniu.android.utils.StringUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.brineno.libcommon.base.adapter.CommonAdapter
 import com.brineno.libcommon.view.AutoLoadMoreRecyclerView
 import com.brineno.libcommon.view.CommonItemDecoration
@@ -35,7 +35,7 @@ class HotDetectActivity : BaseActivity(), Contact.HotDetectView {
     lateinit var presenter: HotDetectPresenter
 
     override fun showEmpty() {
-        refresh.c()
+        refresh.finishRefresh()
         recycler.setNoMoreData()
     }
 
@@ -67,7 +67,7 @@ class HotDetectActivity : BaseActivity(), Contact.HotDetectView {
         recycler = findViewById(R.id.recycler)
         presenter = HotDetectPresenter(this, this)
         // Pull-to-refresh requests the first page again, sending an empty cursor.
-        refresh.a { presenter.loadArticles(false) }
+        refresh.setOnRefreshListener { presenter.loadArticles(false) }
         adapter = Adapter(object : CopyClick {
             override fun copyIfVipOrShowVipDialog(url: String?) {
                 presenter.copyUrlIfVip(url)

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.brineno.libcommon.view.AutoLoadMoreRecyclerView
 import com.brineno.libcommon.view.CommonItemDecoration
 import com.brineno.libcommon.widgets.StatusBarUtil
@@ -46,7 +46,7 @@ class RecordActivity : BaseActivity(), Contact.RecordView {
      * appendRecords.
      */
     override fun clearRecords() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
         recyclerView.setNoMoreData()
     }
 
@@ -76,7 +76,7 @@ class RecordActivity : BaseActivity(), Contact.RecordView {
         presenter = RecordPresenter(this, this)
         refreshLayout = findViewById(R.id.refresh)
         recyclerView = findViewById(R.id.recycler)
-        refreshLayout.a { loadMoreRecords(it) }
+        refreshLayout.setOnRefreshListener { loadMoreRecords(it) }
         // A delete leads the presenter to reload from an empty cursor. Feedback goes to the server
         // and leaves the list alone.
         adapter = RecordAdapter(this, object : RecordAdapter.DeleteListener {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qiniu.android.utils.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.brineno.libcommon.entity.WithdrawListInfo;
 import com.brineno.libcommon.view.AutoLoadMoreRecyclerView;
 import com.brineno.libcommon.widgets.StatusBarUtil;
@@ -63,7 +63,7 @@ public class WithdrawListActivity extends BaseActivity implements Contact.View {
         }
         assembler = listAssembler;
 
-        refreshLayout.a(refreshLayout -> presenter.loadWithdrawList(false));
+        refreshLayout.setOnRefreshListener(refreshLayout -> presenter.loadWithdrawList(false));
         // Replaces the back listener set earlier on the same view.
         findViewById(R.id.back).setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
@@ -76,12 +76,12 @@ public class WithdrawListActivity extends BaseActivity implements Contact.View {
         // presenter.
         presenter = new WithdrawListPresenter(this, this);
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void showBalance(double balance) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         balanceView.setText(StringUtils.a(balance, 2));
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qiniu.android.utils.StringUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.brineno.libcommon.base.BaseLazyFragment
 import com.brineno.libcommon.base.adapter.CommonAdapter
 import com.brineno.libcommon.view.AutoLoadMoreRecyclerView
@@ -52,7 +52,7 @@ class AgentIncomeDetailFragment : BaseLazyFragment(), Contact.AgentIncomeDetailV
 
         refreshLayout = view.findViewById(R.id.refresh)
         recyclerView = view.findViewById(R.id.recycler)
-        refreshLayout.a {
+        refreshLayout.setOnRefreshListener {
             //下拉刷新
             presenter.loadIncomeList(false)
         }
@@ -135,7 +135,7 @@ class AgentIncomeDetailFragment : BaseLazyFragment(), Contact.AgentIncomeDetailV
     }
 
     override fun showEmptyState() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
         recyclerView.setNoMoreData()
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.brineno.libcommon.base.BaseLazyFragment
 import com.brineno.libcommon.view.AutoLoadMoreRecyclerView
 import com.brineno.libcommon.view.CommonItemDecoration
@@ -35,7 +35,7 @@ class ArticleFragment : BaseLazyFragment(), Contact.ArticleView {
         val view = inflater.inflate(R.layout.fragment_article, container, false)
         refreshLayout = view.findViewById(R.id.refresh)
         recyclerView = view.findViewById(R.id.recycler)
-        refreshLayout.a { presenter.loadArticles(false) }
+        refreshLayout.setOnRefreshListener { presenter.loadArticles(false) }
         adapter = ArticleAdapter(mActivity)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(mActivity)
@@ -47,7 +47,7 @@ class ArticleFragment : BaseLazyFragment(), Contact.ArticleView {
     }
 
     override fun showEmptyState() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
         recyclerView.setNoMoreData()
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qiniu.android.utils.StringUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.brineno.libcommon.base.BaseLazyFragment
 import com.brineno.libcommon.base.adapter.CommonAdapter
 import com.brineno.libcommon.view.AutoLoadMoreRecyclerView
@@ -70,7 +70,7 @@ class FindFragment : BaseLazyFragment(), Contact.FindView {
         resetBtn = view.findViewById(R.id.txt_reset)
         confirmBtn = view.findViewById(R.id.txt_confirm)
         // Pull-to-refresh starts from the first page with the current filters.
-        refresh.a {
+        refresh.setOnRefreshListener {
             presenter.loadArticles(false)
         }
         adapter = Adapter()
@@ -210,7 +210,7 @@ class FindFragment : BaseLazyFragment(), Contact.FindView {
         recyclerView.setHasMore(articles.isEmpty())
     }
     override fun showEmptyState() {
-        refresh.c()
+        refresh.finishRefresh()
         recyclerView.setNoMoreData()
     }
 

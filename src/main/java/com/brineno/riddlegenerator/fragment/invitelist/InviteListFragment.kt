@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.brineno.libcommon.base.BaseLazyFragment
 import com.brineno.libcommon.base.adapter.CommonAdapter
 import com.brineno.libcommon.richtext.HtmlSpanner
@@ -36,7 +36,7 @@ class InviteListFragment : BaseLazyFragment(), Contact.InviteView {
         val view = inflater.inflate(R.layout.fragment_invite_list, container, false)
         refreshLayout = view.findViewById(R.id.refresh)
         recyclerView = view.findViewById(R.id.recycler)
-        refreshLayout.a { refreshList(it) }
+        refreshLayout.setOnRefreshListener { refreshList(it) }
         adapter = Adapter()
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(mActivity)
@@ -59,7 +59,7 @@ class InviteListFragment : BaseLazyFragment(), Contact.InviteView {
      * The presenter calls this on every successful response, before the items are handed over.
      */
     override fun showEmptyState() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
         recyclerView.setNoMoreData()
     }
 

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.lxj.xpopup.XPopup
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.brineno.libcommon.base.BaseLazyFragment
 import com.brineno.libcommon.dynamic.DynamicEntry
 import com.brineno.libcommon.dynamic.DynamicGroup
@@ -54,7 +54,7 @@ class ProfileFragment : BaseLazyFragment(), ProfileContact.ProfileView {
         presenter = ProfilePresenter(mActivity, this)
         val view = inflater.inflate(R.layout.fragment_profile, container, false)
         refreshLayout = view.findViewById(R.id.refresh)
-        refreshLayout.a { refreshProfile(it) }
+        refreshLayout.setOnRefreshListener { refreshProfile(it) }
         this.phoneView = view.findViewById(R.id.txt_phone)
         dynamicView = view.findViewById(R.id.dynamic)
         agentLevelView = view.findViewById(R.id.ic_no_agent)
@@ -98,7 +98,7 @@ class ProfileFragment : BaseLazyFragment(), ProfileContact.ProfileView {
     }
 
     override fun showEmptyState() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
     }
 
     /**
