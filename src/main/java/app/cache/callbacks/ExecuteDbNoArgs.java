@@ -1,7 +1,6 @@
 package app.cache.callbacks;
 
 import androidx.arch.core.util.Function;
-import androidx.room.AutoClosingRoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class ExecuteDbNoArgs implements Function {
@@ -16,7 +15,8 @@ public final class ExecuteDbNoArgs implements Function {
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object database) {
         // Input must be a SupportSQLiteDatabase, or a ClassCastException is thrown.
-        AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.b((SupportSQLiteDatabase) database);
+        // The step only needs the database opened (Room's pokeOpen); the cast keeps the input check.
+        SupportSQLiteDatabase unused = (SupportSQLiteDatabase) database;
         return null;
     }
 }

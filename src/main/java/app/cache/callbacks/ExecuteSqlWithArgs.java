@@ -1,7 +1,6 @@
 package app.cache.callbacks;
 
 import androidx.arch.core.util.Function;
-import androidx.room.AutoClosingRoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
@@ -19,7 +18,7 @@ public final class ExecuteSqlWithArgs implements Function {
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object database) {
         // Input that is not a database throws ClassCastException.
-        AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.a(this.sql, this.bindArgs, (SupportSQLiteDatabase) database);
+        ((SupportSQLiteDatabase) database).execSQL(this.sql, this.bindArgs);
         return null;
     }
 }

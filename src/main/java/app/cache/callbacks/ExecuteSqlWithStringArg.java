@@ -1,7 +1,6 @@
 package app.cache.callbacks;
 
 import androidx.arch.core.util.Function;
-import androidx.room.AutoClosingRoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
@@ -17,7 +16,7 @@ public final class ExecuteSqlWithStringArg implements Function {
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object database) {
         // Input that is not a database throws ClassCastException.
-        AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.a(this.text, (SupportSQLiteDatabase) database);
+        ((SupportSQLiteDatabase) database).execSQL(this.text);
         return null;
     }
 }

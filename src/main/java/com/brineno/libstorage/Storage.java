@@ -1,19 +1,11 @@
 package com.brineno.libstorage;
 
 import android.content.Context;
-import android.net.Uri;
-import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
 import net.grandcentrix.tray.AppPreferences;
-import net.grandcentrix.tray.core.Preferences;
 import net.grandcentrix.tray.core.TrayItem;
-import net.grandcentrix.tray.core.TrayLog;
-import net.grandcentrix.tray.core.TrayRuntimeException;
-import net.grandcentrix.tray.core.TrayStorage;
-import net.grandcentrix.tray.provider.ContentProviderStorage;
-import net.grandcentrix.tray.provider.TrayUri;
 
 /**
  * Wraps Tray AppPreferences and stores every value as a string. Six boxed types are stored as
@@ -44,14 +36,14 @@ public class Storage {
     }
 
     public <E> E getValue(String key, E dft) {
-        TrayItem item = preferences.a(key);
+        TrayItem item = preferences.getPref(key);
 
         // The default is serialized so a missing key parses like a stored one. For example,
         // getValue("k", 3) with no item turns "3" into 3.
         String value = serialize(dft);
 
         if (item != null) {
-            value = item.f_3;
+            value = item.value();
         }
 
         // A stored null value returns null whatever the default is.
@@ -78,31 +70,9 @@ public class Storage {
         }
     }
 
-    /**
-     * Nothing is written unless prefs.a() returns true.
-     */
     public <E> void putValue(String key, E value) {
-        Preferences prefs = this.preferences;
         String data = serialize(value);
-        if (prefs.a()) {
-            TrayLog.a("put '" + key + "=\"" + data + "\"' into " + prefs);
-            // An empty key is rejected only after the put has been logged.
-            if (TextUtils.isEmpty(key)) {
-                throw new IllegalArgumentException("Preference key value cannot be empty.");
-            }
-            ContentProviderStorage storage = (ContentProviderStorage) prefs.b;
-            // Writes to a storage of type UNDEFINED are refused, while remove still reaches it.
-            if (storage.b == TrayStorage.Type.UNDEFINED) {
-                throw new TrayRuntimeException("writing data into a storage with type UNDEFINED is forbidden. Only Read and delete is allowed.");
-            }
-            String storedValue = data == null ? null : data;
-            TrayUri.Builder builder = storage.e.a();
-            builder.d = storage.b;
-            builder.c = storage.a;
-            builder.b = key;
-            Uri uri = builder.a();
-            storage.d.a(uri, storedValue, null);
-        }
+        preferences.put(key, data);
     }
 
     public final <E> String serialize(E value) {
@@ -121,11 +91,7 @@ public class Storage {
     }
 
     public void remove(String key) {
-        Preferences prefs = this.preferences;
-        if (prefs.a()) {
-            TrayLog.a("removed key '" + key + "' from " + prefs);
-            ((ContentProviderStorage) prefs.b).a(key);
-        }
+        preferences.remove(key);
     }
 
     /**
@@ -133,11 +99,11 @@ public class Storage {
      * error is printed.
      */
     public <E> E getJson(String key, Class clazz) {
-        TrayItem item = preferences.a(key);
+        TrayItem item = preferences.getPref(key);
 
         String value = null;
         if (item != null) {
-            value = item.f_3;
+            value = item.value();
         }
         if (value == null) {
             return null;

@@ -1,13 +1,13 @@
 package com.brineno.riddlegenerator.database;
 
 import android.content.Context;
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -34,14 +34,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile RecordDao recordDao;
 
     @Override
-    public SupportSQLiteOpenHelper a(DatabaseConfiguration databaseConfiguration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // The first hash string must equal the one a writes into room_master_table under row id
         // 42. A schema change that updates one but not the other leaves them inconsistent.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(1) {
             // Builds the schema on a fresh file. uid is AUTOINCREMENT, so SQLite never reuses the
             // uid of a deleted row. createdAt and uid are the only NOT NULL columns, and the read
             // and bind code relies on that.
-            public void a(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
                 supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `Record` (`displayId` TEXT, `keyword` TEXT, `sourceType` INTEGER, `createdAt` INTEGER NOT NULL, `articleId` TEXT, `srtUrl` TEXT, `musicUrl` TEXT, `fontUrl` TEXT, `bgmUrl` TEXT, `videoIds` TEXT, `uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
                 supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 supportSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3d2952d0530797a9dc225aa4efc52bdf')");
@@ -49,50 +49,50 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             // Drops the table, then notifies each registered callback. The null check covers a
             // database with no callbacks.
-            public void b(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `Record`");
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        AppDatabase_Impl.this.mCallbacks.get(i).b();
+                        AppDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(supportSQLiteDatabase);
                     }
                 }
             }
 
-            public void c(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        AppDatabase_Impl.this.mCallbacks.get(i).a();
+                        AppDatabase_Impl.this.mCallbacks.get(i).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
 
             // Stores the open connection and starts invalidation tracking before any callback
             // runs, so callbacks see both already in place.
-            public void d(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
                 AppDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        AppDatabase_Impl.this.mCallbacks.get(i).a(supportSQLiteDatabase);
+                        AppDatabase_Impl.this.mCallbacks.get(i).onOpen(supportSQLiteDatabase);
                     }
                 }
             }
 
-            public void e(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
             }
 
-            public void f(SupportSQLiteDatabase supportSQLiteDatabase) {
-                MediaDescriptionCompatApi21$Builder.a(supportSQLiteDatabase);
+            public void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
+                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
             }
 
             // Checks the expected layout against the table actually on disk. Any difference in
             // type, nullability or primary-key position fails the open, with both layouts in the
             // message. Column arguments are name, type, not-null, primary-key position (1 for uid,
             // 0 for the rest), default value and origin.
-            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 HashMap hashMap = new HashMap(11);
                 hashMap.put("displayId", new TableInfo.Column("displayId", "TEXT", false, 0, null, 1));
                 hashMap.put("keyword", new TableInfo.Column("keyword", "TEXT", false, 0, null, 1));
@@ -118,7 +118,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Without a context no open helper is built, so a missing one throws instead of
         // proceeding.
         Context context = databaseConfiguration.context;
-        String str = databaseConfiguration.c;
+        String str = databaseConfiguration.name;
         if (context != null) {
             return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, str, roomOpenHelper, false));
         }
@@ -126,27 +126,40 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> j() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(RecordDao.class, Collections.emptyList());
         return hashMap;
     }
 
     @Override
-    public List<Migration> a(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // No migrations are registered, so schema changes have no upgrade path here.
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public InvalidationTracker d() {
+    public InvalidationTracker createInvalidationTracker() {
         // Only the `Record` table is observed, with no shadow tables or views.
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "Record");
     }
 
     @Override
-    public Set<Class<? extends AutoMigrationSpec>> i() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
+    }
+
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `Record`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.brineno.riddlegenerator.database;
 
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
+import androidx.room.Room;
 
 import com.brineno.riddlegenerator.FFmpegApplication;
 import com.brineno.riddlegenerator.database.dao.RecordDao_Impl;
@@ -19,8 +19,8 @@ import java.util.List;
 public class DatabaseManager {
     public static volatile DatabaseManager instance;
 
-    public AppDatabase database = (AppDatabase) MediaDescriptionCompatApi21$Builder.a(FFmpegApplication.context,
-            AppDatabase.class, "riddlegenerator_v2").a();
+    public AppDatabase database = Room.databaseBuilder(FFmpegApplication.context,
+            AppDatabase.class, "riddlegenerator_v2").build();
 
     public static DatabaseManager getInstance() {
         if (instance == null) {
@@ -34,18 +34,18 @@ public class DatabaseManager {
     }
 
     /**
-     * b and c run before the insert and o only after it succeeds. e runs in finally even when the
+     * beginTransaction runs before the insert and setTransactionSuccessful only after it succeeds. endTransaction runs in finally even when the
      * insert throws, such as on a uid clash under INSERT OR ABORT.
      */
     public void insert(Record record) {
         RecordDao_Impl recordDao = (RecordDao_Impl) database.getRecordDao();
-        recordDao.database.b();
-        recordDao.database.c();
+        recordDao.database.assertNotSuspendingTransaction();
+        recordDao.database.beginTransaction();
         try {
-            recordDao.insertionAdapter.a(record);
-            recordDao.database.o();
+            recordDao.insertionAdapter.insert(record);
+            recordDao.database.setTransactionSuccessful();
         } finally {
-            recordDao.database.e();
+            recordDao.database.endTransaction();
         }
     }
 

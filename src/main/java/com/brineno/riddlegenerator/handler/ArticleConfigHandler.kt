@@ -106,7 +106,7 @@ object ArticleConfigHandler : ConfigInterface{
             fontListener.onFontInfoChanged(fontInfo)
         }
         // Runs after all listeners, so an exception from one of them skips this line.
-        MMKV.defaultMMKV().a(fontInfoKey(), Gson().toJson(fontInfo))
+        MMKV.defaultMMKV().encode(fontInfoKey(), Gson().toJson(fontInfo))
     }
 
     override fun setBgmInfo(bgmInfo: BgmInfoWrapper) {
@@ -114,7 +114,7 @@ object ArticleConfigHandler : ConfigInterface{
         for (bgmListener in bgmListeners) {
             bgmListener.onBgmInfoChanged(bgmInfo)
         }
-        MMKV.defaultMMKV().a(bgmInfoKey(), Gson().toJson(bgmInfo))
+        MMKV.defaultMMKV().encode(bgmInfoKey(), Gson().toJson(bgmInfo))
     }
 
     /**
@@ -155,7 +155,7 @@ object ArticleConfigHandler : ConfigInterface{
         for (voiceListener in voiceListeners) {
             voiceListener.onVoiceInfoChanged(voiceInfo)
         }
-        MMKV.defaultMMKV().a(voiceInfoKey(), Gson().toJson(voiceInfo))
+        MMKV.defaultMMKV().encode(voiceInfoKey(), Gson().toJson(voiceInfo))
     }
 
     override fun setSrtPosition(srtPosition: Int) {
@@ -163,7 +163,7 @@ object ArticleConfigHandler : ConfigInterface{
         for (srtPositionListener in srtPositionListeners) {
             srtPositionListener.onSrtPositionChanged(srtPosition)
         }
-        MMKV.defaultMMKV().a(srtPositionKey(), Gson().toJson(srtPosition))
+        MMKV.defaultMMKV().encode(srtPositionKey(), Gson().toJson(srtPosition))
     }
 
     override  fun setSrtEnabled(enable: Boolean) {
@@ -171,7 +171,7 @@ object ArticleConfigHandler : ConfigInterface{
         for (srtEnableListener in srtEnableListeners) {
             srtEnableListener.onSrtEnabledChanged(enable)
         }
-        MMKV.defaultMMKV().a(srtEnableKey(), Gson().toJson(enable))
+        MMKV.defaultMMKV().encode(srtEnableKey(), Gson().toJson(enable))
     }
 
     /**

@@ -109,7 +109,7 @@ object AudioConfigHandler : ConfigInterface{
             fontListener.onFontInfoChanged(fontInfo)
         }
         // Reached only after every listener has returned normally.
-        MMKV.defaultMMKV().a(fontInfoKey(), Gson().toJson(fontInfo))
+        MMKV.defaultMMKV().encode(fontInfoKey(), Gson().toJson(fontInfo))
     }
 
     override fun setBgmInfo(bgmInfo: BgmInfoWrapper) {
@@ -117,7 +117,7 @@ object AudioConfigHandler : ConfigInterface{
         for (bgmListener in bgmListeners) {
             bgmListener.onBgmInfoChanged(bgmInfo)
         }
-        MMKV.defaultMMKV().a(bgmInfoKey(), Gson().toJson(bgmInfo))
+        MMKV.defaultMMKV().encode(bgmInfoKey(), Gson().toJson(bgmInfo))
     }
 
     override fun addSrtPositionChangeListener(srtPositionListener: SrtPositionChangeListener) {
@@ -157,7 +157,7 @@ object AudioConfigHandler : ConfigInterface{
         for (voiceListener in voiceListeners) {
             voiceListener.onVoiceInfoChanged(voiceInfo)
         }
-        MMKV.defaultMMKV().a(voiceInfoKey(), Gson().toJson(voiceInfo))
+        MMKV.defaultMMKV().encode(voiceInfoKey(), Gson().toJson(voiceInfo))
     }
 
     override fun setSrtPosition(srtPosition: Int) {
@@ -165,7 +165,7 @@ object AudioConfigHandler : ConfigInterface{
         for (srtPositionListener in srtPositionListeners) {
             srtPositionListener.onSrtPositionChanged(srtPosition)
         }
-        MMKV.defaultMMKV().a(srtPositionKey(), Gson().toJson(srtPosition))
+        MMKV.defaultMMKV().encode(srtPositionKey(), Gson().toJson(srtPosition))
     }
 
     override fun setSrtEnabled(enable: Boolean) {
@@ -173,7 +173,7 @@ object AudioConfigHandler : ConfigInterface{
         for (srtEnableListener in srtEnableListeners) {
             srtEnableListener.onSrtEnabledChanged(enable)
         }
-        MMKV.defaultMMKV().a(srtEnableKey(), Gson().toJson(enable))
+        MMKV.defaultMMKV().encode(srtEnableKey(), Gson().toJson(enable))
     }
 
     // Fills the settings that are still unset from the server's default material lists

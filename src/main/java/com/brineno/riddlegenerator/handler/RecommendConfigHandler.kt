@@ -153,31 +153,31 @@ object RecommendConfigHandler : ConfigInterface{
         // Listeners run synchronously on the caller's thread. Adding or removing one from inside
         // the callback changes the list during forEach and throws ConcurrentModificationException.
         bgmListeners.forEach { it.onBgmInfoChanged(bgmInfo) }
-        MMKV.defaultMMKV().a(getBgmInfoKey(), Gson().toJson(bgmInfo))
+        MMKV.defaultMMKV().encode(getBgmInfoKey(), Gson().toJson(bgmInfo))
     }
 
     override fun setFontInfo(fontInfo: FontInfo) {
         this.fontInfo = fontInfo
         fontListeners.forEach { it.onFontInfoChanged(fontInfo) }
-        MMKV.defaultMMKV().a(getFontInfoKey(), Gson().toJson(fontInfo))
+        MMKV.defaultMMKV().encode(getFontInfoKey(), Gson().toJson(fontInfo))
     }
 
     override fun setSrtEnabled(srtEnabled: Boolean) {
         this.srtEnabled = srtEnabled
         srtEnableListeners.forEach { it.onSrtEnabledChanged(srtEnabled) }
-        MMKV.defaultMMKV().a(getSrtEnableKey(), Gson().toJson(srtEnabled))
+        MMKV.defaultMMKV().encode(getSrtEnableKey(), Gson().toJson(srtEnabled))
     }
 
     override fun setSrtPosition(srtPosition: Int) {
         this.srtPosition = srtPosition
         srtPositionListeners.forEach { it.onSrtPositionChanged(srtPosition) }
-        MMKV.defaultMMKV().a(getSrtPositionKey(), Gson().toJson(srtPosition))
+        MMKV.defaultMMKV().encode(getSrtPositionKey(), Gson().toJson(srtPosition))
     }
 
     override fun setVoiceInfo(voiceInfo: VoiceInfo) {
         this.voiceInfo = voiceInfo
         voiceListeners.forEach { it.onVoiceInfoChanged(voiceInfo) }
-        MMKV.defaultMMKV().a(getVoiceInfoKey(), Gson().toJson(voiceInfo))
+        MMKV.defaultMMKV().encode(getVoiceInfoKey(), Gson().toJson(voiceInfo))
     }
 
     override fun tryUseDefault() {

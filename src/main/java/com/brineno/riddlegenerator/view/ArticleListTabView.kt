@@ -24,7 +24,7 @@ class ArticleListTabView(
      * Idle look: grey fill with a white 1-unit stroke. Radius and stroke width match the other
      * two-argument overload, so switching states changes only colors, never the box size.
      */
-    override fun a(index: Int, totalCount: Int) {
+    override fun onDeselected(index: Int, totalCount: Int) {
         boxView.background = DrawableCreator.Builder()
             .setSolidColor(Color.parseColor("#F7F7FA"))
             .setCornersRadius(UiUtil.scaleDesignWidth(context, 8f))
@@ -37,7 +37,7 @@ class ArticleListTabView(
      * Left empty: the box switches style only in the two-argument overloads, with no blending
      * while swiping.
      */
-    override fun a(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
 
     }
 
@@ -45,7 +45,7 @@ class ArticleListTabView(
      * Highlighted look: white fill with a red stroke, same 8-unit radius and 1-unit width as the
      * grey state.
      */
-    override fun b(index: Int, totalCount: Int) {
+    override fun onSelected(index: Int, totalCount: Int) {
         boxView.background = DrawableCreator.Builder()
             .setSolidColor(Color.parseColor("#FFFFFF"))
             .setCornersRadius(UiUtil.scaleDesignWidth(context, 8f))
@@ -54,7 +54,7 @@ class ArticleListTabView(
             .build()
     }
 
-    override fun b(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
 
     }
 

@@ -25,7 +25,7 @@ class TeamTypeView(
      * Idle look: transparent fill but the same 4-unit radius as the white state, so the text does
      * not shift. Text is black at alpha 0x55 (85/255, about 33%).
      */
-    override fun a(index: Int, totalCount: Int) {
+    override fun onDeselected(index: Int, totalCount: Int) {
         textView.background = DrawableCreator.Builder()
             .setCornersRadius(UiUtil.scaleDesignWidth(context, 4f))
             .setSolidColor(Color.TRANSPARENT)
@@ -36,14 +36,14 @@ class TeamTypeView(
     /**
      * Left empty: styles switch only in the two-argument overloads.
      */
-    override fun a(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
 
     }
 
     /**
      * Highlighted look: white rounded fill and red text.
      */
-    override fun b(index: Int, totalCount: Int) {
+    override fun onSelected(index: Int, totalCount: Int) {
         textView.background = DrawableCreator.Builder()
             .setCornersRadius(UiUtil.scaleDesignWidth(context, 4f))
             .setSolidColor(Color.parseColor("#FFFFFF"))
@@ -51,7 +51,7 @@ class TeamTypeView(
         textView.setTextColor(Color.parseColor("#FF002D"))
     }
 
-    override fun b(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
 
     }
 

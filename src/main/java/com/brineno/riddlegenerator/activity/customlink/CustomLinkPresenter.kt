@@ -122,7 +122,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
         recognizePopup?.f()
         linkHandler?.let {
             it.cancelled = true
-            FFmpegKit.a()
+            FFmpegKit.cancel()
             BulletDownload.OkDownloadHolder.instance.stopAllTasks()
             it.fileDownloadCallback = null
             it.ffmpegCallback = null

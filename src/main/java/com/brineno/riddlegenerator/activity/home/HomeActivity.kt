@@ -34,6 +34,7 @@ import com.brineno.riddlegenerator.popup.AlertPopup
 import java.util.Collections
 
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 /**
@@ -109,7 +110,7 @@ class HomeActivity : BaseRebuildActivity(), HomeContact.HomeView {
         indicator.navigator = indicatorNavigator
 
         // binds the indicator to the pager
-        StringUtils.a(indicator, pager)
+        ViewPagerHelper.bind(indicator, pager)
 
         // Pages are built by matching each tab's tag. A tag with no case is skipped, which would
         // leave fewer pages than indicator titles and shift every later page.

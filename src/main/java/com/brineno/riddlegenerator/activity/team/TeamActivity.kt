@@ -27,6 +27,7 @@ import com.brineno.riddlegenerator.popup.InviterPopup
 import com.brineno.riddlegenerator.storage.UserStore
 import com.brineno.riddlegenerator.view.TeamTypeView
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -118,7 +119,7 @@ class TeamActivity : BaseActivity(), Contact.TeamView {
             }
         }
         // Links the indicator to the pager
-        StringUtils.a(indicator, pager)
+        ViewPagerHelper.bind(indicator, pager)
         // Titles and fragments are built from the same list, so each tab stays matched to its
         // page.
         val itemPages = datas.map { Pair(StringUtils.a(InviteType.Companion, it), InviteListFragment.newInstance(it)) }

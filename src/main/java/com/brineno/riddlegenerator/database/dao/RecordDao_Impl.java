@@ -1,12 +1,13 @@
 package com.brineno.riddlegenerator.database.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.brineno.riddlegenerator.entity.Record;
@@ -28,7 +29,7 @@ public final class RecordDao_Impl implements RecordDao {
         this.database = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<Record>(roomDatabase) {
             @Override
-            public void a(SupportSQLiteStatement statement, Record record) {
+            public void bind(SupportSQLiteStatement statement, Record record) {
                 if (record.getDisplayId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -83,12 +84,12 @@ public final class RecordDao_Impl implements RecordDao {
 
             // The column order here fixes the bind indexes 1 to 11 above. Reordering one side
             // without the other stores values in the wrong columns.
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `Record` (`displayId`,`keyword`,`sourceType`,`createdAt`,`articleId`,`srtUrl`,`musicUrl`,`fontUrl`,`bgmUrl`,`videoIds`,`uid`) VALUES (?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Record>(roomDatabase) {
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `Record` WHERE `uid` = ?";
             }
         };
@@ -108,20 +109,20 @@ public final class RecordDao_Impl implements RecordDao {
         }
         query.bindLong(2, (long) limit);
         query.bindLong(3, (long) offset);
-        this.database.b();
-        Cursor cursor = MediaDescriptionCompatApi21$Builder.a(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int displayIdIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "displayId");
-            int keywordIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "keyword");
-            int sourceTypeIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "sourceType");
-            int createdAtIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "createdAt");
-            int articleIdIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "articleId");
-            int srtUrlIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "srtUrl");
-            int musicUrlIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "musicUrl");
-            int fontUrlIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "fontUrl");
-            int bgmUrlIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "bgmUrl");
-            int videoIdsIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "videoIds");
-            int uidIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "uid");
+            int displayIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayId");
+            int keywordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyword");
+            int sourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int articleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "articleId");
+            int srtUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "srtUrl");
+            int musicUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "musicUrl");
+            int fontUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontUrl");
+            int bgmUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bgmUrl");
+            int videoIdsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoIds");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
             // Sized from the row count, which LIMIT caps at limit when limit is non-negative.
             ArrayList records = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -185,7 +186,7 @@ public final class RecordDao_Impl implements RecordDao {
             return records;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -197,20 +198,20 @@ public final class RecordDao_Impl implements RecordDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM record ORDER BY uid desc LIMIT ? OFFSET ?", 2);
         query.bindLong(1, (long) limit);
         query.bindLong(2, (long) offset);
-        this.database.b();
-        Cursor cursor = MediaDescriptionCompatApi21$Builder.a(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int displayIdIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "displayId");
-            int keywordIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "keyword");
-            int sourceTypeIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "sourceType");
-            int createdAtIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "createdAt");
-            int articleIdIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "articleId");
-            int srtUrlIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "srtUrl");
-            int musicUrlIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "musicUrl");
-            int fontUrlIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "fontUrl");
-            int bgmUrlIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "bgmUrl");
-            int videoIdsIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "videoIds");
-            int uidIndex = MediaDescriptionCompatApi21$Builder.a(cursor, "uid");
+            int displayIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayId");
+            int keywordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyword");
+            int sourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int articleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "articleId");
+            int srtUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "srtUrl");
+            int musicUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "musicUrl");
+            int fontUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontUrl");
+            int bgmUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bgmUrl");
+            int videoIdsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoIds");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
             ArrayList records = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 // Starts as null and is overwritten only when the column holds a value.
@@ -271,7 +272,7 @@ public final class RecordDao_Impl implements RecordDao {
             return records;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 }

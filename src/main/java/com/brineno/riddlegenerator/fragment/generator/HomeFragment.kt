@@ -24,6 +24,7 @@ import com.brineno.riddlegenerator.fragment.article.ArticleFragment
 import com.brineno.riddlegenerator.popup.NewbiePopup
 import com.brineno.riddlegenerator.view.ArticleListTabView
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -91,7 +92,7 @@ class HomeFragment : BaseLazyFragment(), Contact.GeneratorView {
         indicator.setNavigator(commonNavigator)
 
         // Binding keeps the tab selection in step with pager swipes.
-        indicator.bind(pager)
+        ViewPagerHelper.bind(indicator, pager)
 
         //child fragment adapter
         val list = ArrayList<Pair<String, ArticleFragment>>()

@@ -139,7 +139,7 @@ class GenerateNvVideoInterceptor(val handler: GenerateInterceptorHandler) : Abst
         }
         // Throws if the extra is missing or is not a String.
         val extraAudioPath = generateResponse.extras["extraAudioPath"] as String
-        val second = FFprobeKit.a(extraAudioPath).n.a().toFloat()
+        val second = FFprobeKit.getMediaInformation(extraAudioPath).mediaInformation.duration.toFloat()
         // Scaled by 1,000,000, so 3.5 becomes 3,500,000. This is the target track length and the
         // compile end point.
         val musicDuration = (1000000 * second).toLong()

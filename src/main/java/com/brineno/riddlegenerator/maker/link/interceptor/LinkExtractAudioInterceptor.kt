@@ -43,7 +43,7 @@ class LinkExtractAudioInterceptor(private val handler: LinkInterceptorHandler): 
         if (session.returnCode != null && session.returnCode.value == 255) {
             throw MakerException("")
         }
-        if (!ReturnCode.a(session.returnCode)) {
+        if (!ReturnCode.isSuccess(session.returnCode)) {
             val errorMsg = session.allLogsAsString
             throw MakerException(errorMsg)
         }

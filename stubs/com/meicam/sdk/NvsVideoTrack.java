@@ -1,0 +1,42 @@
+// Stand-in for the Meishe video SDK (com.meicam.sdk), a native renderer that no registry serves.
+// A plain replacement with the members the app calls: it keeps the timeline the code builds (video
+// clips with their trims, captions recorded but NOT drawn, video effects recorded but not applied)
+// and compiles it with the system ffmpeg (/usr/bin/ffmpeg): the clips are concatenated, each scaled
+// and padded to the timeline resolution. Times are in microseconds, as in the SDK.
+package com.meicam.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NvsVideoTrack {
+    final List<NvsVideoClip> clips = new ArrayList<>();
+
+    /** Appends the whole file; null when ffprobe cannot read it as a video. */
+    public NvsVideoClip appendClip(String filePath) {
+        MediaProbe probe = MediaProbe.probe(filePath);
+        if (probe == null || !probe.hasVideo || probe.duration <= 0) {
+            return null;
+        }
+        NvsVideoClip clip = new NvsVideoClip(filePath, probe.duration, probe.hasAudio);
+        clips.add(clip);
+        return clip;
+    }
+
+    /** Appends the part of the file between trimIn and trimOut. */
+    public NvsVideoClip appendClip(String filePath, long trimIn, long trimOut) {
+        NvsVideoClip clip = appendClip(filePath);
+        if (clip != null) {
+            clip.changeTrimOutPoint(trimOut, false);
+            clip.changeTrimInPoint(trimIn, false);
+        }
+        return clip;
+    }
+
+    public long getDuration() {
+        long duration = 0;
+        for (NvsVideoClip clip : clips) {
+            duration += clip.getDuration();
+        }
+        return duration;
+    }
+}
