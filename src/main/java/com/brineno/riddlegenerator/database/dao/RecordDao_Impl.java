@@ -89,6 +89,11 @@ public final class RecordDao_Impl implements RecordDao {
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Record>(roomDatabase) {
+            @Override
+            public void bind(SupportSQLiteStatement statement, Record record) {
+                statement.bindLong(1, record.getUid());
+            }
+
             public String createQuery() {
                 return "DELETE FROM `Record` WHERE `uid` = ?";
             }

@@ -86,7 +86,7 @@ class GenerateNvVideoInterceptor(val handler: GenerateInterceptorHandler) : Abst
             channelCount = 2
         }
 
-        val streamingContext = handler.nvsStreamingContext
+        val streamingContext = handler.streamingContext
         val timeline = streamingContext.createTimeline(videoEditResolution, fps, audioEditRes)
 
         streamingContext.setCompileCallback(object : NvsStreamingContext.CompileCallback {
