@@ -67,7 +67,7 @@ object AlipayApi {
         val resultStatus = result[RESULT_STATUS]
         val authResult = result[RESULT] ?: ""
         // the result is a query string, parsed through a Uri
-        val uri = Uri.parse(if (!StringUtils.a(authResult, "?", false, 2)) "?$authResult" else authResult)
+        val uri = Uri.parse(if (!authResult.startsWith("?")) "?$authResult" else authResult)
         val resultCode = uri.getQueryParameter("result_code")
         val code = uri.getQueryParameter("auth_code")
         // Both checks must pass: status "9000" and result_code "200". Anything else goes to

@@ -11,4 +11,13 @@ public final class InviteType {
         InviteType instance = new InviteType();
         INSTANCE = instance;
     }
+
+    public static final Companion Companion = new Companion();
+
+    /** Partner tree types: 1 direct invitees, 5 indirect ones. */
+    public static final class Companion {
+        public String typeName(int type) {
+            return type == 1 ? "直接邀请" : type == 5 ? "间接邀请" : "";
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package com.brineno.libcommon.toasty;
 
+import android.graphics.PorterDuff;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -32,8 +35,8 @@ public class Toasty {
     public static boolean queueToasts = true;
     public static Toast currentToast = null;
     public static Toast makeToast(Context context, CharSequence message) {
-        int backgroundColor = StringUtils.a(context, R$color.commonlib_toasty_normal_color);
-        int defaultTextColor = StringUtils.a(context, R$color.commonlib_toasty_default_text_Color);
+        int backgroundColor = ContextCompat.getColor(context, R$color.commonlib_toasty_normal_color);
+        int defaultTextColor = ContextCompat.getColor(context, R$color.commonlib_toasty_default_text_Color);
 
         // The empty text is never shown; the custom view set below carries the message.
         Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
@@ -41,10 +44,10 @@ public class Toasty {
                 .inflate(R$layout.commonlib_toast_layout , null);
         ImageView toastIconImageView = (ImageView) mToastLayout.findViewById(R$id.toast_icon);
         TextView toastTextView = (TextView) mToastLayout.findViewById(R$id.toast_text);
-        Drawable drawableFrame = StringUtils.b(context, R$drawable.commonlib_shape_toast_bg);
-        StringUtils.a(drawableFrame, backgroundColor);
+        Drawable drawableFrame = AppCompatResources.getDrawable(context, R$drawable.commonlib_shape_toast_bg);
+        drawableFrame.setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
 
-        StringUtils.a(mToastLayout, drawableFrame);
+        mToastLayout.setBackground(drawableFrame);
         // The icon slot is always hidden, so only the text appears.
         toastIconImageView.setVisibility(View.GONE);
         toastTextView.setText(message);

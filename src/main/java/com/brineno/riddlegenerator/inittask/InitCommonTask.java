@@ -1,5 +1,6 @@
 package com.brineno.riddlegenerator.inittask;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -123,7 +124,7 @@ public class InitCommonTask extends Task {
                 .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS).connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                 .addInterceptor(interceptor)
                 .build();
-        StringUtils.a(client, "okHttpClient == null");
+        Objects.requireNonNull(client, "okHttpClient == null");
         bulletHttp.okHttpClient = client;
         if (bulletHttp.commonHeaders == null) {
             bulletHttp.commonHeaders = new HttpHeaders();
@@ -138,7 +139,7 @@ public class InitCommonTask extends Task {
         }
         bulletHttp.commonUrlParams.putAll(params);
 
-        StringUtils.d = Throwable::printStackTrace;
+        RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
         BackgroundLibrary.inject(CommonApplication.application);
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(ClassicsHeaderCreator.INSTANCE);
         SmartRefreshLayout.setDefaultRefreshFooterCreator(CommonLibApi::createRefreshFooter);

@@ -70,7 +70,7 @@ class ArticleListTabView(
      */
     fun setType(type: Int) {
         // look up the label and the icon for this article type
-        textView.text = StringUtils.a(ArticleType.names, type)
-        iconView.setImageResource(StringUtils.a(ArticleType.icons, type))
+        textView.text = ArticleType.names.getValue(type)
+        iconView.setImageResource(ArticleType.icons.getValue(type))
     }
 }

@@ -1,5 +1,6 @@
 package com.brineno.libcommon.popup.commonpopup;
 
+import java.util.Objects;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -48,7 +49,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
                 String cacheKey = String.format("huazhuan_%s.apk", updateInfo.appInfo);
                 GetRequest<File> request = new GetRequest<>(updateInfo.downloadUrl);
                 request.tag = downloadTag;
-                StringUtils.a((Object) cacheKey, "cacheKey == null");
+                Objects.requireNonNull(cacheKey, "cacheKey == null");
                 request.cacheKey = cacheKey;
                 request.cacheMode = updateInfo.useCache ? CacheMode.IF_NONE_CACHE_REQUEST : CacheMode.NO_CACHE;
                 long cacheTime = updateInfo.cacheTime * 1000L;

@@ -210,21 +210,21 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
             // exists.
             val zone = FixedZone(uploadTokenInfo!!.zone)
             val builder = Configuration.Builder()
-            builder.d = 1024 * 512
-            builder.e = 1024 * 1024
-            builder.f = 10
-            builder.c = true
-            builder.g = 60
-            builder.a = zone
-            val configuration = builder.a()
+            builder.chunkSize(1024 * 512)
+            builder.putThreshhold(1024 * 1024)
+            builder.connectTimeout(10)
+            builder.useHttps(true)
+            builder.responseTimeout(60)
+            builder.zone(zone)
+            val configuration = builder.build()
 
             val uploadManager = UploadManager(configuration)
 
             // No key is passed; the stored URL is built from the key returned in the response.
             uploadManager.put(file, null, uploadTokenInfo!!.wallpaperUploadToken, { key, info, res ->
                 StringUtils.a()
-                if (!info.c()) {
-                    StringUtils.b(this.activity, "上传音频文件失败 " + info.e)
+                if (!info.isOK) {
+                    StringUtils.b(this.activity, "上传音频文件失败 " + info.error)
                 } else {
                     // If the response has no key, the URL is neither kept nor cached and
                     // recognition does not start.

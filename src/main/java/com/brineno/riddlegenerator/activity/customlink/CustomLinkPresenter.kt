@@ -344,15 +344,15 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
         StringUtils.a(activity, null)
         val zone = FixedZone(uploadToken!!.zone)
         val config = Configuration.Builder().apply {
-            d = 524288
-            e = 1048576
-            f = 10
-            c = true
-            g = 60
-            a = zone
-        }.a()
+            chunkSize(524288)
+            putThreshhold(1048576)
+            connectTimeout(10)
+            useHttps(true)
+            responseTimeout(60)
+            this.zone(zone)
+        }.build()
         val uploadManager = UploadManager(config)
-        uploadManager.a(
+        uploadManager.put(
             file,
             null,
             uploadToken!!.wallpaperUploadToken,
@@ -376,8 +376,8 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
     ) {
         StringUtils.a()
         // A failed upload leaves audioUrl unchanged and stops the flow.
-        if (!info.c()) {
-            StringUtils.b(activity, "上传音频文件失败 ${info.e}")
+        if (!info.isOK) {
+            StringUtils.b(activity, "上传音频文件失败 ${info.error}")
             return
         }
         try {

@@ -183,7 +183,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
         // URLs with index 0 and handed to StringUtils.d. With a null article, both URLs are null.
         var episodeList: List<Episode>? = presenter.article?.episodeList
         if (episodeList == null) {
-            episodeList = StringUtils.d(Episode(presenter.article?.audioUrl, presenter.article?.srtUrl, 0))
+            episodeList = listOf(Episode(presenter.article?.audioUrl, presenter.article?.srtUrl, 0))
         }
         // An empty list shows a message and opens no popup.
         if (episodeList.isEmpty()) {
@@ -256,7 +256,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
             else -> 0
         }
         draftView.setBackgroundColor(color)
-        draftView.text = StringUtils.a(ArticleType.typeNames, type)
+        draftView.text = ArticleType.typeNames.getValue(type)
     }
 
     override fun showNotice(show: String) {

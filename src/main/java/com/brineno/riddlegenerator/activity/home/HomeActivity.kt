@@ -1,5 +1,6 @@
 package com.brineno.riddlegenerator.activity.home
 
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -109,7 +110,7 @@ class HomeActivity : BaseRebuildActivity(), HomeContact.HomeView {
         indicator.navigator = indicatorNavigator
 
         // binds the indicator to the pager
-        StringUtils.a(indicator, pager)
+        ViewPagerHelper.bind(indicator, pager)
 
         // Pages are built by matching each tab's tag. A tag with no case is skipped, which would
         // leave fewer pages than indicator titles and shift every later page.

@@ -1,5 +1,6 @@
 package com.brineno.riddlegenerator.activity.team
 
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -118,7 +119,7 @@ class TeamActivity : BaseActivity(), Contact.TeamView {
             }
         }
         // Links the indicator to the pager
-        StringUtils.a(indicator, pager)
+        ViewPagerHelper.bind(indicator, pager)
         // Titles and fragments are built from the same list, so each tab stays matched to its
         // page.
         val itemPages = datas.map { Pair(StringUtils.a(InviteType.Companion, it), InviteListFragment.newInstance(it)) }

@@ -72,7 +72,7 @@ class VipActivity : BaseActivity(), Contact.VipView {
         val hour = remainSeconds / 3600
         val minute = remainSeconds % 3600 / 60
         val sec = remainSeconds % 60
-        payCouponView.text = couponPrice.toString() + "元优惠券将于" + (if (hour <= 0) String.format("%s:%s", StringUtils.a(minute.toString(), 2, '0'), StringUtils.a(sec.toString(), 2, '0')) else String.format("%s:%s:%s", StringUtils.a(hour.toString(), 2, '0'), StringUtils.a(minute.toString(), 2, '0'), StringUtils.a(sec.toString(), 2, '0'))) + "后失效"
+        payCouponView.text = couponPrice.toString() + "元优惠券将于" + (if (hour <= 0) String.format("%s:%s", minute.toString().padStart(2, '0'), sec.toString().padStart(2, '0')) else String.format("%s:%s:%s", hour.toString().padStart(2, '0'), minute.toString().padStart(2, '0'), sec.toString().padStart(2, '0'))) + "后失效"
     }
 
     override fun showVipInfo(data: VipInfo) {

@@ -87,7 +87,7 @@ class FindFragment : BaseLazyFragment(), Contact.FindView {
         for (type in listOf(1, 2, 3)) {
             val item = ArticleTypeView(mActivity)
             // The same type id (1..3) is sent as the "source" filter when chosen.
-            item.setTitle(type, StringUtils.a(ArticleType, type))
+            item.setTitle(type, ArticleType.articleName(type))
             platformViews.add(item)
             val params = FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 rightMargin = UiUtil.scaleDesignWidth(mActivity, 8f)

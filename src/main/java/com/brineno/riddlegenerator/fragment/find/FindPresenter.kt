@@ -30,7 +30,7 @@ class FindPresenter(activity: FragmentActivity, view: Contact.FindView) : BasePr
         genderId?.let { id -> params.a("articleType", id) }
         // The tag goes out as a JSON string built from the wrapped type, not a plain number.
         tagType?.let { type ->
-            val tagWrap = StringUtils.d(type)
+            val tagWrap = listOf(type)
             params.a("articleTags", Gson().a(tagWrap))
         }
         // A first-page load always sends an empty cursor.

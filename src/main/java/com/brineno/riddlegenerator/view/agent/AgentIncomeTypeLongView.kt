@@ -56,7 +56,7 @@ class AgentIncomeTypeLongView(
      */
     override fun setAgentIncomeType(type: Int) {
         // look up the display name for this income type
-        nameView.text = StringUtils.a(AgentIncomeType.names, type)
+        nameView.text = AgentIncomeType.names.getValue(type)
         deselect()
     }
 }
