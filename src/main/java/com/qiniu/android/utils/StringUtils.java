@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.Gravity;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -102,6 +103,7 @@ public final class StringUtils {
             box.addView(text);
         }
         Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(box);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -198,7 +200,7 @@ public final class StringUtils {
                 names.append(name);
             }
         }
-        return (TextUtils.isEmpty(action) ? "" : action + "需要") + names + "权限，请在“设置-应用-权限”中开启";
+        return (TextUtils.isEmpty(action) ? "" : action) + "需要" + names + "权限，请在“设置-应用-权限”中开启";
     }
 
     private static String permissionName(String permission) {
