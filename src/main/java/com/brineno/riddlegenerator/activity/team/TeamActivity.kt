@@ -1,5 +1,6 @@
 package com.brineno.riddlegenerator.activity.team
 
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
