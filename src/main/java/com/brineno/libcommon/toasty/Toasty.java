@@ -15,10 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qiniu.android.utils.StringUtils;
-import com.brineno.libcommon.R$color;
-import com.brineno.libcommon.R$drawable;
-import com.brineno.libcommon.R$id;
-import com.brineno.libcommon.R$layout;
+import com.brineno.libcommon.R;
 
 /**
  * Builds toasts with a custom layout; the static fields are shared settings that apply to every
@@ -35,16 +32,16 @@ public class Toasty {
     public static boolean queueToasts = true;
     public static Toast currentToast = null;
     public static Toast makeToast(Context context, CharSequence message) {
-        int backgroundColor = ContextCompat.getColor(context, R$color.commonlib_toasty_normal_color);
-        int defaultTextColor = ContextCompat.getColor(context, R$color.commonlib_toasty_default_text_Color);
+        int backgroundColor = ContextCompat.getColor(context, R.color.commonlib_toasty_normal_color);
+        int defaultTextColor = ContextCompat.getColor(context, R.color.commonlib_toasty_default_text_Color);
 
         // The empty text is never shown; the custom view set below carries the message.
         Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         @SuppressLint("InflateParams") View mToastLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(R$layout.commonlib_toast_layout , null);
-        ImageView toastIconImageView = (ImageView) mToastLayout.findViewById(R$id.toast_icon);
-        TextView toastTextView = (TextView) mToastLayout.findViewById(R$id.toast_text);
-        Drawable drawableFrame = AppCompatResources.getDrawable(context, R$drawable.commonlib_shape_toast_bg);
+                .inflate(R.layout.commonlib_toast_layout , null);
+        ImageView toastIconImageView = (ImageView) mToastLayout.findViewById(R.id.toast_icon);
+        TextView toastTextView = (TextView) mToastLayout.findViewById(R.id.toast_text);
+        Drawable drawableFrame = AppCompatResources.getDrawable(context, R.drawable.commonlib_shape_toast_bg);
         drawableFrame.setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
 
         mToastLayout.setBackground(drawableFrame);
