@@ -18,7 +18,7 @@ import com.brineno.libcommon.handler.FloatingHandler;
  * onVisibilityChanged reports visible and hidden transitions.
  */
 public abstract class BaseLazyFragment extends Fragment {
-    public FragmentActivity hostActivity;
+    public FragmentActivity mActivity;
     public View rootView;
     public boolean firstLoad;
     public boolean loaded;
@@ -65,7 +65,7 @@ public abstract class BaseLazyFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Throws ClassCastException if the host is not a FragmentActivity.
-        hostActivity = (FragmentActivity) context;
+        mActivity = (FragmentActivity) context;
     }
 
     @Override

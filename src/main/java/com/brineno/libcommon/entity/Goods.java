@@ -239,4 +239,8 @@ public class Goods {
         public String itemScoreIconUrl; //描述评分
         public String serviceScoreIconUrl; //服务评分
     }
+
+    /** 优惠券 (only kept as a field type). */
+    public static class Coupon {
+    }
 }

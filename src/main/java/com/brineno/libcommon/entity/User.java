@@ -74,4 +74,8 @@ public class User {
         public String relationId;
         public String nickname;
     }
+
+    /** 收益信息 (only kept as a field type). */
+    public static class UserEarnInfo {
+    }
 }

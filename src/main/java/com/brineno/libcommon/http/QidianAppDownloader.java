@@ -78,7 +78,7 @@ public class QidianAppDownloader {
         }
         //某些需要动态请求的权限
         QdPermission permission = new QdPermission(activity);
-        permission.lazyRequester.get().requestInstallPermission(apkFile).subscribe((granted -> {
+        permission.installPermissionFragment.get().requestInstallPermission(apkFile).subscribe((granted -> {
             if (!granted) {
                 StringUtils.b(CommonApplication.context, "同意后即可安装");
             }

@@ -6,26 +6,15 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.qiniu.android.utils.StringUtils;
-
-import app.util.StringHelper;
-
-import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.observable.ObservableConcatMap;
-import io.reactivex.internal.operators.observable.ObservableFromArray;
-import io.reactivex.internal.util.ErrorMode;
 import io.reactivex.subjects.PublishSubject;
 
 import java.io.File;
@@ -53,7 +42,7 @@ public class QdPermission {
   public QdPermission(FragmentActivity mActivity) {
     final FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
 
-    List<Fragment> fragmentList = fragmentManager.n();
+    List<Fragment> fragmentList = fragmentManager.getFragments();
     Fragment fragment = null;
     FragmentManager childFragmentManager;
     if (!fragmentList.isEmpty()) {
@@ -113,7 +102,7 @@ public class QdPermission {
   public final InstallPermissionFragment obtainInstallPermissionFragment(FragmentManager mActivity) {
     // The tag must match the one used in the add below, or a second fragment is added on every
     // call.
-    InstallPermissionFragment install = (InstallPermissionFragment) mActivity.c.c("QdPermission_Install");
+    InstallPermissionFragment install = (InstallPermissionFragment) mActivity.findFragmentByTag("QdPermission_Install");
     boolean isNewInstance = (install == null);
 
     if (isNewInstance) {
@@ -122,9 +111,9 @@ public class QdPermission {
       // Any failure while adding is swallowed. The new fragment is still returned, possibly not
       // attached to a manager.
       try {
-        FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.a(0, install, "QdPermission_Install", 1);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(install, "QdPermission_Install");
+        fragmentTransaction.commitNow();
       } catch (Exception e) {
 
       }
@@ -142,7 +131,7 @@ public class QdPermission {
   public final PermissionFragment obtainPermissionFragment(FragmentManager mActivity) {
     // The tag must match the one used in the add below, or a second fragment is added on every
     // call.
-    PermissionFragment mFragment = (PermissionFragment) mActivity.c.c("QdPermission");
+    PermissionFragment mFragment = (PermissionFragment) mActivity.findFragmentByTag("QdPermission");
     boolean isNewInstance = (mFragment == null);
 
     if (isNewInstance) {
@@ -151,9 +140,9 @@ public class QdPermission {
       // Any failure while adding is swallowed. The new fragment is still returned, possibly not
       // attached to a manager.
       try {
-        FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.a(0, mFragment, "QdPermission", 1);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(mFragment, "QdPermission");
+        fragmentTransaction.commitNow();
       } catch (Exception e) {
 
       }
@@ -167,19 +156,19 @@ public class QdPermission {
    * built from the list.
    */
   public Observable<Permission> request(final String... permissions) {
-    return Observable.b(emptyTrigger).a((ObservableTransformer) new ObservableTransformer() {
+    return Observable.just(emptyTrigger).compose((ObservableTransformer) new ObservableTransformer() {
       @Override
       public ObservableSource apply(Observable observable) {
-        return QdPermission.this.buildRequest(observable, permissions).a(permissions.length).a(
+        return QdPermission.this.buildRequest(observable, permissions).buffer(permissions.length).flatMap(
             new Function<List<Permission>, Observable<Permission>>() {
               @Override
               public Observable apply(List<Permission> list) {
                 // An empty result list takes a different path from the combined Permission, so no
                 // Permission is ever built from an empty list.
                 if (list.isEmpty()) {
-                  return Observable.a();
+                  return Observable.empty();
                 }
-                return Observable.b(new Permission(list));
+                return Observable.just(new Permission(list));
               }
             }, false, Integer.MAX_VALUE);
       }
@@ -196,12 +185,12 @@ public class QdPermission {
     int i = 0;
     while (true) {
       if (i >= length) {
-        triggerObservable = Observable.b(emptyTrigger);
+        triggerObservable = Observable.just(emptyTrigger);
         break;
       }
       String permission1 = permissions[i];
       if (!permissionFragment.get().containsPermission(permission1)) {
-        triggerObservable = Observable.a();
+        triggerObservable = Observable.empty();
         break;
       } else {
         i++;
@@ -210,19 +199,13 @@ public class QdPermission {
 
     // With no caller trigger, the request runs once off the placeholder.
     if (observable == null) {
-      observable = Observable.b(emptyTrigger);
+      observable = Observable.just(emptyTrigger);
     } else {
       // merge the caller's trigger with the internal one
-      ObjectHelper.a(observable, "source1 is null");
-      ObjectHelper.a(triggerObservable, "source2 is null");
-      ObservableSource[] sources = {observable, triggerObservable};
-      ObjectHelper.a(sources, "items is null");
-      observable = (sources.length == 0 ? Observable.a()
-          : sources.length == 1 ? Observable.b(sources[0]) : StringUtils.b(new ObservableFromArray(sources)))
-          .a(Functions.a_4, false, 2);
+      observable = Observable.merge(observable, triggerObservable);
     }
 
-    return observable.a(new Function<Object, Observable<Permission>>() {
+    return observable.flatMap(new Function<Object, Observable<Permission>>() {
                        @Override
                        public Observable<Permission> apply(Object trigger) throws Exception {
                          List<Observable<Permission>> list = new ArrayList<>(permissions.length);
@@ -233,14 +216,14 @@ public class QdPermission {
                            QdPermission.this.permissionFragment.get().log("Requesting permission " + permission);
                            // Below API 23 every permission counts as granted, with no prompt.
                            if (!QdPermission.this.isRuntimePermissionSupported() || QdPermission.this.permissionFragment.get().isGranted(permission)) {
-                             list.add(Observable.b(new Permission(permission, true, false)));
+                             list.add(Observable.just(new Permission(permission, true, false)));
                              continue;
                            }
                            // A revoked permission reports denied, not to ask again, without
                            // prompting.
                            boolean isRevoked = (QdPermission.this.isRuntimePermissionSupported() && QdPermission.this.permissionFragment.get().isRevoked(permission));
                            if (isRevoked) {
-                             list.add(Observable.b(new Permission(permission, false, false)));
+                             list.add(Observable.just(new Permission(permission, false, false)));
                              continue;
                            }
                            // An existing subject means a request is already pending. Its result is
@@ -248,7 +231,7 @@ public class QdPermission {
                            PublishSubject<Permission> subject = QdPermission.this.permissionFragment.get().getSubject(permission);
                            if (subject == null) {
                              unrequestedPermissions.add(permission);
-                             subject = new PublishSubject();
+                             subject = PublishSubject.create();
                              QdPermission.this.permissionFragment.get().setSubject(permission, subject);
                            }
                            list.add(subject);
@@ -257,15 +240,11 @@ public class QdPermission {
                          // Nothing is requested when every result was already known or pending.
                          if (!unrequestedPermissions.isEmpty()) {
                            String[] unrequestedPermissionsArray = unrequestedPermissions.toArray(new String[unrequestedPermissions.size()]);
-                           QdPermission.this.permissionFragment.get().log(StringHelper.newBuilder("requestPermissionsFromFragment ").append(TextUtils.join(", ", unrequestedPermissionsArray)).toString());
+                           QdPermission.this.permissionFragment.get().log(new StringBuilder("requestPermissionsFromFragment ").append(TextUtils.join(", ", unrequestedPermissionsArray)).toString());
                            QdPermission.this.permissionFragment.get().requestPermissionsFromFragment(unrequestedPermissionsArray);
                          }
                          // concatenate the per-permission results in request order
-                         Observable sources = Observable.a(list);
-                         int prefetch = Flowable.a;
-                         ObjectHelper.a(sources, "sources is null");
-                         ObjectHelper.a(prefetch, "prefetch");
-                         return StringUtils.b(new ObservableConcatMap(sources, Functions.a(), prefetch, ErrorMode.IMMEDIATE));
+                         return Observable.concat(Observable.fromIterable(list));
                        }
                      }, false, Integer.MAX_VALUE);
   }
@@ -276,7 +255,7 @@ public class QdPermission {
    * value.
    */
   public Observable<Permission> requestEach(final String... permissions) {
-    return Observable.b(emptyTrigger).a((ObservableTransformer) new ObservableTransformer<Object, Permission>() {
+    return Observable.just(emptyTrigger).compose((ObservableTransformer) new ObservableTransformer<Object, Permission>() {
       @Override
       public ObservableSource<Permission> apply(Observable trigger) {
         return QdPermission.this.buildRequest(trigger, permissions);

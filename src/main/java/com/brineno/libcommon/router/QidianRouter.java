@@ -2,9 +2,7 @@ package com.brineno.libcommon.router;
 
 import android.app.Application;
 
-import com.alibaba.android.arouter.facade.service.InterceptorService;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.launcher._ARouter;
 
 /**
  * Process-wide holder for the ARouter setup; obtain it through getInstance.
@@ -19,19 +17,8 @@ public class QidianRouter {
      */
     public void init(Application application, boolean openDebug) {
         // 初始化ARouter并加载拦截器服务
-        if (!ARouter.hasInit) {
-            ARouter.logger = _ARouter.logger;
-            ARouter.logger.info("ARouter::", "ARouter init start.");
-            _ARouter.init(application);
-            // Must be set before the navigation below, because the interceptor service is fetched
-            // through ARouter itself.
-            ARouter.hasInit = true;
-            if (ARouter.hasInit) {
-                _ARouter.interceptorService = (InterceptorService) ARouter.getInstance()
-                        .build("/arouter/service/interceptor").navigation();
-            }
-            _ARouter.logger.info("ARouter::", "ARouter init over.");
-        }
+        // ARouter.init runs once per process and loads the interceptor service after it.
+        ARouter.init(application);
         if (openDebug) {
             ARouter.openLog();     // 打印日志
             ARouter.openDebug();   // 开启调试模式

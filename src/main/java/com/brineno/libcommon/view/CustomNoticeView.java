@@ -268,7 +268,7 @@ public class CustomNoticeView extends TextSwitcher {
                 }
             }
         };
-        CharSequence cs = new HtmlSpanner(HtmlSpanner.a(),new SystemFontResolver(),null,null).a(t);
+        CharSequence cs = new HtmlSpanner(HtmlSpanner.createHtmlCleaner(),new SystemFontResolver(),null,null).fromHtml(t);
         setText(cs);
     }
 

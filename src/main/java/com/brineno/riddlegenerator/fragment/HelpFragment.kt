@@ -45,15 +45,15 @@ class HelpFragment: BaseLazyFragment() {
      * Status bar is restyled only when becoming visible; hiding does nothing.
      */
     override fun onVisibilityChanged(visibility: Boolean) = if (visibility) {
-        StatusBarUtil.setDefaultToolbarStatusBar(hostActivity)
+        StatusBarUtil.setDefaultToolbarStatusBar(mActivity)
     } else Unit
 
     override fun lazyLoad() {
         super.lazyLoad()
 
         // Uses recycler, which is assigned in createView, so this must run after the view exists.
-        recycler.layoutManager = LinearLayoutManager(hostActivity)
-        recycler.addItemDecoration(CommonItemDecoration(1, 0, UiUtil.scaleDesignWidth(hostActivity, 0F)))
+        recycler.layoutManager = LinearLayoutManager(mActivity)
+        recycler.addItemDecoration(CommonItemDecoration(1, 0, UiUtil.scaleDesignWidth(mActivity, 0F)))
         val adapter = Adapter()
         recycler.adapter = adapter
     }
@@ -102,7 +102,7 @@ class HelpFragment: BaseLazyFragment() {
 
         private fun showVideoPopup(helpVideo: HelpVideo) {
             val popupInfo = PopupInfo()
-            val popup: BasePopupView = VideoPopup(hostActivity, helpVideo.url)
+            val popup: BasePopupView = VideoPopup(mActivity, helpVideo.url)
             val popupType = if (popup is CenterPopupView) PopupType.Center else PopupType.Bottom
             popup.popupInfo = popupInfo
             popup.show()

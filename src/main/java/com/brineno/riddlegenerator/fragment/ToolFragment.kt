@@ -36,7 +36,7 @@ class ToolFragment: BaseLazyFragment() {
 
     private fun onEntryClick (entry: DynamicEntry) {
         // The entry is passed on unchanged; the handler decides where it goes.
-        DynamicHandler.get().navigate(hostActivity, entry)
+        DynamicHandler.get().navigate(mActivity, entry)
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -48,7 +48,7 @@ class ToolFragment: BaseLazyFragment() {
     override fun onVisibilityChanged(visibility: Boolean) {
         if (visibility) {
             // Applied on every show, and nothing restores it on hide.
-            StatusBarUtil.setStatusBarColor2(hostActivity, Color.parseColor("#F1F1F8"))
+            StatusBarUtil.setStatusBarColor2(mActivity, Color.parseColor("#F1F1F8"))
         }
     }
 

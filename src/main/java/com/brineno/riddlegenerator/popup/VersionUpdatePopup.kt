@@ -112,7 +112,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
                 }
             })
         } else {
-            if (permission.shouldShowRequestPermissionRationale) {
+            if (permission.shouldShowRationale) {
                 StringUtils.b(activity, "授予存储权限即可下载更新")
                 return
             }

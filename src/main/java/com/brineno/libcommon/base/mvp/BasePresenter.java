@@ -1,26 +1,30 @@
 package com.brineno.libcommon.base.mvp;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-
-import com.qiniu.android.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class BasePresenter<M, V extends IView> implements IPresenter {
 
     public V view;
 
-    public LifecycleOwner lifecycleOwner;
+    public LifecycleOwner mLifeCycleOwner;
 
-    public CompositeDisposable disposables;
+    public Context mContext;
 
-    public Handler handler;
+    public CompositeDisposable mCompositeDisposable;
+
+    public Handler mainHandler;
 
     public interface AsyncRunnable<T> {
 
@@ -34,22 +38,23 @@ public class BasePresenter<M, V extends IView> implements IPresenter {
 
 
     public BasePresenter(LifecycleOwner lifecycleOwner, V v) {
-        this.lifecycleOwner = lifecycleOwner;
+        this.mLifeCycleOwner = lifecycleOwner;
+        this.mContext = lifecycleOwner instanceof Fragment ? ((Fragment) lifecycleOwner).getActivity() : (Context) lifecycleOwner;
         this.view = v;
-        handler = new Handler(Looper.getMainLooper());
+        mainHandler = new Handler(Looper.getMainLooper());
     }
 
     public <T> void execute(AsyncRunnable<T> asyncRunnable, RetRunnable<T> retRunnable) {
-        Observable.create(emitter -> {
+        Observable.<T>create(emitter -> {
             T t = asyncRunnable.run();
             emitter.onNext(t);
-        }).compose(StringUtils::a).subscribe(new Observer<T>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
             @Override
             public void onSubscribe(Disposable d) {
-                if (disposables == null) {
-                    disposables = new CompositeDisposable();
+                if (mCompositeDisposable == null) {
+                    mCompositeDisposable = new CompositeDisposable();
                 }
-                disposables.c(d);
+                mCompositeDisposable.add(d);
             }
 
             @Override
@@ -72,13 +77,13 @@ public class BasePresenter<M, V extends IView> implements IPresenter {
     }
 
     public void destroy() {
-        if (disposables != null) {
-            disposables.b();
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
         }
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
         }
-        handler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         view = null;
     }
 

@@ -189,7 +189,7 @@ public class DynamicGroupView extends FrameLayout {
         for (DynamicEntry dynamicEntry : dynamicGroup.data) {
             datas.add(new Pair<>(dynamicGroup.dataStyle, dynamicEntry));
         }
-        QidianBanner<Pair<Integer, DynamicEntry>, QidianBanner<Pair<Integer, DynamicEntry>, ?>> banner = new QidianBanner<>(getContext());
+        QidianBanner<Pair<Integer, DynamicEntry>> banner = new QidianBanner<>(getContext());
         banner.setData(new QidianBannerViewHolderCreator<Pair<Integer, DynamicEntry>>() {
 
             @Override

@@ -55,7 +55,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
                 request.cacheTime = cacheTime <= -1L ? -1L : cacheTime;
                 request.execute(new VersionUpgradePopup$2(this, cacheKey, cacheKey));
 
-            } else if (permission.shouldShowRequestPermissionRationale) {
+            } else if (permission.shouldShowRationale) {
                 // 用户拒绝了权限，但还可以继续申请
                 StringUtils.b(activity, "授予存储权限即可下载更新");
             } else {

@@ -113,7 +113,7 @@ class ContinuePosterPresenter(val activity: FragmentActivity, view: Contact.Cont
         StringUtils.a(
             activity,
             bitmaps[index],
-            object : SimpleCallback2<Any?>() {
+            object : SimpleCallback2 {
                 // A failure ends the chain, so the strips before this index are not written.
                 override fun onError() {
                     StringUtils.b(CommonApplication.app, "保存失败")

@@ -177,7 +177,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
                     // No cached subtitles, so a recognition task is started; Recognize shows the
                     // progress popup and begins polling.
                     ApiImpl.postAudioRecognition(
-                        lifecycleOwner,
+                        mLifeCycleOwner,
                         ApiImpl.buildCommonParams(Pair("audioUrl", audioUrl)),
                         Recognize(this, audioUrl)
                     )
@@ -263,7 +263,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
             QidianHttpWrapper.getInstance().post(
-                lifecycleOwner,
+                mLifeCycleOwner,
                 "https://api.example" + "/api/v1/wallpaper/generator/tts/create",
                 requestParams,
                 callback
@@ -303,7 +303,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
             QidianHttpWrapper.getInstance().get(
-                presenter.lifecycleOwner,
+                presenter.mLifeCycleOwner,
                 "https://api.example" + "/api/v1/wallpaper/generator/tts/result",
                 requestParams,
                 callback
@@ -441,7 +441,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
      */
     private fun checkRecognizeStatus(taskId: String, audioUrl: String) {
         ApiImpl.getAudioRecognitionResult(
-            lifecycleOwner,
+            mLifeCycleOwner,
             HttpParams("taskId", taskId),
             object : ToastErrorJsonCallback() {
                 override fun onResponse(result: Any?) {

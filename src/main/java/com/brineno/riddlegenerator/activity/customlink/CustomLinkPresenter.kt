@@ -422,7 +422,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
             }
         }
         StringUtils.a(activity, null)
-        ApiImpl.postAudioRecognition(lifecycleOwner,
+        ApiImpl.postAudioRecognition(mLifeCycleOwner,
             ApiImpl.buildCommonParams(Pair("audioUrl", this.audioUrl)),
             object : ToastErrorJsonCallback(true) {
                 public override fun onResponse(responseData: Any) {
@@ -457,7 +457,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
     }
 
     private fun pollRecognizeTask(taskId: String?, url: String?) {
-        ApiImpl.getAudioRecognitionResult(lifecycleOwner,
+        ApiImpl.getAudioRecognitionResult(mLifeCycleOwner,
             HttpParams("taskId", taskId),
             object : ToastErrorJsonCallback() {
                 public override fun onResponse(responseData: Any) {

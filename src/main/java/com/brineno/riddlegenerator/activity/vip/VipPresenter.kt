@@ -56,7 +56,7 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
                 // queryOrderStatus.
                 queryTimes = data.queryTimes
                 queryInterval = data.queryInterval
-                mView.showVipInfo(data)
+                view.showVipInfo(data)
 
                 if (data.showCoupon) {
                     val url = data.newCouponImgUrl.orEmpty()
@@ -93,12 +93,12 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
                     // A running countdown is cancelled first. onFinish calls fetchVipInfo again,
                     // and without this each refetch would stack another timer.
                     couponTimer?.cancel()
-                    mView.showVipProgress(couponPrice, seconds)
+                    view.showVipProgress(couponPrice, seconds)
                     // For example, 90 seconds gives a 90000 ms timer. Ticks report whole seconds
                     // rounded down, so about 89, 88 and so on.
                     couponTimer = object : SecondsCountdownTimer((seconds * 1000).toLong(), 1000L) {
                         override fun onTick(millisUntilFinished: Long) {
-                            mView.showVipProgress(
+                            view.showVipProgress(
                                 couponPrice,
                                 (millisUntilFinished / 1000).toInt()
                             )
@@ -112,7 +112,7 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
                     }
                     couponTimer!!.start()
                 } else {
-                    mView.refreshVipState()
+                    view.refreshVipState()
                 }
             }
         })

@@ -65,7 +65,7 @@ open class WithdrawPresenter(activity: FragmentActivity, view: Contact.View) :
             val callback = object : ToastErrorJsonCallback<WithdrawResp>() {
                 override fun onResponse(resp: WithdrawResp) {
                     ApiImpl.instance.getAgentInfo(
-                            lifecycleOwner,
+                            mLifeCycleOwner,
                             WithdrawAgentInfoCallback(this@WithdrawPresenter))
                     LiveEventBus.get("AGENT_UPDATE").post(null)
                     QidianRouter.getInstance().arouter

@@ -121,7 +121,7 @@ class InviteListFragment : BaseLazyFragment(), Contact.InviteView {
             val vipView = holder.vipView
             // When the description is null or empty, the view's text is not changed.
             if (!TextUtils.isEmpty(vipDesc)) {
-                val spannedText = HtmlSpanner(HtmlSpanner.a(), SystemFontResolver(), null, null).a(vipDesc)
+                val spannedText = HtmlSpanner(HtmlSpanner.createHtmlCleaner(), SystemFontResolver(), null, null).fromHtml(vipDesc)
                 vipView.text = spannedText
             }
         }

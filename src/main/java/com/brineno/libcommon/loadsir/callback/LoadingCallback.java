@@ -1,0 +1,4 @@
+package com.brineno.libcommon.loadsir.callback;
+
+public class LoadingCallback extends Callback {
+}

@@ -1,0 +1,5 @@
+package com.brineno.libcommon.widgets;
+
+public interface SimpleCallback {
+    void onSuccess(String data);
+}
