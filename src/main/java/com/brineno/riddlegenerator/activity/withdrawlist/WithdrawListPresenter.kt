@@ -16,7 +16,7 @@ class WithdrawListPresenter(lifecycleOwner: LifecycleOwner, view: Contact.View) 
 
         val param = HttpParams("cursor", if (isMore) cursor else "")
         QidianHttpWrapper.getInstance().getAsyncWithLifecycle(
-            lifecycleOwner,
+            mLifeCycleOwner,
             "https://api.example" + "/api/v1/partner/withdraw/list",
             HttpParams().apply {
                 put("uid", UserStore.instance.userId)
