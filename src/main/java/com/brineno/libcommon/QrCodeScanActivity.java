@@ -49,20 +49,20 @@ public class QrCodeScanActivity extends BaseCommonActivity implements QRCodeRead
         // Autofocus is retriggered every 2000 ms, that is every two seconds.
         qrView.setAutofocusInterval(2000L);
         qrView.setTorchEnabled(true);
-        qrView.a();
+        qrView.setBackCamera();
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        qrView.c();
+        qrView.stopCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        qrView.b();
+        qrView.startCamera();
     }
 
 

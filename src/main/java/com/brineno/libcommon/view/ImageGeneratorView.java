@@ -54,6 +54,13 @@ public class ImageGeneratorView extends RelativeLayout {
     }
 
     /**
+     * Combiner for waiting on all pending image loads: once every load has emitted, capture.
+     */
+    public static boolean alwaysTrue(Object[] objects) {
+        return true;
+    }
+
+    /**
      * Uses the current size, so it must run after layout; Bitmap.createBitmap throws for a width
      * or height of zero. Drawing is synchronous and the bitmap is handed to the callback.
      */

@@ -52,7 +52,7 @@ public abstract class CommonAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
                 StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
-                params.f = true;
+                params.setFullSpan(true);
             }
         }
     }

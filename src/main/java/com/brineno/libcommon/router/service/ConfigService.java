@@ -6,5 +6,5 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * Router-provided service exposing a single enabled flag to callers.
  */
 public interface ConfigService extends IProvider {
-    boolean isEnabled();
+    boolean isAuditing();
 }

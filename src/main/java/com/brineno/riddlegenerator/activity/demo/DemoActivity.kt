@@ -138,7 +138,7 @@ class DemoActivity : BaseActivity(), Contact.DemoView {
         fun addDemos(demos: List<Demo>) {
             this.demos.addAll(demos)
             // Clearing this flag lets the next scroll to the end start another load.
-            isLoadingMore = false
+            loadingMore = false
             notifyDataSetChanged()
         }
 

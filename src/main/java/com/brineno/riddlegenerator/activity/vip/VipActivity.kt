@@ -279,7 +279,7 @@ class VipActivity : BaseActivity(), Contact.VipView {
             this.discount = discount
             // Every data load resets the selection to the first plan.
             this.selectedPosition = 0
-            hasMore = false
+            loadingMore = false
             notifyDataSetChanged()
         }
     }
