@@ -9,20 +9,18 @@ import com.alibaba.android.arouter.launcher.ARouter;
  */
 public class QidianRouter {
     public static QidianRouter instance;
-    public ARouter arouter;
+    private ARouter arouter;
 
     /**
-     * Setup runs once per process, guarded by ARouter.hasInit; the debug switches are applied on
-     * every call with openDebug true.
+     * ARouter.init runs the setup once per process; the debug switches must come before it.
      */
     public void init(Application application, boolean openDebug) {
-        // 初始化ARouter并加载拦截器服务
-        // ARouter.init runs once per process and loads the interceptor service after it.
-        ARouter.init(application);
         if (openDebug) {
             ARouter.openLog();     // 打印日志
             ARouter.openDebug();   // 开启调试模式
         }
+        // 初始化ARouter并加载拦截器服务
+        ARouter.init(application);
     }
 
     /**
