@@ -174,7 +174,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
                     // No cached subtitles, so a recognition task is started; Recognize shows the
                     // progress popup and begins polling.
                     ApiImpl.postAudioRecognition(
-                        lifecycleOwner,
+                        mLifeCycleOwner,
                         ApiImpl.buildCommonParams(Pair("audioUrl", audioUrl)),
                         Recognize(this, audioUrl)
                     )
@@ -260,7 +260,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
             QidianHttpWrapper.getInstance().postAsync(
-                lifecycleOwner,
+                mLifeCycleOwner,
                 "https://api.example" + "/api/v1/wallpaper/generator/tts/create",
                 requestParams,
                 callback
@@ -300,7 +300,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             requestParams.put("appId", "YOUR_APP_ID")
             requestParams.put(params)
             QidianHttpWrapper.getInstance().getAsyncWithLifecycle(
-                presenter.lifecycleOwner,
+                presenter.mLifeCycleOwner,
                 "https://api.example" + "/api/v1/wallpaper/generator/tts/result",
                 requestParams,
                 callback
@@ -438,7 +438,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
      */
     private fun checkRecognizeStatus(taskId: String, audioUrl: String) {
         ApiImpl.getAudioRecognitionResult(
-            lifecycleOwner,
+            mLifeCycleOwner,
             HttpParams("taskId", taskId),
             object : ToastErrorJsonCallback<AudioRecognizeResult>() {
                 override fun onResponse(result: AudioRecognizeResult?) {

@@ -424,7 +424,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
             }
         }
         StringUtils.a(activity, null)
-        ApiImpl.postAudioRecognition(lifecycleOwner,
+        ApiImpl.postAudioRecognition(mLifeCycleOwner,
             ApiImpl.buildCommonParams(Pair("audioUrl", this.audioUrl)),
             object : ToastErrorJsonCallback<AudioRecognizePostResult>(true) {
                 public override fun onResponse(responseData: AudioRecognizePostResult) {
@@ -459,7 +459,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
     }
 
     private fun pollRecognizeTask(taskId: String?, url: String?) {
-        ApiImpl.getAudioRecognitionResult(lifecycleOwner,
+        ApiImpl.getAudioRecognitionResult(mLifeCycleOwner,
             HttpParams("taskId", taskId),
             object : ToastErrorJsonCallback<AudioRecognizeResult>() {
                 public override fun onResponse(responseData: AudioRecognizeResult) {
