@@ -96,7 +96,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        QidianRouter.getInstance().getArouter().a(this);
+        QidianRouter.getInstance().getArouter().inject(this);
         View root = inflater.inflate(R.layout.trader__fragment_trader, container, false);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -264,7 +264,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void handleOpenDialog(JSONObject jsonObject) {
+    public void redirectWithJsList(JSONObject jsonObject) {
         String redirectUrl = optStringOrNull(jsonObject, "redirectUrl");
         if (TextUtils.isEmpty(redirectUrl)) {
             if (dyVideoCallback != null) {
@@ -292,7 +292,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void handleSetCookie(JSONObject jsonObject) {
+    public void showLargeImage(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }
@@ -335,14 +335,14 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void finishPage() {
+    public void onVideoUrlFail() {
         if (dyVideoCallback != null) {
             dyVideoCallback.onVideoClose();
         }
     }
 
     @Override
-    public void setShareUrl(String url) {
+    public void setTitleBarTitle(String url) {
         activity.runOnUiThread(() -> {
             if (!TextUtils.isEmpty(title)) {
                 return;
@@ -359,7 +359,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void injectScript(String script) {
+    public void setTitleBarColor(String script) {
         if (TextUtils.isEmpty(script)) {
             return;
         }
@@ -377,7 +377,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void loadScript(String script) {
+    public void setStatusBarStyle(String script) {
         if (TextUtils.isEmpty(script)) {
             return;
         }
@@ -395,7 +395,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void setUserAgent(String html) {
+    public void setTitleBarStyle(String html) {
         if (TextUtils.isEmpty(html)) {
             return;
         }
@@ -423,7 +423,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void hideCustomView(View view) {
+    public void showCustomView(View view) {
         webViewContainer.setVisibility(View.GONE);
         if (view == null) {
             return;
@@ -436,7 +436,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void handleCopy(JSONObject jsonObject) {
+    public void onVideoUrlCrawled(JSONObject jsonObject) {
         String redirectUrl = optStringOrNull(jsonObject, "videoUrl");
         if (TextUtils.isEmpty(redirectUrl)) {
             if (dyVideoCallback != null) {
@@ -470,7 +470,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void openWebLink(JSONObject jsonObject) {
+    public void savePhoto(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }
@@ -495,25 +495,25 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void showMessage(JSONObject jsonObject) {
+    public void showToast(JSONObject jsonObject) {
         String message = optStringOrNull(jsonObject, "message");
         StringUtils.b(CommonApplication.instance, message);
     }
 
     @Override
-    public void handlePayResult(JSONObject result) {
+    public void showShareMenu(JSONObject result) {
     }
 
     @Override
-    public void handleLoginResult(JSONObject result) {
+    public void shareWechat(JSONObject result) {
     }
 
     @Override
-    public void handleAuthResult(JSONObject result) {
+    public void shareWechatMoment(JSONObject result) {
     }
 
     @Override
-    public void onJsCallback(JSONObject request) {
+    public void openWxMini(JSONObject request) {
     }
 
     @Override
@@ -530,7 +530,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void showToast(final String text) {
+    public void setStatusBarColor(final String text) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -548,7 +548,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void showUrl(final String text) {
+    public void setTitleBarFontColor(final String text) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -566,7 +566,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void showShareDialog(JSONObject share) {
+    public void downloadApp(JSONObject share) {
         if (share == null) {
             return;
         }
@@ -578,7 +578,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void showImage(String url) {
+    public void showErrorView(String url) {
         errorRefreshView.setVisibility(View.VISIBLE);
         hasError = true;
     }
@@ -692,7 +692,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void showToast(final JSONObject request) {
+    public void saveToClipboard(final JSONObject request) {
         if (request == null) {
             return;
         }
@@ -730,7 +730,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void showCustomView(View view) {
+    public void hideCustomView(View view) {
         webViewContainer.setVisibility(View.VISIBLE);
         if (view == null) {
             return;
@@ -849,7 +849,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     }
 
     @Override
-    public void refreshPage() {
+    public void finishPage() {
         activity.finish();
     }
 
