@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brineno.libcommon.R$styleable;
+import com.brineno.libcommon.R;
 
 /**
  * RecyclerView that can cap its own height through maxHeight and calls a load-more callback near
@@ -22,18 +22,18 @@ public class AutoLoadMoreRecyclerView extends RecyclerView {
     public AutoLoadMoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.AutoLoadMoreRecyclerView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoLoadMoreRecyclerView);
         // The fallback is the field's current value, 0, which leaves the height uncapped;
         // match_parent or wrap_content give negative values and also leave it uncapped.
-        maxHeight = typedArray.getLayoutDimension(R$styleable.AutoLoadMoreRecyclerView_maxHeight, maxHeight);
+        maxHeight = typedArray.getLayoutDimension(R.styleable.AutoLoadMoreRecyclerView_maxHeight, maxHeight);
         typedArray.recycle();
     }
 
     public AutoLoadMoreRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.AutoLoadMoreRecyclerView);
-        maxHeight = typedArray.getLayoutDimension(R$styleable.AutoLoadMoreRecyclerView_maxHeight, maxHeight);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoLoadMoreRecyclerView);
+        maxHeight = typedArray.getLayoutDimension(R.styleable.AutoLoadMoreRecyclerView_maxHeight, maxHeight);
         typedArray.recycle();
     }
 

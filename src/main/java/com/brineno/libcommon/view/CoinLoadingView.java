@@ -13,8 +13,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.brineno.libcommon.R$id;
-import com.brineno.libcommon.R$layout;
+import com.brineno.libcommon.R;
 
 /**
  * Loading view inflated from commonlib_coin_loading, with an icon, a hint text and a root view.
@@ -35,10 +34,10 @@ public class CoinLoadingView extends FrameLayout {
 
     public CoinLoadingView(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, R$layout.commonlib_coin_loading, this);
-        rootView = findViewById(R$id.root);
-        iconView = (ImageView) findViewById(R$id.icon);
-        hintView = (TextView) findViewById(R$id.hint);
+        inflate(context, R.layout.commonlib_coin_loading, this);
+        rootView = findViewById(R.id.root);
+        iconView = (ImageView) findViewById(R.id.icon);
+        hintView = (TextView) findViewById(R.id.hint);
 
         // The icon animates only if the layout supplies an AnimationDrawable; any other drawable
         // stays static.

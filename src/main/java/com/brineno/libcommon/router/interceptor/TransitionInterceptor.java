@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
-import com.brineno.libcommon.R$anim;
+import com.brineno.libcommon.R;
 
 /**
  * Adds an enter/exit animation pair to every route, then always lets navigation continue.
@@ -21,11 +21,11 @@ public class TransitionInterceptor implements IInterceptor {
         // The home page gets its own pair; any other path, including a null one, gets the slide
         // pair.
         if (postcard.getPath() != null && postcard.getPath().equals("/pages/home")) {
-            enterAnim = R$anim.commonlib_activity_home_in;
-            exitAnim = R$anim.commonlib_activity_home_out;
+            enterAnim = R.anim.commonlib_activity_home_in;
+            exitAnim = R.anim.commonlib_activity_home_out;
         } else {
-            enterAnim = R$anim.commonlib_acitivity_slide_in_end;
-            exitAnim = R$anim.commonlib_acitivity_slide_out_end;
+            enterAnim = R.anim.commonlib_acitivity_slide_in_end;
+            exitAnim = R.anim.commonlib_acitivity_slide_out_end;
         }
 
         postcard.withTransition(enterAnim, exitAnim);
