@@ -118,7 +118,7 @@ public abstract class CommonAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (i == VIEW_TYPE_LOADING
                             || i == VIEW_TYPE_EMPTY
                             || i == VIEW_TYPE_FOOTER) {
-                        return ((GridLayoutManager) layoutManager).b();
+                        return ((GridLayoutManager) layoutManager).getSpanCount();
                     }
                     return 1;
                 }
