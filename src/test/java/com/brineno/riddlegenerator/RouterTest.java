@@ -1,0 +1,38 @@
+package com.brineno.riddlegenerator;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brineno.funcwebview.WebViewServiceImpl;
+import com.brineno.libcommon.router.QidianRouter;
+import com.brineno.libcommon.router.service.WebViewService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * ARouter, set up as the app does, finds the generated route tables (through the class-path shadow of
+ * its dex scan) and answers a routed provider by path and by type. No routed activity is in the build yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RouterTest {
+
+    @Test
+    public void routedProviderIsFoundByPathAndByType() {
+        Application app = RuntimeEnvironment.getApplication();
+        QidianRouter.getInstance().init(app, (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+
+        Object byPath = QidianRouter.getInstance().getArouter().build("/bizwebview/service/webview").navigation();
+        assertTrue(String.valueOf(byPath), byPath instanceof WebViewServiceImpl);
+        assertSame(byPath, ARouter.getInstance().navigation(WebViewService.class));
+    }
+}
