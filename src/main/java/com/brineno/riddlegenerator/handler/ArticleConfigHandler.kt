@@ -9,7 +9,6 @@ import com.brineno.riddlegenerator.http.ApiImpl
 import com.brineno.riddlegenerator.storage.UserStore
 import com.brineno.libcommon.http.NoToastErrorJsonCallback
 import com.tencent.mmkv.MMKV
-import kotlin.collections.CollectionsKt__CollectionsKt
 
 /**
  * Holds the article settings and their listeners. Keys start with "article_", so they never
@@ -190,17 +189,17 @@ object ArticleConfigHandler : ConfigInterface{
                 if (null == bgmInfo) {
                     // A null response or an empty list leaves the setting unset.
                     if (null != info && !info.bgmList.isNullOrEmpty()) {
-                        setBgmInfo(BgmInfoWrapper(CollectionsKt__CollectionsKt.a(info.bgmList)))
+                        setBgmInfo(BgmInfoWrapper(info.bgmList.first()))
                     }
                 }
                 if (null == fontInfo) {
                     if (null != info && !info.fontList.isNullOrEmpty()) {
-                        setFontInfo(CollectionsKt__CollectionsKt.a(info.fontList))
+                        setFontInfo(info.fontList.first())
                     }
                 }
                 if (null == voiceInfo) {
                     if (null != info && !info.voiceList.isNullOrEmpty()) {
-                        setVoiceInfo(CollectionsKt__CollectionsKt.a(info.voiceList))
+                        setVoiceInfo(info.voiceList.first())
                     }
                 }
             }

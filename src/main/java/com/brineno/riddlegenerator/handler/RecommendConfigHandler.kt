@@ -9,7 +9,6 @@ import com.brineno.riddlegenerator.entity.VoiceInfo
 import com.brineno.riddlegenerator.http.ApiImpl
 import com.brineno.riddlegenerator.storage.UserStore
 import com.tencent.mmkv.MMKV
-import kotlin.collections.CollectionsKt__CollectionsKt
 import java.util.ArrayList
 
 /**
@@ -188,13 +187,13 @@ object RecommendConfigHandler : ConfigInterface{
                 // A null response or an empty list leaves the setting unset. The non-null
                 // assertion holds because isNullOrEmpty returned false.
                 if (bgmInfo == null && !data?.bgmList.isNullOrEmpty()) {
-                    setBgmInfo(BgmInfoWrapper(CollectionsKt__CollectionsKt.a(data!!.bgmList)))
+                    setBgmInfo(BgmInfoWrapper(data!!.bgmList.first()))
                 }
                 if (fontInfo == null && !data?.fontList.isNullOrEmpty()) {
-                    setFontInfo(CollectionsKt__CollectionsKt.a(data!!.fontList))
+                    setFontInfo(data!!.fontList.first())
                 }
                 if (voiceInfo == null && !data?.voiceList.isNullOrEmpty()) {
-                    setVoiceInfo(CollectionsKt__CollectionsKt.a(data!!.voiceList))
+                    setVoiceInfo(data!!.voiceList.first())
                 }
             }
         })

@@ -89,7 +89,7 @@ class AgentIncomeActivity : BaseActivity(), Contact.AgentIncomeView {
         noAgentView.setOnClickListener {
             QidianRouter.getInstance()
                 .getArouter()
-                .a("/pages/vip")
+                .build("/pages/vip")
                 .navigation(this)
         }
 
@@ -181,14 +181,14 @@ class AgentIncomeActivity : BaseActivity(), Contact.AgentIncomeView {
         findViewById<View>(R.id.withdrawView).setOnClickListener {
             QidianRouter.getInstance()
                 .getArouter()
-                .a("/pages/withdraw")
+                .build("/pages/withdraw")
                 .navigation(this)
         }
 
         agentDetailView.setOnClickListener {
             QidianRouter.getInstance()
                 .getArouter()
-                .a("/pages/agentIncomeDetail")
+                .build("/pages/agentIncomeDetail")
                 .navigation(this)
         }
 

@@ -16,7 +16,7 @@ import com.brineno.riddlegenerator.storage.UserStore
 class AgentIncomePresenter(activity: FragmentActivity, view: Contact.AgentIncomeView) :
         BasePresenter<Any, Contact.AgentIncomeView>(activity, view), Contact.AgentIncomePresenter {
     init {
-        LiveEventBus.get("AGENT_UPDATE").observe(mLifeCycleOwner, Observer {
+        LiveEventBus.get<Any>("AGENT_UPDATE").observe(mLifeCycleOwner, Observer {
             ApiImpl.getAgentInfo(mLifeCycleOwner, object : ToastErrorJsonCallback<AgentInfo>() {
                 override fun onResponse(data: AgentInfo) {
                     UserStore.saveAgentInfo(data)

@@ -1,6 +1,5 @@
 package com.brineno.riddlegenerator.activity.home
 
-import net.lucode.hackware.magicindicator.ViewPagerHelper
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color

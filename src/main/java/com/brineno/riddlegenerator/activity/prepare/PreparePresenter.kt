@@ -103,7 +103,7 @@ class PreparePresenter(val activity: FragmentActivity, view: PrepareContact.Prep
             }
 
             override fun handleError(apiError: QidianApiError) {
-                emitter.a(apiError)
+                emitter.onError(apiError)
             }
         })
     }
@@ -115,7 +115,7 @@ class PreparePresenter(val activity: FragmentActivity, view: PrepareContact.Prep
             }
 
             override fun handleError(apiError: QidianApiError) {
-                emitter.a(apiError)
+                emitter.onError(apiError)
             }
         })
     }
@@ -127,7 +127,7 @@ class PreparePresenter(val activity: FragmentActivity, view: PrepareContact.Prep
             }
 
             override fun handleError(apiError: QidianApiError) {
-                emitter.a(apiError)
+                emitter.onError(apiError)
             }
         })
     }
@@ -142,10 +142,10 @@ class PreparePresenter(val activity: FragmentActivity, view: PrepareContact.Prep
         val alertObservable = Observable.create<AlertInfo> { emitter ->
             fetchAlertInfo(emitter)
         }
-        val result = Observable.a(
+        val result = Observable.zip(
             configObservable, agentObservable, alertObservable,
             Function3 { t: Config, u: AgentInfo, alert: AlertInfo -> cacheStartupData(t, u, alert) })
-        result.a(AndroidSchedulers.mainThread()).a(object : Observer<Boolean> {
+        result.observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Boolean> {
             override fun onComplete() {
 
             }
@@ -168,8 +168,8 @@ class PreparePresenter(val activity: FragmentActivity, view: PrepareContact.Prep
             ConfigStore.config = config
 
             val facade = WebViewFacade.getInstance()
-            facade.setWhitelist(config.webviewConfig?.urlSchemeIgnoreList)
-            facade.setBlacklist(config.webviewConfig?.urlSchemeRedirectList)
+            facade.whitelist = config.webviewConfig?.urlSchemeIgnoreList
+            facade.blacklist = config.webviewConfig?.urlSchemeRedirectList
 
             UserStore.saveAgentInfo(agentInfo)
             AlertStore.alerts = alertInfo.list?.toMutableList()

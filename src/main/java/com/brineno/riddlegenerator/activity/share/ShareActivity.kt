@@ -24,7 +24,7 @@ import com.brineno.libcommon.permission.Permission
 import com.brineno.libcommon.permission.QdPermission
 import com.brineno.libcommon.popup.commonpopup.RequestPermissionPopup
 import com.brineno.libcommon.view.DepthPageTransformer
-import com.brineno.libcommon.view.ImageCaptureObserver
+import com.brineno.libcommon.view.ImageLoadObserver
 import com.brineno.libcommon.view.ImageGeneratorView
 import com.brineno.libcommon.widgets.SimpleCallback2
 import com.brineno.libcommon.widgets.StatusBarUtil
@@ -42,7 +42,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
 
 @Route(path = "/pages/share")
@@ -133,15 +132,15 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
         }
         // Entries that are not Bitmaps are dropped by the combiner, so the list can be shorter
         // than dataList or empty.
-        Observable.a(observableList) { objects -> filterBitmaps(objects) }
-                .a(object : Observer<List<Bitmap>> {
+        Observable.zip(observableList) { objects -> filterBitmaps(objects) }
+                .subscribe(object : Observer<List<Bitmap>> {
                     override fun onSubscribe(d: Disposable) {
                         // The subscription goes into the presenter's container, created on first
                         // use, so the presenter can release it along with its other work.
                         if (presenter.mCompositeDisposable == null) {
                             presenter.mCompositeDisposable = CompositeDisposable()
                         }
-                        presenter.mCompositeDisposable.c(d)
+                        presenter.mCompositeDisposable.add(d)
                     }
 
                     override fun onNext(t: List<Bitmap>) {
@@ -178,7 +177,7 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
         // Saving does nothing until the pager has reported a current page.
         val bitmap = self.adapter?.primaryBitmap ?: return
         QdPermission(self).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(Consumer<Permission> { permission ->
+                .subscribe(Consumer<Permission> { permission ->
                     saveBitmapWithPermission(self, bitmap, permission)
                 })
     }
@@ -240,10 +239,10 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
         private fun renderPosterBitmap(view: ImageGeneratorView, emitter: ObservableEmitter<Bitmap>) {
             // Observable.create hands its callback a CreateEmitter. The error path below relies on
             // that type.
-            val creator = emitter as ObservableCreate.CreateEmitter<Bitmap>
+            val creator = emitter as ObservableEmitter<Bitmap>
             val callback = object : SimpleCallback2 {
                 override fun onError() {
-                    creator.a(Throwable())
+                    creator.onError(Throwable())
                 }
 
                 // Any result other than a Bitmap counts as a failure.
@@ -251,7 +250,7 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
                     if (data is Bitmap) {
                         creator.onNext(data)
                     } else {
-                        creator.a(Throwable())
+                        creator.onError(Throwable())
                     }
                 }
             }
@@ -277,10 +276,10 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
                     }
                 }
                 // The capture observer runs on the main thread.
-                Observable.a(observableList) { objects -> ImageGeneratorView.alwaysTrue(objects) }
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(ImageCaptureObserver(view, callback))
+                Observable.zip(observableList) { objects -> ImageGeneratorView.alwaysTrue(objects) }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(ImageLoadObserver(view, callback))
             } else {
                 // With no images to load, the view can be captured right away.
                 view.captureBitmap(callback)

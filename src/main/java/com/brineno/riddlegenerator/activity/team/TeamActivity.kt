@@ -1,12 +1,12 @@
 package com.brineno.riddlegenerator.activity.team
 
-import net.lucode.hackware.magicindicator.ViewPagerHelper
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.util.Pair
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lxj.xpopup.XPopup
@@ -123,7 +123,7 @@ class TeamActivity : BaseActivity(), Contact.TeamView {
         ViewPagerHelper.bind(indicator, pager)
         // Titles and fragments are built from the same list, so each tab stays matched to its
         // page.
-        val itemPages = datas.map { Pair(StringUtils.a(InviteType.Companion, it), InviteListFragment.newInstance(it)) }
+        val itemPages = datas.map { Pair<String, Fragment>(StringUtils.a(InviteType.Companion, it), InviteListFragment.newInstance(it)) }
         val adapter = ViewPagerFragmentAdapter(supportFragmentManager)
         pager.adapter = adapter
         adapter.setPages(itemPages)

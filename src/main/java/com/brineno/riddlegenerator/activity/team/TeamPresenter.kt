@@ -26,7 +26,7 @@ class TeamPresenter(val activity: FragmentActivity, view: Contact.TeamView) : Ba
                 put("token", UserStore.token)
                 put("appId", "YOUR_WECHAT_APP_ID")
                 // If the shared params come back null, only uid, token and appId are sent.
-                httpParams?.let { putFields(it) }
+                httpParams?.let { put(it) }
             },
             object :
                 ToastErrorJsonCallback<Void>(true) {

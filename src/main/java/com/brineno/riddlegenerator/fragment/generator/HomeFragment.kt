@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.lxj.xpopup.XPopup
 import com.brineno.libcommon.base.BaseLazyFragment
@@ -77,7 +78,7 @@ class HomeFragment : BaseLazyFragment(), Contact.GeneratorView {
                 // There is one tab per ArticleType.types() entry, in the same order as the pages
                 // built below, so tab index equals page index.
                 return ArticleListTabView(context).apply {
-                    type = ArticleType.types()[index]
+                    setType(ArticleType.types()[index])
                     setOnClickListener {
                         pager.currentItem = index % ArticleType.types().size
                     }
@@ -95,7 +96,7 @@ class HomeFragment : BaseLazyFragment(), Contact.GeneratorView {
         ViewPagerHelper.bind(indicator, pager)
 
         //child fragment adapter
-        val list = ArrayList<Pair<String, ArticleFragment>>()
+        val list = ArrayList<Pair<String, Fragment>>()
         ArticleType.types().forEach { type ->
             list.add(Pair(ArticleType.articleName(type), ArticleFragment.newInstance(type)))
         }
@@ -119,7 +120,7 @@ class HomeFragment : BaseLazyFragment(), Contact.GeneratorView {
         pager.currentItem = 0
 
         searchView.setOnClickListener {
-            QidianRouter.getInstance().arouter.a("/pages/find").navigation(mActivity);
+            QidianRouter.getInstance().arouter.build("/pages/find").navigation(mActivity);
         }
     }
 
@@ -140,7 +141,7 @@ class HomeFragment : BaseLazyFragment(), Contact.GeneratorView {
 
         favEntryView = view.findViewById(R.id.img_fav)
         favEntryView.setOnClickListener {
-            QidianRouter.getInstance().arouter.a("/pages/fav")
+            QidianRouter.getInstance().arouter.build("/pages/fav")
                 .navigation(mActivity);
         }
 
@@ -178,7 +179,7 @@ class HomeFragment : BaseLazyFragment(), Contact.GeneratorView {
         tipList.forEach { item ->
             tips.add(item.text)
         }
-        noticeView.notices = tips
+        noticeView.setNotices(tips)
     }
 
     companion object {

@@ -133,7 +133,7 @@ class InviteListFragment : BaseLazyFragment(), Contact.InviteView {
         /**
          * All data rows share one view type.
          */
-        override fun getDataItemViewType(position: Int): Int {
+        override fun getDataViewType(position: Int): Int {
             return 0
         }
 

@@ -86,7 +86,7 @@ class ProfileFragment : BaseLazyFragment(), ProfileContact.ProfileView {
     }
 
     private fun openPasswordSet(v: View) {
-        QidianRouter.getInstance().getArouter().a("/pages/passwordSet").navigation(mActivity);
+        QidianRouter.getInstance().getArouter().build("/pages/passwordSet").navigation(mActivity);
     }
 
     /**
@@ -94,7 +94,7 @@ class ProfileFragment : BaseLazyFragment(), ProfileContact.ProfileView {
      * agent info.
      */
     private fun openVip(v: View) {
-        QidianRouter.getInstance().getArouter().a("/pages/vip").navigation(mActivity, vipRequestCode)
+        QidianRouter.getInstance().getArouter().build("/pages/vip").navigation(mActivity, vipRequestCode)
     }
 
     override fun showEmptyState() {
