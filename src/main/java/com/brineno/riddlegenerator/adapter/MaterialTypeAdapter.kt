@@ -45,7 +45,7 @@ class MaterialTypeAdapter(private val activity: Activity) : CommonAdapter(true, 
 
     private val types = mutableListOf<MaterialTypeInfo>()
     private var selectedPosition = 1
-    private val selectedPaths = mutableListOf<String>()
+    val selectedPaths = mutableListOf<String>()
 
     override fun bindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val selected = selectedPosition == position

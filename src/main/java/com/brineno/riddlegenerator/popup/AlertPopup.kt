@@ -38,8 +38,8 @@ class AlertPopup(
         val params = image.layoutParams as LinearLayout.LayoutParams
         // Once entry is present, width and height must be set too, or the !! throws. Both go
         // through the same design-width scaling, so their ratio is kept.
-        params.width = UiUtil.scaleDesignWidth(context, alert.width!!)
-        params.height = UiUtil.scaleDesignWidth(context, alert.height!!)
+        params.width = UiUtil.scaleDesignWidth(context, alert.width!!.toFloat())
+        params.height = UiUtil.scaleDesignWidth(context, alert.height!!.toFloat())
         image.layoutParams = params
 
         ThunderImageLoader(image).load(alert.entry!!.imgUrl)

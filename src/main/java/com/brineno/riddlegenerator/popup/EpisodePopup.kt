@@ -42,7 +42,7 @@ class EpisodePopup(
         }
 
         @SuppressLint("")
-        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun bindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val holder = holder as? Holder
             if (holder == null) {
                 return

@@ -27,13 +27,13 @@ class VersionUpdateInstallPopup(val activity: FragmentActivity, private val upda
         val descriptionTv = findViewById<TextView>(R.id.txt_version_description)
         QdPermission(activity)
             .requestInstallPermission(apkFile)
-            .a{ this.onPermissionResult(it) }
+            .subscribe { this.onPermissionResult(it) }
     }
 
     private fun onInstallClick(view: View) {
         QdPermission(activity)
             .requestInstallPermission(apkFile)
-            .a{ this.onPermissionResult(it) }
+            .subscribe { this.onPermissionResult(it) }
 
     }
 

@@ -75,7 +75,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
 
     @SuppressLint("CheckResult")
     private fun requestStoragePermission() {
-        QdPermission(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).a { permission: Permission -> downloadApk(permission) }
+        QdPermission(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { permission: Permission -> downloadApk(permission) }
     }
 
     private fun downloadApk(permission: Permission) {
@@ -147,10 +147,10 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
 
         Observable.create(ObservableOnSubscribe<Any> { emitter -> this.verifyMd5(updateInfo, apkFile, cacheKey, emitter) })
             .compose(ObservableTransformer<Any, Any> { StringUtils.a(it) })
-            .a(object : Observer<Any> {
+            .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(o: Any) {
-                    QdPermission(activity).requestInstallPermission(apkFile).a { onPermissionResult(it) }
+                    QdPermission(activity).requestInstallPermission(apkFile).subscribe { onPermissionResult(it) }
                 }
 
                 override fun onError(e: Throwable) {
@@ -164,24 +164,24 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
     private fun verifyMd5(updateInfo: ClientUpdateInfo, apkFile: File, cacheKey: String, emitter: ObservableEmitter<Any>) {
         try {
             if (TextUtils.isEmpty(updateInfo.md5)) {
-                emitter.a(true)
-                emitter.b()
+                emitter.onNext(true)
+                emitter.onComplete()
                 return
             }
 
             val md5 = StringUtils.c(apkFile)
 
             if (updateInfo.md5 == md5) {
-                emitter.a(true)
-                emitter.b()
+                emitter.onNext(true)
+                emitter.onComplete()
             } else {
                 CacheManager.CacheManagerHolder.INSTANCE.remove(cacheKey)
-                emitter.a(Throwable())
-                emitter.b()
+                emitter.onError(Throwable())
+                emitter.onComplete()
             }
         } catch (e: Exception) {
-            emitter.a(e)
-            emitter.b()
+            emitter.onError(e)
+            emitter.onComplete()
         }
 
     }

@@ -70,7 +70,7 @@ class AddPosterActivity : BaseActivity(), AddPosterView {
     override fun onDestroy() {
         // The presenter is released before the base class tears down.
         presenter.destroy()
-        Jzvd.A()
+        Jzvd.releaseAllVideos()
         super.onDestroy()
     }
 
@@ -149,8 +149,8 @@ class AddPosterActivity : BaseActivity(), AddPosterView {
                         // The player is shown and loaded with the path before the presenter
                         // records it.
                         video.visibility = View.VISIBLE
-                        video.a(path, "")
-                        video.y()
+                        video.setUp(path, "")
+                        video.startVideo()
                         activity.presenter.setVideoPath(path)
                     }
 

@@ -8,7 +8,7 @@ class OpenVipListener(val presenter: AddPosterPresenter): OpenVipPopup.OnVipClic
      * Opens the "/pages/vip" route, using the presenter's activity as context.
      */
     override fun onOpenVip() {
-        QidianRouter.getInstance().arouter.a("/pages/vip")
+        QidianRouter.getInstance().arouter.build("/pages/vip")
             .navigation(presenter.activity);
     }
 }

@@ -43,7 +43,7 @@ class ContinuePosterPresenter(val activity: FragmentActivity, view: Contact.Cont
                     val popupView: BasePopupView = OpenVipPopup(activity,object : OpenVipPopup.OnVipClick {
                         override fun onOpenVip() {
                             QidianRouter.getInstance().getArouter()
-                                .a("/pages/vip").navigation(activity)
+                                .build("/pages/vip").navigation(activity)
                         }
                     })
                     val popupType = PopupType.Center

@@ -402,7 +402,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
 
         private fun getFileKey(file: File): String {
             // An MD5 of the file contents serves as the subtitle cache key.
-            return Utils.computeMd5(file)
+            return Utils.computeMd5(file)!!
         }
 
         private fun saveRecord(title: String?, coverUrl: String?, themeId: String?,

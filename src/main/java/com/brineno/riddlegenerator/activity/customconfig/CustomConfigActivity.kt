@@ -56,7 +56,7 @@ class CustomConfigActivity : BaseActivity(), Contact.CustomConfigView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_custom_config)
-        QidianRouter.getInstance().getArouter().a(this)
+        QidianRouter.getInstance().getArouter().inject(this)
         StatusBarUtil.setDefaultToolbarStatusBar(this)
         findViewById<View>(R.id.back).setOnClickListener(::onBackClicked)
         loading = findViewById(R.id.loading)

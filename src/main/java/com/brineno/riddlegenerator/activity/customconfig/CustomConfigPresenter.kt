@@ -92,9 +92,9 @@ class CustomConfigPresenter(
             mLifeCycleOwner,
             "https://service.example" + "/api/v1/wallpaper/generator/other/material/info",
             HttpParams().apply {
-                putBody("uid", UserStore.userId)
-                putBody("token", UserStore.token)
-                putBody("appId", "YOUR_APP_ID")
+                put("uid", UserStore.userId)
+                put("token", UserStore.token)
+                put("appId", "YOUR_APP_ID")
             },
             object : ToastErrorJsonCallback<OtherMaterialInfo>() {
                 override fun onResponse(info: OtherMaterialInfo) {

@@ -192,7 +192,7 @@ class CustomLinkActivity: BaseActivity(), Contact.CustomAudioView {
     }
 
     override fun getSelectedType(): MaterialTypeInfo? {
-        return adapter.getSelectedType()
+        return adapter.selectedType()
     }
 
     override fun isReady(): Boolean {

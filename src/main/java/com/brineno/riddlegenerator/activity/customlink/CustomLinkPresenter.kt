@@ -367,7 +367,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
     }
 
     private fun extractAudioPath(file: File): String {
-        return Utils.computeMd5(file)
+        return Utils.computeMd5(file)!!
     }
 
     private fun onUploadComplete(

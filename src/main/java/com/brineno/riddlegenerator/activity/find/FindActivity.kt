@@ -22,7 +22,7 @@ class FindActivity : BaseActivity() {
         // A new FindFragment is created on every onCreate, including when the activity is
         // recreated.
         val fragment = FindFragment.newInstance()
-        supportFragmentManager.a().a(R.id.rootViewGroup, fragment).d()
+        supportFragmentManager.beginTransaction().add(R.id.rootViewGroup, fragment).commit()
     }
 
     private fun onBackClick(view: View) {

@@ -36,7 +36,7 @@ class GeneratorPresenter(
     activity: FragmentActivity, view: GeneratorContact.GeneratorView, id: String
 ) : GeneratorBasePresenter<Any, GeneratorContact.GeneratorView>(activity, 1, view),
     GeneratorContact.GeneratorPresenter {
-    private val articleId = id
+    val articleId = id
 
     /**
      * Fetches the article by articleId and fills the view. Null fields fall back: title and

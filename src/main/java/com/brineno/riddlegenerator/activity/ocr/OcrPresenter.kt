@@ -34,11 +34,11 @@ import com.brineno.riddlegenerator.storage.UserStore
 import java.io.File
 
 class OcrPresenter(
-    private val activity: FragmentActivity,
+    val activity: FragmentActivity,
     view: Contact.OcrView
 ) : BasePresenter<Any?, Contact.OcrView>(activity, view), Contact.OcrPresenter {
 
-    private var media: LocalMedia? = null
+    var media: LocalMedia? = null
     private var uploadTokenInfo: UploadTokenInfo? = null
     private var popupView: BasePopupView? = null
     private var pollTimer: SecondsCountdownTimer? = null

@@ -67,7 +67,7 @@ open class WithdrawPresenter(activity: FragmentActivity, view: Contact.View) :
                     ApiImpl.instance.getAgentInfo(
                             mLifeCycleOwner,
                             WithdrawAgentInfoCallback(this@WithdrawPresenter))
-                    LiveEventBus.get("AGENT_UPDATE").post(null)
+                    LiveEventBus.get<Any>("AGENT_UPDATE").post(null)
                     QidianRouter.getInstance().arouter
                             .build("/pages/withdrawResult")
                             .withObject("/app/withdrawResp", resp)
