@@ -1,4 +1,3 @@
-@file:JvmName("RecordKt")
 
 package com.brineno.riddlegenerator.entity
 
