@@ -15,20 +15,20 @@ public final class ThunderImageLoader$2 extends CustomTarget<Drawable> {
     /**
      * Clearing needs no action because no view holds the drawable.
      */
-    public void c(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     /**
      * With a null loader, onLoadFailed is skipped.
      */
-    public void a(Drawable drawable) {
+    public void onLoadFailed(Drawable drawable) {
         if (this.val$loader == null) {
             return;
         }
         this.val$loader.onLoadFailed();
     }
 
-    public void a(Drawable resource,
+    public void onResourceReady(Drawable resource,
                   Transition<? super Drawable> transition) {
         if (this.val$loader != null) {
             this.val$loader.onResourceReady(resource);

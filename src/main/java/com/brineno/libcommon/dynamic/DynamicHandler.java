@@ -101,7 +101,7 @@ public class DynamicHandler {
             BasePopupView popupView = new PureImagePopup(activity,
                     entry.extInfo.popupImgUrl, entry.extInfo.popupWidth, entry.extInfo.popupHeight,
                     () -> {
-                        DynamicEntry copyEntry = new Gson().fromJson(new Gson().a(entry), DynamicEntry.class);
+                        DynamicEntry copyEntry = new Gson().fromJson(new Gson().toJson(entry), DynamicEntry.class);
                         if (copyEntry == null) {
                             return;
                         }

@@ -55,11 +55,9 @@ public class QidianAppDownloader$1 extends FileCallback {
         PendingIntent pendingIntent = PendingIntent.getActivity(notificationHelper.context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = notificationHelper.createBuilder(fileName, content);
         // determinate progress out of 100
-        builder.mProgressMax = 100;
-        builder.mProgress = transProgress;
-        builder.mProgressIndeterminate = false;
-        builder.a(pendingIntent);
-        notificationHelper.getNotificationManager().notify(0, builder.a());
+        builder.setProgress(100, transProgress, false);
+        builder.setContentIntent(pendingIntent);
+        notificationHelper.getNotificationManager().notify(0, builder.build());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class QidianAppDownloader {
                     if (fileName.length() > 10) {
                         fileName = fileName.substring(fileName.length() - 10);
                     }
-                    fileName = StringHelper.concat(fileName, ".apk");
+                    fileName = fileName.concat(".apk");
                 }
                 GetRequest<File> request = new GetRequest<>(downloadUrl);
                 request.cacheKey = downloadUrl;

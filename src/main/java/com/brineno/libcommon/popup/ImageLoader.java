@@ -28,12 +28,9 @@ public class ImageLoader implements XPopupImageLoader {
         // Blocks until Glide finishes, so call this off the main thread. Any failure is printed
         // and yields null.
         try {
-            RequestBuilder builder = Glide.b(context).g();
-            builder.J = imageUrl;
-            builder.P = true;
+            RequestBuilder builder = Glide.with(context).downloadOnly().load(imageUrl);
             // original size, fetched synchronously
-            RequestFutureTarget futureTarget = new RequestFutureTarget<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            builder.a(futureTarget, futureTarget, Executors.a());
+            com.bumptech.glide.request.FutureTarget futureTarget = builder.submit();
             target = (File) futureTarget.get();
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,9 +44,7 @@ public class ImageLoader implements XPopupImageLoader {
      */
     public void loadInto(Object newUrl, ImageView into, ProgressBar progress) {
         RequestBuilder builder = new ThunderImageLoader(into).requestBuilder;
-        builder.J = newUrl;
-        builder.P = true;
-        builder.a(into);
+        builder.load(newUrl).into(into);
 
         if (progress != null)
             progress.setVisibility(View.GONE);

@@ -32,18 +32,18 @@ public class VideoPopup extends BottomPopupView {
     @Override
     public void onCreate() {
         JzvdStd std = findViewById(R.id.jz_video);
-        std.a(videoUrl, "", 1);
-        std.t();
-        std.y();
-        std.n.setVisibility(INVISIBLE);
-        std.a0.setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
+        std.setUp(videoUrl, "", 1);
+        std.setScreenFullscreen();
+        std.startVideo();
+        std.fullscreenButton.setVisibility(INVISIBLE);
+        std.backButton.setOnClickListener(new UiUtil.OnUnShiveringClickListener() {
             @Override
             public void onUnShiveringClick(View v) {
                 VideoPopup.this.dismiss();
             }
         });
         if (!TextUtils.isEmpty(coverUrl)) {
-            ThunderImageLoader thunderImageLoader = new ThunderImageLoader(std.e0);
+            ThunderImageLoader thunderImageLoader = new ThunderImageLoader(std.posterImageView);
             thunderImageLoader.load(coverUrl);
         }
     }
@@ -51,6 +51,6 @@ public class VideoPopup extends BottomPopupView {
     @Override
     public void dismiss() {
         super.dismiss();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 }
