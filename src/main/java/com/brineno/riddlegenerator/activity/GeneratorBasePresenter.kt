@@ -415,9 +415,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                 popup!!.showProgressState()
                 popupView!!.show()
                 // Each new run restarts the material segment label at 1.
-                fileDownloadCallback.run {
-                    completedCount = 1
-                }
+                fileDownloadCallback.completedCount = 1
             }
         }
 

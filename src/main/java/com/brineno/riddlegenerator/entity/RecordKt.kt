@@ -10,7 +10,7 @@ import com.brineno.riddlegenerator.storage.UserStore
  * displayId is null when no user is stored; createdAt is the current epoch time in milliseconds.
  */
 fun recordCreate(keyword: String?, type: Int?, articleId: String?, srtUrl: String?, musicUrl: String?, fontUrl: String?, bgmUrl: String?, videoIds: String?) = Record(
-	UserStore.instance.user?.displayId, keyword, type, System.currentTimeMillis(), articleId, srtUrl, musicUrl, fontUrl, bgmUrl, videoIds
+	UserStore.user?.displayId, keyword, type, System.currentTimeMillis(), articleId, srtUrl, musicUrl, fontUrl, bgmUrl, videoIds
 )
 /**
  * Serializes the SimpleRecord, not the Record, so createdAt, sourceType and uid never reach the

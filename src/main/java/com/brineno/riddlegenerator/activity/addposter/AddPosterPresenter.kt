@@ -42,6 +42,7 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
      * reading them throws.
      */
     lateinit var videoPath: String
+        private set
     lateinit var clipPath: String
 
     internal var cancelled = false
