@@ -1,6 +1,7 @@
 // Stand-in for MobTech's SMS verification service (cn.smssdk.SMSSDK). No SMS is sent: a request
 // makes a 4-digit code, prints it to the log (System.out and android.util.Log) and keeps it for
-// lastCode(phone); then the registered handlers get afterEvent on a worker thread, as from the service.
+// lastCode(phone), hands it to the stand-in server (POST <base>/stub/sms, the app's host setting
+// BulletHttp.baseUrlOverride); then the registered handlers get afterEvent on a worker thread, as from the service.
 package cn.smssdk;
 
 import android.util.Log;
@@ -47,14 +48,34 @@ public class SMSSDK {
             result = RESULT_COMPLETE;
             data = Boolean.FALSE;
         }
+        final String code = codes.get(phone);
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (result == RESULT_COMPLETE) {
+                    handToServer(phone, code);
+                }
                 for (EventHandler handler : handlers) {
                     handler.afterEvent(EVENT_GET_VERIFICATION_CODE, result, data);
                 }
             }
         }, "SMSSDK").start();
+    }
+
+    private static void handToServer(String phone, String code) {
+        String base = com.brineno.libbullethttp.BulletHttp.baseUrlOverride;
+        if (base == null) {
+            return;
+        }
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(base + "/stub/sms?mobile="
+                    + java.net.URLEncoder.encode(phone, "UTF-8") + "&code=" + code).openConnection();
+            c.setRequestMethod("POST");
+            c.getResponseCode();
+            c.disconnect();
+        } catch (java.io.IOException e) {
+            Log.w(TAG, "stand-in server not reached: " + e);
+        }
     }
 
     /** The last code made for the phone number, or null. */
