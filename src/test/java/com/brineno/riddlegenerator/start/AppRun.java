@@ -89,4 +89,11 @@ public final class AppRun {
         click(login, com.brineno.riddlegenerator.R.id.login_sms);
         return next(login);
     }
+
+    /** From the launcher through welcome and a code login (a new user for a new number): the Home screen. */
+    public Activity home(String mobile) {
+        Activity welcome = launch();
+        click(welcome, com.brineno.riddlegenerator.R.id.btn_enter);
+        return loginByCode(next(welcome), mobile);
+    }
 }
