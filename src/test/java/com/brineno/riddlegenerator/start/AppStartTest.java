@@ -1,14 +1,19 @@
 package com.brineno.riddlegenerator.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.activity.home.HomeActivity;
 import com.brineno.riddlegenerator.activity.login.LoginActivity;
+import com.brineno.riddlegenerator.activity.prepare.PrepareActivity;
 import com.brineno.riddlegenerator.activity.welcome.WelcomeActivity;
+import com.brineno.riddlegenerator.entity.User;
 import com.brineno.riddlegenerator.storage.UserStore;
 
 import org.junit.After;
@@ -16,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import cn.smssdk.SMSSDK;
 
 /** The start jobs: launcher, welcome, log in, restore the session, log out, switch account. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +49,77 @@ public class AppStartTest {
         Activity home = app.loginByCode(login, "13800000001");
         assertTrue(home instanceof HomeActivity);
         assertEquals("13800000001", UserStore.INSTANCE.getMobile());
+    }
+
+    @Test
+    public void wrongCodeShowsTheServersReasonAndStays() {
+        Activity welcome = app.launch();
+        AppRun.click(welcome, R.id.btn_enter);
+        Activity login = app.next(welcome);
+        AppRun.type(login, R.id.edt_phone, "13800000002");
+        AppRun.click(login, R.id.txt_sms_code);
+        AppRun.await(() -> SMSSDK.lastCode("13800000002") != null);
+        String wrong = SMSSDK.lastCode("13800000002").equals("0000") ? "1111" : "0000";
+        AppRun.type(login, R.id.edt_sms_code, wrong);
+        AppRun.click(login, R.id.login_sms);
+        AppRun.await(() -> "验证码错误".equals(AppRun.lastToast()));
+        assertFalse(login.isFinishing());
+        assertNull(UserStore.INSTANCE.getUser());
+    }
+
+    @Test
+    public void storedUserGoesStraightHome() {
+        app.home("13800000003");
+        assertTrue(app.launch() instanceof HomeActivity);
+    }
+
+    @Test
+    public void logOutAndLogInWithPassword() {
+        Activity home = app.home("13800000004");
+        Activity set = app.open(home, "/pages/passwordSet");
+        AppRun.type(set, R.id.et_password, "secret123");
+        AppRun.click(set, R.id.txt_confirm);
+        Activity setting = app.open(home, "/pages/setting");
+        AppRun.click(setting, R.id.txt_logout);
+        AppRun.clickText(setting, "确定");
+        assertNull(UserStore.INSTANCE.getUser());
+        Activity login = app.next(app.next(setting));
+        assertTrue(login instanceof LoginActivity);
+        AppRun.click(login, R.id.txt_login_by_password);
+        AppRun.type(login, R.id.edt_phone, "13800000004");
+        AppRun.type(login, R.id.edt_password, "secret123");
+        AppRun.click(login, R.id.login_password);
+        assertTrue(app.next(login) instanceof HomeActivity);
+        assertEquals("13800000004", UserStore.INSTANCE.getMobile());
+    }
+
+    @Test
+    public void expiredTokenLogsOutAndRestarts() {
+        Activity home = app.home("13800000005");
+        User user = UserStore.INSTANCE.getUser();
+        user.token = "expired";
+        UserStore.INSTANCE.saveUser(user);
+        Activity set = app.open(home, "/pages/passwordSet");
+        AppRun.type(set, R.id.et_password, "secret123");
+        AppRun.click(set, R.id.txt_confirm);
+        // the server answers 1101: the stored user is dropped and the app starts again from the launcher
+        Activity prepare = app.next(set);
+        assertTrue(prepare instanceof PrepareActivity);
+        assertNull(UserStore.INSTANCE.getUser());
+        assertTrue(app.next(prepare) instanceof LoginActivity);
+    }
+
+    @Test
+    public void switchToAnotherAccount() {
+        Activity home = app.home("13800000006");
+        AppRun.click(home, R.id.btn_login);
+        AppRun.clickText(home, "添加账号");
+        Activity login = app.next(home);
+        Activity second = app.loginByCode(login, "13800000007");
+        assertEquals("13800000007", UserStore.INSTANCE.getMobile());
+        AppRun.click(second, R.id.btn_login);
+        AppRun.clickText(second, "13800000006");
+        assertTrue(app.next(app.next(second)) instanceof HomeActivity);
+        assertEquals("13800000006", UserStore.INSTANCE.getMobile());
     }
 }
