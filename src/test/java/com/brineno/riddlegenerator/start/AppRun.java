@@ -115,7 +115,16 @@ public final class AppRun {
     public Activity home(String mobile) {
         Activity welcome = launch();
         click(welcome, com.brineno.riddlegenerator.R.id.btn_enter);
-        return loginByCode(next(welcome), mobile);
+        Activity home = loginByCode(next(welcome), mobile);
+        settle();
+        return home;
+    }
+
+    /** Idles until no request of the app is in flight three checks in a row. */
+    public static void settle() {
+        okhttp3.Dispatcher dispatcher = com.brineno.libbullethttp.BulletHttp.OkGoHolder.instance.getOkHttpClient().dispatcher();
+        int[] quiet = {0};
+        await(() -> (quiet[0] = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quiet[0] + 1 : 0) >= 3);
     }
 
     /** Clicks the first shown view under the activity's window whose text is {@code text} (popup buttons have no ids). */
