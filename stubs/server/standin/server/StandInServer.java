@@ -489,6 +489,14 @@ public final class StandInServer {
             return null;
         });
         route("config", 0, r -> config);
+        // DynamicHandler refetches an entry marked beRefreshEntry by id: its current form, which needs no refetch
+        route("dynamic/entry", 0, r -> {
+            Map<String, Object> e = new LinkedHashMap<>(findEntry(config, r.s("id")));
+            Map<String, Object> ext = new LinkedHashMap<>((Map<String, Object>) e.getOrDefault("extInfo", Map.of()));
+            ext.remove("beRefreshEntry");
+            e.put("extInfo", ext);
+            return e;
+        });
         route("app/prepare", PACKED, r -> {
             Map<String, Object> upd = new LinkedHashMap<>((Map<String, Object>) seed.get("clientUpdate"));
             String client = !r.s("cv").isEmpty() ? r.s("cv") : r.s("version");
@@ -772,6 +780,17 @@ public final class StandInServer {
     }
 
     // ---------------------------------------------------------------- helpers of the endpoints
+
+    private Map<String, Object> findEntry(Object node, String id) {
+        if (node instanceof Map && id.equals(((Map<?, ?>) node).get("id")) && ((Map<?, ?>) node).containsKey("type")) return (Map<String, Object>) node;
+        Iterable<?> children = node instanceof Map ? ((Map<?, ?>) node).values() : node instanceof List ? (List<?>) node : List.of();
+        for (Object v : children) {
+            Map<String, Object> e = findEntry(v, id);
+            if (e != null) return e;
+        }
+        if (node == config) throw new ApiError(1040, "入口不存在");
+        return null;
+    }
 
     private User register(String mobile, String inviter) {
         User u = new User();
