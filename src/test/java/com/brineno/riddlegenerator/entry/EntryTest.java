@@ -21,6 +21,7 @@ import com.brineno.riddlegenerator.activity.demo.DemoActivity;
 import com.brineno.riddlegenerator.activity.exchange.ExchangeActivity;
 import com.brineno.riddlegenerator.activity.fav.FavActivity;
 import com.brineno.riddlegenerator.activity.setting.SettingActivity;
+import com.brineno.riddlegenerator.activity.vip.VipActivity;
 import com.brineno.riddlegenerator.start.AppRun;
 import com.brineno.riddlegenerator.storage.UserStore;
 
@@ -101,11 +102,13 @@ public class EntryTest {
     }
 
     @Test
-    public void profileShowsTheUserAndOpensCustomerServiceAndSetting() {
+    public void profileShowsTheUserAndOpensVipCustomerServiceAndSetting() {
         Activity home = app.home("13800001406");
         tap(home, "我的");
         AppRun.await(() -> "13800001406".contentEquals(((TextView) home.findViewById(R.id.txt_phone)).getText()));
         AppRun.await(() -> home.findViewById(R.id.ic_no_agent).getVisibility() == View.GONE); // no agent yet
+        AppRun.click(home, R.id.btn_open_vip);
+        assertTrue(app.next(home) instanceof VipActivity);
         AppRun.click(home, R.id.rt_customer);
         assertPage(app.next(home), app.server.baseUrl() + "/files/gen/help.txt");
         tap(home, "设置");
