@@ -104,7 +104,7 @@ public class AppStartTest {
         AppRun.click(set, R.id.txt_confirm);
         // the server answers 1101: the stored user is dropped and the app starts again from the launcher
         Activity prepare = app.next(set);
-        assertTrue(prepare instanceof PrepareActivity);
+        assertTrue(prepare.getClass().getName(), prepare instanceof PrepareActivity);
         assertNull(UserStore.INSTANCE.getUser());
         assertTrue(app.next(prepare) instanceof LoginActivity);
     }
