@@ -25,6 +25,11 @@ public final class AppRun {
 
     public AppRun() throws Exception {
         server = StandInServer.start(0);
+        // the app's stores are objects that outlive one test's Application: start each test as a new install
+        com.brineno.libstorage.Storage.instance = null;
+        com.brineno.riddlegenerator.storage.UserStore.INSTANCE.clear();
+        com.brineno.riddlegenerator.storage.DeviceStore.INSTANCE.clear();
+        com.brineno.riddlegenerator.storage.ConfigStore.config = null;
         BulletHttp.baseUrlOverride = server.baseUrl();
     }
 
@@ -95,5 +100,53 @@ public final class AppRun {
         Activity welcome = launch();
         click(welcome, com.brineno.riddlegenerator.R.id.btn_enter);
         return loginByCode(next(welcome), mobile);
+    }
+
+    /** The text of the latest toast (the app's toasts carry it in their own view). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(com.brineno.riddlegenerator.R.id.toast_text)).getText().toString();
+    }
+
+    /** Opens a route as the app does, from a started activity; returns the screen built. */
+    public Activity open(Activity from, String path) {
+        com.brineno.libcommon.router.QidianRouter.getInstance().getArouter().build(path).navigation(from);
+        return next(from);
+    }
+
+    /**
+     * Calls a server path as any user (uid/token, "" for none) with the fields packed the way the app packs them
+     * (this device's key), e.g. to register someone with an {@code inviter}; answers the JSON body.
+     */
+    public java.util.Map<String, Object> call(String uid, String token, String path, Object... kv) throws Exception {
+        java.util.List<androidx.core.util.Pair<String, Object>> pairs = new java.util.ArrayList<>();
+        for (int k = 0; k + 1 < kv.length; k += 2) pairs.add(new androidx.core.util.Pair<>((String) kv[k], kv[k + 1]));
+        pairs.add(new androidx.core.util.Pair<>("uid", uid));
+        pairs.add(new androidx.core.util.Pair<>("token", token));
+        String params = com.qiniu.android.utils.StringUtils.a(com.brineno.riddlegenerator.storage.DeviceStore.INSTANCE.getDeviceKey(), pairs);
+        String form = "deviceId=" + com.brineno.riddlegenerator.storage.DeviceStore.INSTANCE.getDeviceId() + "&params="
+                + java.net.URLEncoder.encode(params, "UTF-8");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/api/v1/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new com.google.gson.Gson().fromJson(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8),
+                    new com.google.gson.reflect.TypeToken<java.util.Map<String, Object>>() { }.getType());
+        }
+    }
+
+    /** Registers a new user by SMS code through the server, invited by {@code inviterDisplayId}; answers the user. */
+    @SuppressWarnings("unchecked")
+    public java.util.Map<String, Object> register(String mobile, String inviterDisplayId) throws Exception {
+        StandInServer.putSmsCode(mobile, "2468");
+        return (java.util.Map<String, Object>) call("", "", "user/mobile/login/register", "mobile", mobile, "verifyCode", "2468",
+                "inviter", inviterDisplayId).get("user");
+    }
+
+    /** GET {base}/stub/... (test-only paths of the stand-in server, e.g. pay?orderId=); answers the JSON body. */
+    public String stub(String pathAndQuery) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/stub/" + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }
