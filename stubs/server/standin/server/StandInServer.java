@@ -3,7 +3,7 @@
 // "/api/v1/..." ("wallpaper/generator/" may be written "wg/"). Answers are HTTP 200 with
 // {"code":0, ...payload} or {"code":N,"reason":"..."}; computed from state and the request.
 // Test-only paths: POST /stub/sms (mobile, code) hands an SMS code over; GET|POST /stub/pay?orderId= marks an
-// order paid. Files: POST /upload (multipart token, key, file), GET /files/<key>.
+// order paid; GET /stub/backdate?mobile=&days= moves a user's income back. Files: POST /upload (multipart token, key, file), GET /files/<key>.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -192,6 +192,7 @@ public final class StandInServer {
             Map<String, String> f = fields(ex);
             if (path.equals("/stub/sms")) { putSmsCode(f.getOrDefault("mobile", ""), f.getOrDefault("code", "")); answer(ex, ok()); return; }
             if (path.equals("/stub/pay")) { answer(ex, call(() -> markPaid(f.getOrDefault("orderId", "")))); return; }
+            if (path.equals("/stub/backdate")) { answer(ex, call(() -> backdateIncome(f.getOrDefault("mobile", ""), Integer.parseInt(f.getOrDefault("days", "1"))))); return; }
             if (path.equals("/stub/paypage")) { text(ex, 200, "text/html", "<html><body>Stand-in payment page: order "
                     + f.getOrDefault("orderId", "") + " stays unpaid.</body></html>"); return; }
             String p = path.startsWith("/api/v1/") ? path.substring(8) : path.replaceFirst("^/", "");
@@ -944,6 +945,18 @@ public final class StandInServer {
                     "level", level, "at", System.currentTimeMillis()));
         }
         return map("orderId", o.id, "isPaid", true);
+    }
+
+    /** FOR TESTS ONLY (GET /stub/backdate?mobile=&days=): moves a user's income so far that many days back. */
+    private synchronized Object backdateIncome(String mobile, int days) {
+        User u = byMobile.get(mobile);
+        if (u == null) throw new ApiError(1034, "用户不存在");
+        for (Map<String, Object> e : u.income) {
+            long at = (long) num(e.get("at")) - days * 86400_000L;
+            e.put("at", at);
+            e.put("timestamp", DAY_TIME.format(Instant.ofEpochMilli(at)));
+        }
+        return map("count", u.income.size());
     }
 
     private double dayIncome(User u, int daysAgo, int level) {
