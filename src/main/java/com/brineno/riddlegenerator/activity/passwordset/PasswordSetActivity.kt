@@ -22,7 +22,7 @@ class PasswordSetActivity : BaseActivity(), Contact.PasswordView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_password_set)
 
-        StatusBarUtil.setStatusBarColor2(this, Color.parseColor(""))
+        StatusBarUtil.setStatusBarColor2(this, Color.parseColor("#F1F1F8"))
         findViewById<View>(R.id.iv_bar_title_back_white).setOnClickListener {
             onBackClick(
                 it
