@@ -149,4 +149,21 @@ public final class AppRun {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }
+
+    /** The texts of every shown TextView with this id in the activity's window (list rows, tabs), in view order. */
+    public static java.util.List<String> texts(Activity activity, int id) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(activity.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View v = views.pollFirst();
+            if (v.getId() == id && v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+            if (v instanceof android.view.ViewGroup g) for (int k = g.getChildCount() - 1; k >= 0; k--) views.addFirst(g.getChildAt(k));
+        }
+        return out;
+    }
+
+    /** Lets a second of the app's clock pass on the main looper (delayed posts, animations such as pull-to-refresh). */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
 }
