@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.activity.WithdrawResultActivity;
 import com.brineno.riddlegenerator.entity.User;
+import com.brineno.riddlegenerator.fragment.agentincomedetail.AgentIncomeDetailFragment;
 import com.brineno.riddlegenerator.start.AppRun;
 import com.brineno.riddlegenerator.storage.UserStore;
 
@@ -72,11 +73,18 @@ public class AgentJobsTest {
         assertEquals("￥6", text(agent, R.id.txt_yesterday));
         assertEquals("12", text(agent, R.id.txt_balance));
         assertEquals("6", text(agent, R.id.txt_yesterday_money));
+        inviteeBuying("13800001213", me.displayId, 0);
+        com.jeremyliao.liveeventbus.LiveEventBus.get("AGENT_UPDATE").post(null); // as a withdrawal does: reloads
+        AppRun.await(() -> "￥18".equals(text(agent, R.id.txt_total)));
 
         AppRun.click(agent, R.id.ic_agent_detail);
         Activity detail = app.next(agent);
-        AppRun.await(() -> AppRun.texts(detail, R.id.txt_income).size() == 2);
-        assertEquals(List.of("138****1212", "138****1211"), AppRun.texts(detail, R.id.txt_phone));
+        AgentIncomeDetailFragment list = (AgentIncomeDetailFragment)
+                ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        AppRun.await(() -> list.getAdapter().getItems().size() == 3); // first-level income, newest first
+        assertEquals("138****1213", list.getAdapter().getItems().get(0).getMobile());
+        assertEquals("138****1211", list.getAdapter().getItems().get(2).getMobile());
+        assertEquals("138****1213", AppRun.texts(detail, R.id.txt_phone).get(0));
     }
 
     @Test
