@@ -24,7 +24,7 @@ import java.util.Collections;
 
 /**
  * ARouter, set up as the app does, finds the generated route tables (through the class-path shadow of
- * its dex scan) and answers a routed provider by path and by type. No routed activity is in the build yet.
+ * its dex scan) and answers a routed provider by path and by type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -54,8 +54,8 @@ public final class AppRun {
         com.brineno.riddlegenerator.storage.MemoryStore.INSTANCE.getStore().clear();
     }
 
+    /** Stops the server; the host setting stays on it, so late requests of this test go nowhere else. */
     public void stop() {
-        BulletHttp.baseUrlOverride = null;
         server.stop();
     }
 

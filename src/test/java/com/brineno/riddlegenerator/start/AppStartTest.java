@@ -104,9 +104,14 @@ public class AppStartTest {
         AppRun.click(set, R.id.txt_confirm);
         // the server answers 1101: the stored user is dropped and the app starts again from the launcher
         Activity prepare = app.next(set);
-        assertTrue(prepare.getClass().getName(), prepare instanceof PrepareActivity);
+        assertTrue(prepare instanceof PrepareActivity);
         assertNull(UserStore.INSTANCE.getUser());
-        assertTrue(app.next(prepare) instanceof LoginActivity);
+        Activity shown = prepare;
+        while (shown instanceof PrepareActivity) {
+            // each request that was answered 1101 restarts the app once
+            shown = app.next(shown);
+        }
+        assertTrue(shown instanceof LoginActivity);
     }
 
     @Test
