@@ -3,7 +3,8 @@
 // "/api/v1/..." ("wallpaper/generator/" may be written "wg/"). Answers are HTTP 200 with
 // {"code":0, ...payload} or {"code":N,"reason":"..."}; computed from state and the request.
 // Test-only paths: POST /stub/sms (mobile, code) hands an SMS code over; GET|POST /stub/pay?orderId= marks an
-// order paid. Files: POST /upload (multipart token, key, file), GET /files/<key>.
+// order paid; /stub/release?version= publishes a new app version (its package is served at /files/app-<v>.apk);
+// /stub/article?title=&sourceType=&articleType=&tags=1,2 adds an article. Files: POST /upload (multipart token, key, file), GET /files/<key>.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -64,6 +65,7 @@ public final class StandInServer {
 
     private Map<String, Object> config;
     private Map<String, Object> seed;
+    private final String seedVersion;
     private final Map<String, String> devices = new HashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> byMobile = new HashMap<>();
@@ -168,6 +170,7 @@ public final class StandInServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         config = (Map<String, Object>) load("config.json");
         seed = (Map<String, Object>) load("seed.json");
+        seedVersion = str(((Map<String, Object>) seed.get("clientUpdate")).get("version"));
         for (Object o : list(seed.get("articles"))) {
             Map<String, Object> a = (Map<String, Object>) o;
             articles.put(str(a.get("id")), a);
@@ -192,6 +195,8 @@ public final class StandInServer {
             Map<String, String> f = fields(ex);
             if (path.equals("/stub/sms")) { putSmsCode(f.getOrDefault("mobile", ""), f.getOrDefault("code", "")); answer(ex, ok()); return; }
             if (path.equals("/stub/pay")) { answer(ex, call(() -> markPaid(f.getOrDefault("orderId", "")))); return; }
+            if (path.equals("/stub/release")) { answer(ex, call(() -> release(f.getOrDefault("version", "")))); return; }
+            if (path.equals("/stub/article")) { answer(ex, call(() -> addArticle(f))); return; }
             if (path.equals("/stub/paypage")) { text(ex, 200, "text/html", "<html><body>Stand-in payment page: order "
                     + f.getOrDefault("orderId", "") + " stays unpaid.</body></html>"); return; }
             String p = path.startsWith("/api/v1/") ? path.substring(8) : path.replaceFirst("^/", "");
@@ -346,6 +351,7 @@ public final class StandInServer {
             Map<String, Object> ep = (Map<String, Object>) eps.get(n);
             return Media.srtOver(str(ep.get("text")), num(ep.get("seconds")));
         }
+        if (key.matches("app-[\\w.]+\\.apk")) return "Stand-in app package " + key + "\n";
         if (key.equals("gen/help.txt")) return "Stand-in server help page.\n";
         if (key.equals("gen/share.txt")) return "Stand-in share page.\n";
         return null;
@@ -491,8 +497,9 @@ public final class StandInServer {
         route("config", 0, r -> config);
         route("app/prepare", PACKED, r -> {
             Map<String, Object> upd = new LinkedHashMap<>((Map<String, Object>) seed.get("clientUpdate"));
-            String client = !r.s("cv").isEmpty() ? r.s("cv") : r.s("version");
-            upd.put("available", !client.isEmpty() && compareVersions(str(upd.get("version")), client) > 0);
+            // a client that sends no version is taken to run the seed's version
+            String client = !r.s("cv").isEmpty() ? r.s("cv") : !r.s("version").isEmpty() ? r.s("version") : seedVersion;
+            upd.put("available", compareVersions(str(upd.get("version")), client) > 0);
             upd.put("downloadUrl", base + "/files/app-" + upd.get("version") + ".apk");
             return map("appConfig", map("clientUpdate", upd));
         });
@@ -812,6 +819,30 @@ public final class StandInServer {
                 "sourceType", a.get("sourceType"), "likeCount", a.get("likeCount"), "collectCount", a.get("collectCount"),
                 "commentCount", a.get("commentCount"), "popularityIndex", a.get("popularityIndex"), "updateAtDesc", a.get("updateAt"),
                 "isFavorite", u != null && u.favorites.containsKey(id) ? 1 : 0, "episodeCount", eps.size(), "episodeList", eps);
+    }
+
+    /** Publishes a new client version: its package is served and its MD5 announced. */
+    private synchronized Object release(String version) throws IOException {
+        if (!version.matches("[\\w.]+")) throw new ApiError(400, "bad version");
+        Map<String, Object> upd = (Map<String, Object>) seed.get("clientUpdate");
+        upd.put("version", version);
+        try {
+            upd.put("md5", hex(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(fileFor("app-" + version + ".apk")))));
+        } catch (java.security.NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
+        return null;
+    }
+
+    /** Adds an article with one episode reading its title. */
+    private synchronized Object addArticle(Map<String, String> f) {
+        String id = "s" + (++seq);
+        List<Object> tags = new ArrayList<>();
+        for (String t : f.getOrDefault("tags", "").split(",")) if (!t.isBlank()) tags.add(Double.parseDouble(t.trim()));
+        String title = f.getOrDefault("title", id);
+        articles.put(id, new LinkedHashMap<>(map("id", id, "title", title, "articleDesc", f.getOrDefault("articleDesc", ""),
+                "sourceType", Double.parseDouble(f.getOrDefault("sourceType", "1")), "articleType", Double.parseDouble(f.getOrDefault("articleType", "1")),
+                "tags", tags, "likeCount", 0, "collectCount", 0, "commentCount", 0, "popularityIndex", 0, "updateAt", LocalDate.now(ZONE).toString(),
+                "episodes", List.of(map("text", title, "seconds", 5, "hz", 440, "hasBgm", 0)))));
+        return map("id", id);
     }
 
     private Map<String, Object> page(List<Object> all, String cursor) {
