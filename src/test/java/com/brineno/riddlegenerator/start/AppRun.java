@@ -24,8 +24,29 @@ public final class AppRun {
     public final StandInServer server;
 
     public AppRun() throws Exception {
+        freshProcess();
         server = StandInServer.start(0);
         BulletHttp.baseUrlOverride = server.baseUrl();
+    }
+
+    /**
+     * Robolectric keeps one class loader for all tests, so the app's in-memory stores and singletons
+     * outlive a test, where a real start has none of them: they are emptied here, as in a new process.
+     */
+    private static void freshProcess() throws Exception {
+        String[] holders = {"com.brineno.riddlegenerator.storage.UserStore", "com.brineno.riddlegenerator.storage.DeviceStore",
+                "com.brineno.riddlegenerator.storage.ConfigStore", "com.brineno.riddlegenerator.storage.AlertStore",
+                "com.brineno.libstorage.Storage", "com.brineno.riddlegenerator.database.DatabaseManager"};
+        for (String name : holders) {
+            for (java.lang.reflect.Field field : Class.forName(name).getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(mod) && !java.lang.reflect.Modifier.isFinal(mod) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        com.brineno.riddlegenerator.storage.MemoryStore.INSTANCE.getStore().clear();
     }
 
     public void stop() {
@@ -95,5 +116,38 @@ public final class AppRun {
         Activity welcome = launch();
         click(welcome, com.brineno.riddlegenerator.R.id.btn_enter);
         return loginByCode(next(welcome), mobile);
+    }
+
+    /** Clicks the first shown view under the activity's window whose text is {@code text} (popup buttons have no ids). */
+    public static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view with text " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens a route the way the app's own entries do, from the given screen, and returns the screen opened. */
+    public Activity open(Activity from, String path) {
+        com.brineno.libcommon.router.QidianRouter.getInstance().getArouter().build(path).navigation(from);
+        return next(from);
     }
 }
