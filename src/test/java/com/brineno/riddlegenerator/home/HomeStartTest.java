@@ -1,0 +1,105 @@
+package com.brineno.riddlegenerator.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brineno.riddlegenerator.R;
+import com.brineno.riddlegenerator.activity.setting.SettingActivity;
+import com.brineno.riddlegenerator.activity.vip.VipActivity;
+import com.brineno.riddlegenerator.popup.AlertPopup;
+import com.brineno.riddlegenerator.popup.NewbiePopup;
+import com.brineno.riddlegenerator.popup.VersionUpdatePopup;
+import com.brineno.riddlegenerator.start.AppRun;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** Home's start jobs: the update check, a server alert, the new-user award. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartTest {
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** The popup of this type shown in the activity's window, or null. */
+    static <T extends View> T popup(Activity activity, Class<T> type) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (type.isInstance(content.getChildAt(i))) {
+                return type.cast(content.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void updateIsDownloadedCheckedAndInstalled() throws Exception {
+        Server.get(app, "/stub/release?version=1.1.0");
+        Application context = RuntimeEnvironment.getApplication();
+        // the host's part: the person allows storage and installing
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
+        Activity home = app.home("13800000800");
+        Intent[] install = new Intent[1];
+        AppRun.await(() -> (install[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(context.getExternalFilesDir("Download"), "riddle_谜语视频生成器.apk");
+        assertEquals(Server.get(app, "/files/app-1.1.0.apk"), Files.readString(apk.toPath()));
+
+        // Setting: tapping the version checks again and offers the update
+        Activity setting = app.open(home, "/pages/setting");
+        assertTrue(setting instanceof SettingActivity);
+        AppRun.click(setting, R.id.txt_version);
+        AppRun.await(() -> popup(setting, VersionUpdatePopup.class) != null);
+    }
+
+    @Test
+    public void alertIsShownOnceAndOpensItsEntry() {
+        Activity home = app.home("13800000801");
+        AppRun.await(() -> popup(home, AlertPopup.class) != null);
+        AppRun.await(() -> Server.asUser(app, "alert/status").contains("\"list\":[]"));
+        // a person looks at it a moment before tapping (the image ignores taps within 0.5 s of the clock's start)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        popup(home, AlertPopup.class).findViewById(R.id.img).performClick();
+        assertTrue(app.next(home) instanceof VipActivity);
+        assertEquals(null, popup(home, AlertPopup.class));
+    }
+
+    @Test
+    public void newUserAwardIsShownAndClaimed() {
+        Activity home = app.home("13800000802");
+        AppRun.await(() -> popup(home, NewbiePopup.class) != null);
+        AppRun.await(() -> Server.asUser(app, "wg/vip/info").contains("\"isNewAwardTimes\":0"));
+        NewbiePopup newbie = popup(home, NewbiePopup.class);
+        assertNotNull(newbie);
+        newbie.findViewById(R.id.rel_newbie).performClick();
+        assertEquals(null, popup(home, NewbiePopup.class));
+    }
+}
