@@ -2,6 +2,7 @@ package com.brineno.riddlegenerator.handler
 
 import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.interfaces.XPopupCallback
 import com.qiniu.android.utils.StringUtils
 import com.brineno.riddlegenerator.entity.ClientUpdateInfo
 import com.brineno.riddlegenerator.popup.VersionUpdatePopup
@@ -22,7 +23,8 @@ class ApkVersionHandler {
     }
 
     /**
-     * With an update available the update popup opens and the listener hears onFing. Without one
+     * With an update available the update popup opens and the listener hears onFing, and onCancel
+     * once the person closes it. Without one
      * the listener hears onCancel, and showLatest also tells the user the app is up to date.
      */
     fun checkUpdate(activity: FragmentActivity, info: ClientUpdateInfo, showLatest: Boolean, listener: CheckerListener?) {
@@ -35,6 +37,7 @@ class ApkVersionHandler {
         }
         val popup = VersionUpdatePopup(activity, info)
         popup.popupInfo = PopupInfo()
+        popup.popupInfo.xPopupCallback = XPopupCallback { listener?.onCancel() }
         popup.show()
         listener?.onFing()
     }
