@@ -2,6 +2,7 @@ package com.brineno.riddlegenerator.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,7 @@ public class HomeStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         popup(home, AlertPopup.class).findViewById(R.id.img).performClick();
         assertTrue(app.next(home) instanceof VipActivity);
-        assertEquals(null, popup(home, AlertPopup.class));
+        assertNull(popup(home, AlertPopup.class));
     }
 
     @Test
@@ -100,6 +101,18 @@ public class HomeStartTest {
         NewbiePopup newbie = popup(home, NewbiePopup.class);
         assertNotNull(newbie);
         newbie.findViewById(R.id.rel_newbie).performClick();
-        assertEquals(null, popup(home, NewbiePopup.class));
+        assertNull(popup(home, NewbiePopup.class));
+    }
+
+    /** Rule: an update offer comes before the alerts; closing it goes on to them. */
+    @Test
+    public void closingTheUpdateOfferGoesOnToTheAlert() {
+        Server.get(app, "/stub/release?version=1.1.0");
+        Activity home = app.home("13800000807");
+        AppRun.await(() -> popup(home, VersionUpdatePopup.class) != null);
+        assertNull(popup(home, AlertPopup.class));
+        AppRun.click(home, R.id.img_version_close);
+        AppRun.await(() -> popup(home, AlertPopup.class) != null);
+        assertNull(popup(home, VersionUpdatePopup.class));
     }
 }
