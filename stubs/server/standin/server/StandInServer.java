@@ -3,7 +3,7 @@
 // "/api/v1/..." ("wallpaper/generator/" may be written "wg/"). Answers are HTTP 200 with
 // {"code":0, ...payload} or {"code":N,"reason":"..."}; computed from state and the request.
 // Test-only paths: POST /stub/sms (mobile, code) hands an SMS code over; GET|POST /stub/pay?orderId= marks an
-// order paid; /stub/release?version= publishes a new app version (its package is served at /files/app-<v>.apk);
+// order paid; /stub/release?version=[&md5=] publishes a new app version (its package is served at /files/app-<v>.apk);
 // /stub/article?title=&sourceType=&articleType=&tags=1,2 adds an article. Files: POST /upload (multipart token, key, file), GET /files/<key>.
 package standin.server;
 
@@ -195,7 +195,7 @@ public final class StandInServer {
             Map<String, String> f = fields(ex);
             if (path.equals("/stub/sms")) { putSmsCode(f.getOrDefault("mobile", ""), f.getOrDefault("code", "")); answer(ex, ok()); return; }
             if (path.equals("/stub/pay")) { answer(ex, call(() -> markPaid(f.getOrDefault("orderId", "")))); return; }
-            if (path.equals("/stub/release")) { answer(ex, call(() -> release(f.getOrDefault("version", "")))); return; }
+            if (path.equals("/stub/release")) { answer(ex, call(() -> release(f.getOrDefault("version", ""), f.get("md5")))); return; }
             if (path.equals("/stub/article")) { answer(ex, call(() -> addArticle(f))); return; }
             if (path.equals("/stub/paypage")) { text(ex, 200, "text/html", "<html><body>Stand-in payment page: order "
                     + f.getOrDefault("orderId", "") + " stays unpaid.</body></html>"); return; }
@@ -821,13 +821,13 @@ public final class StandInServer {
                 "isFavorite", u != null && u.favorites.containsKey(id) ? 1 : 0, "episodeCount", eps.size(), "episodeList", eps);
     }
 
-    /** Publishes a new client version: its package is served and its MD5 announced. */
-    private synchronized Object release(String version) throws IOException {
+    /** Publishes a new client version: its package is served and its MD5 announced (or the given one, to test a mismatch). */
+    private synchronized Object release(String version, String md5) throws IOException {
         if (!version.matches("[\\w.]+")) throw new ApiError(400, "bad version");
         Map<String, Object> upd = (Map<String, Object>) seed.get("clientUpdate");
         upd.put("version", version);
         try {
-            upd.put("md5", hex(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(fileFor("app-" + version + ".apk")))));
+            upd.put("md5", md5 != null ? md5 : hex(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(fileFor("app-" + version + ".apk")))));
         } catch (java.security.NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
         return null;
     }
