@@ -115,4 +115,19 @@ public class HomeStartTest {
         AppRun.await(() -> popup(home, AlertPopup.class) != null);
         assertNull(popup(home, VersionUpdatePopup.class));
     }
+
+    /** Rule: a package whose MD5 is not the announced one is not installed. */
+    @Test
+    public void aPackageWithAnotherMd5IsNotInstalled() {
+        Server.get(app, "/stub/release?version=1.2.0&md5=00000000000000000000000000000000");
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
+        Activity home = app.home("13800000808");
+        File apk = new File(context.getExternalFilesDir("Download"), "riddle_谜语视频生成器.apk");
+        AppRun.await(() -> apk.length() > 0);
+        long until = System.currentTimeMillis() + 1500; // the check runs on a worker, then answers on the main thread
+        AppRun.await(() -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
 }
