@@ -64,11 +64,11 @@ class GenerateAudioMergeInterceptor(val handler: GenerateInterceptorHandler): Ab
         if (bgmVolume != 1f) {
             val fileHash = "${System.currentTimeMillis()}"
             val resArrayPath = "${handler.coverUrl!!}${File.separator}${
-                MessageDigest.getInstance("").digest(fileHash.toByteArray()).let {
+                MessageDigest.getInstance("MD5").digest(fileHash.toByteArray()).let {
                     BigInteger(1, it).toString(16).padStart(32, '0')
                 }
             }_${bgmVolume}.wav"
-            var cmd = "$magicMusicPath -filter: \"volume=$bgmVolume\" $resArrayPath"
+            var cmd = "-i $magicMusicPath -filter: \"volume=$bgmVolume\" $resArrayPath"
             val duration = FFprobeKit.getMediaInformation(magicMusicPath)
                 .mediaInformation.duration.toFloat()
             val runFfmpegResult = handler.executeFfmpeg(3, cmd, (duration * 1000).toLong())
@@ -84,12 +84,12 @@ class GenerateAudioMergeInterceptor(val handler: GenerateInterceptorHandler): Ab
         // 后处理，混音
         val fileHash = "${System.currentTimeMillis()}"
         val mixLocalPath = "${handler.coverUrl!!}${File.separator}${
-            MessageDigest.getInstance("").digest(fileHash.toByteArray()).let { 
+            MessageDigest.getInstance("MD5").digest(fileHash.toByteArray()).let { 
                 BigInteger(1, it).toString(16).padStart(32, '0')
             }
         }_${fileHash}.wav"
         val imageVideoCmd =
-            StringBuilder("").append(extraAudioMaterial.absolutePath).
+            StringBuilder("-i ").append(extraAudioMaterial.absolutePath).
             append(" -stream_loop 1 -i ").append(magicMusicPath).
             append(" -filter_complex amix=inputs=2:duration=first -strict -2 ").append(mixLocalPath).toString()
         val duration = FFprobeKit.getMediaInformation(extraAudioMaterial.absolutePath)

@@ -23,12 +23,12 @@ class GenerateVideoAudioMergeInterceptor(val handler: GenerateInterceptorHandler
         val extraAudioPath = generateResponse.extras["extraMixAudioPath"] as String
         val currentTime = "" + System.currentTimeMillis()
         val output = handler.watermarkUrl!! + File.separator +
-                BigInteger(1, MessageDigest.getInstance("")
+                BigInteger(1, MessageDigest.getInstance("MD5")
                     .digest(currentTime.toByteArray()))
-                    .toString(16).padStart(32, '0') + "_$currentTime" + ""
-        val cmd = StringBuilder("")
+                    .toString(16).padStart(32, '0') + "_$currentTime" + ".mp4"
+        val cmd = StringBuilder("-i ")
             .append(generateResponse.description)
-            .append("").append(extraAudioPath)
+            .append(" -i ").append(extraAudioPath)
             .append(" -c:v copy -c:a aac -map 0:v:0 -map 1:a:0 -strict -2 -shortest ")
             .append(output).toString()
         val duration = FFprobeKit.getMediaInformation(extraAudioPath).getMediaInformation().getDuration().toFloat()
