@@ -48,9 +48,10 @@ final class Media {
     static boolean generate(String key, Path out) {
         String ffmpeg = tool("ffmpeg");
         Matcher m;
-        if (key.equals("gen/font.ttf")) {
+        if (key.equals("gen/font.ttf") || key.equals("gen/font-serif.ttf")) {
             for (String f : new String[] {"/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf",
                     "/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf"}) {
+                if (key.contains("serif") && f.endsWith("Sans.ttf")) continue;
                 try { Files.copy(Path.of(f), out); return true; } catch (Exception ignored) { }
             }
             return false;
