@@ -26,6 +26,7 @@ public final class AppRun {
     public AppRun() throws Exception {
         server = StandInServer.start(0);
         BulletHttp.baseUrlOverride = server.baseUrl();
+        freshProcess();
     }
 
     public void stop() {
@@ -95,5 +96,30 @@ public final class AppRun {
         Activity welcome = launch();
         click(welcome, com.brineno.riddlegenerator.R.id.btn_enter);
         return loginByCode(next(welcome), mobile);
+    }
+
+    /** The text of the latest toast (the app's toasts carry it in their own view), "" when none. */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        TextView text = t == null || t.getView() == null ? null : t.getView().findViewById(com.brineno.libcommon.R.id.toast_text);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /**
+     * Robolectric gives each test a new application and empty storage but keeps the classes loaded, so
+     * the stores' memory copies (and the singletons bound to the last test's application) would carry
+     * the last test's user and device over: drop them, as a new process would.
+     */
+    static void freshProcess() {
+        com.brineno.libstorage.Storage.instance = null;
+        com.brineno.riddlegenerator.storage.UserStore.INSTANCE.clear();
+        com.brineno.riddlegenerator.storage.DeviceStore.INSTANCE.clear();
+        com.brineno.riddlegenerator.storage.ConfigStore.config = null;
+        com.brineno.riddlegenerator.storage.AlertStore.INSTANCE.setAlerts(null);
+        com.brineno.riddlegenerator.storage.MemoryStore.INSTANCE.getStore().clear();
+        if (com.brineno.riddlegenerator.database.DatabaseManager.instance != null) {
+            com.brineno.riddlegenerator.database.DatabaseManager.instance.database.close();
+            com.brineno.riddlegenerator.database.DatabaseManager.instance = null;
+        }
     }
 }

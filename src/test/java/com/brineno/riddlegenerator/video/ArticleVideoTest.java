@@ -1,0 +1,162 @@
+package com.brineno.riddlegenerator.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.brineno.riddlegenerator.R;
+import com.brineno.riddlegenerator.activity.generator.GeneratorActivity;
+import com.brineno.riddlegenerator.activity.generator.GeneratorPresenter;
+import com.brineno.riddlegenerator.database.DatabaseManager;
+import com.brineno.riddlegenerator.entity.Record;
+import com.brineno.riddlegenerator.start.AppRun;
+import com.qiniu.android.utils.StringUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+/** The video jobs of an article: generate it, with the default or a chosen style. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleVideoTest {
+    private static final String DONE = "生成成功！已保存到相册";
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void articleBecomesVideoInGallery() throws Exception {
+        Activity gen = openArticle("13800000900", "a5");
+        generate(gen, "谜语");
+        AppRun.await(() -> DONE.equals(text(gen, R.id.txt_progress)));
+        File[] videos = new File(StringUtils.b()).listFiles();
+        assertEquals(1, videos.length);
+        // the 5 s voice of the episode sets the length; the template gave two 4 s clips
+        assertEquals(5.0, Double.parseDouble(FFprobeKit.getMediaInformation(videos[0].getPath()).getMediaInformation().getDuration()), 0.3);
+        assertEquals(Set.of(videos[0].getPath()), ShadowMediaScannerConnection.getSavedPaths());
+        AppRun.await(() -> AppRun.toast().startsWith("今日剩余次数") && !records().isEmpty());
+        Record record = records().get(0);
+        assertEquals("谜语", record.getKeyword());
+        assertEquals("a5", record.getArticleId());
+        assertEquals("m1-88ccee-4,m1-44aa99-4", record.getVideoIds());
+    }
+
+    @Test
+    public void chosenStyleIsUsedOnNextVideo() throws Exception {
+        Activity gen = openArticle("13800000901", "a5");
+        AppRun.click(gen, R.id.linear_config);
+        Activity style = app.next(gen);
+        AppRun.await(() -> style.findViewById(R.id.loading).getVisibility() == View.GONE);
+
+        AppRun.click(style, R.id.linear_font_family);
+        View serif = last(popup(style), R.id.txt_download);
+        serif.performClick();
+        View choose = last(popup(style), R.id.txt_select);
+        AppRun.await(() -> choose.getVisibility() == View.VISIBLE);
+        choose.performClick();
+        popup(style).findViewById(R.id.close).performClick();
+        AppRun.click(style, R.id.select_bgm_container);
+        last(popup(style), R.id.txt_select).performClick();
+        popup(style).findViewById(R.id.frame_close).performClick();
+        AppRun.click(style, R.id.linear_srt_position);
+        popup(style).findViewById(R.id.linear_bottom).performClick();
+        assertEquals("衬线体", text(style, R.id.txt_font_name));
+        assertEquals("舒缓", text(style, R.id.txt_bgm_name));
+        assertEquals("视频下方", text(style, R.id.txt_srt_position));
+        style.finish();
+
+        generate(gen, "样式");
+        AppRun.await(() -> DONE.equals(text(gen, R.id.txt_progress)) && !records().isEmpty());
+        Record record = records().get(0);
+        assertTrue(record.getFontUrl().endsWith("/files/gen/font-serif.ttf"));
+        assertTrue(record.getBgmUrl().endsWith("/files/gen/tone-196-30.mp3"));
+        GeneratorPresenter presenter = (GeneratorPresenter) field(gen, "presenter");
+        assertEquals(2, presenter.getInterceptorHandler().mode);
+    }
+
+    /** Logs in, lets the app hold the storage permissions and opens the article's generator screen. */
+    private Activity openArticle(String mobile, String id) {
+        Activity home = app.home(mobile);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GeneratorActivity.Companion.start(home, id);
+        Activity gen = app.next(home);
+        RecyclerView materials = gen.findViewById(R.id.recycler);
+        AppRun.await(() -> materials.getAdapter().getItemCount() > 1 && !text(gen, R.id.txt_title).isEmpty());
+        return gen;
+    }
+
+    /** Episode list -> first episode -> keyword -> confirm, with the first template selected. */
+    static void generate(Activity gen, String keyword) {
+        AppRun.click(gen, R.id.descImage);
+        popup(gen).findViewById(R.id.txt_generate).performClick();
+        ((TextView) popup(gen).findViewById(R.id.edt)).setText(keyword);
+        popup(gen).findViewById(R.id.txt_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static List<Record> records() {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> DatabaseManager.getInstance().listRecords("").getList()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** The popup on top: the last child of the activity's content view. */
+    static ViewGroup popup(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+    }
+
+    /** The last view with this id under root (rows of a list repeat their ids). */
+    static View last(View root, int id) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        return found.get(found.size() - 1);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}
