@@ -117,6 +117,21 @@ public final class AppRun {
         com.brineno.riddlegenerator.storage.ConfigStore.config = null;
         com.brineno.riddlegenerator.storage.AlertStore.INSTANCE.setAlerts(null);
         com.brineno.riddlegenerator.storage.MemoryStore.INSTANCE.getStore().clear();
+        // the style handlers (Kotlin objects: static fields) read their choices once; back to the unread state
+        for (String name : new String[] {"Recommend", "Article", "Audio", "Link", "Default"}) {
+            try {
+                for (java.lang.reflect.Field f : Class.forName("com.brineno.riddlegenerator.handler." + name + "ConfigHandler").getDeclaredFields()) {
+                    if (f.getName().equals("INSTANCE") || !java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                    f.setAccessible(true);
+                    if (java.util.List.class.isAssignableFrom(f.getType())) ((java.util.List<?>) f.get(null)).clear();
+                    else if (f.getType() == int.class) f.setInt(null, 1);
+                    else if (f.getType() == boolean.class) f.setBoolean(null, true);
+                    else f.set(null, null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         if (com.brineno.riddlegenerator.database.DatabaseManager.instance != null) {
             com.brineno.riddlegenerator.database.DatabaseManager.instance.database.close();
             com.brineno.riddlegenerator.database.DatabaseManager.instance = null;

@@ -30,7 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
+import com.brineno.riddlegenerator.storage.UserStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -41,6 +49,7 @@ import java.util.concurrent.Executors;
 public class ArticleVideoTest {
     private static final String DONE = "生成成功！已保存到相册";
     private AppRun app;
+    private ActivityController<GeneratorActivity> generator;
 
     @Before
     public void setUp() throws Exception {
@@ -102,13 +111,42 @@ public class ArticleVideoTest {
         assertEquals(2, presenter.getInterceptorHandler().mode);
     }
 
+    @Test
+    public void outOfTimesOpensUnpaidTimesPurchase() throws Exception {
+        Activity gen = openArticle("13800000902", "a5");
+        useUpTodaysTimes();
+        generate(gen, "次数");
+        AppRun.await(() -> gen.findViewById(R.id.confirm_tv) != null);
+        AppRun.click(gen, R.id.confirm_tv);
+        assertEquals("3", text(gen, R.id.txt_price));
+        AppRun.click(gen, R.id.txt_pay);
+        GeneratorPresenter presenter = (GeneratorPresenter) field(gen, "presenter");
+        AppRun.await(() -> presenter.getOrderId() != null);
+        String order = presenter.getOrderId();
+        // back from the payment page: the order is asked for once more and is still unpaid
+        generator.pause().resume();
+        AppRun.await(() -> Integer.valueOf(1).equals(presenter.getPayQueryCount()));
+        assertEquals(order, presenter.getOrderId());
+        assertTrue(records().isEmpty());
+    }
+
+    /** Six videos made elsewhere today: three free ones and the three of the new-user award. */
+    private void useUpTodaysTimes() throws Exception {
+        String query = "uid=" + UserStore.INSTANCE.getUserId() + "&token=" + UserStore.INSTANCE.getToken();
+        for (int i = 0; i < 6; i++) {
+            HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "/api/v1/wg/video/finish?" + query).openConnection();
+            assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+        }
+    }
+
     /** Logs in, lets the app hold the storage permissions and opens the article's generator screen. */
     private Activity openArticle(String mobile, String id) {
         Activity home = app.home(mobile);
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GeneratorActivity.Companion.start(home, id);
-        Activity gen = app.next(home);
+        generator = Robolectric.buildActivity(GeneratorActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Activity gen = generator.get();
         RecyclerView materials = gen.findViewById(R.id.recycler);
         AppRun.await(() -> materials.getAdapter().getItemCount() > 1 && !text(gen, R.id.txt_title).isEmpty());
         return gen;
