@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
+import com.brineno.libcommon.router.QidianRouter;
 import com.brineno.riddlegenerator.storage.UserStore;
 
 import org.robolectric.Robolectric;
@@ -130,6 +131,23 @@ public class ArticleVideoTest {
         assertTrue(records().isEmpty());
     }
 
+    @Test
+    public void recordTakesFeedbackAndIsDeleted() throws Exception {
+        Activity gen = openArticle("13800000903", "a5");
+        generate(gen, "记录");
+        AppRun.await(() -> !records().isEmpty());
+        QidianRouter.getInstance().getArouter().build("/pages/record").navigation(gen);
+        Activity list = app.next(gen);
+        AppRun.await(() -> "记录".equals(text(list, R.id.txt_title)));
+        AppRun.click(list, R.id.txt_feedback);
+        ((TextView) popup(list).findViewById(R.id.feedback_edit)).setText("字幕太小");
+        popup(list).findViewById(R.id.txt_confirm).performClick();
+        AppRun.await(() -> "感谢您的反馈".equals(AppRun.toast()));
+        AppRun.click(list, R.id.linear_delete);
+        byText(popup(list), "确定").performClick();
+        AppRun.await(() -> records().isEmpty() && list.findViewById(R.id.txt_title) == null);
+    }
+
     /** Six videos made elsewhere today: three free ones and the three of the new-user award. */
     private void useUpTodaysTimes() throws Exception {
         String query = "uid=" + UserStore.INSTANCE.getUserId() + "&token=" + UserStore.INSTANCE.getToken();
@@ -190,6 +208,15 @@ public class ArticleVideoTest {
     private static void collect(View v, int id, List<View> found) {
         if (v.getId() == id) found.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+    }
+
+    static View byText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = byText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static Object field(Object owner, String name) throws Exception {
