@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import com.brineno.libcommon.router.QidianRouter;
@@ -47,6 +48,7 @@ import java.util.concurrent.Executors;
 
 /** The video jobs of an article: generate it, with the default or a chosen style. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // a phone screen: the template rows get laid out and bound
 public class ArticleVideoTest {
     private static final String DONE = "生成成功！已保存到相册";
     private AppRun app;
@@ -77,6 +79,19 @@ public class ArticleVideoTest {
         assertEquals("谜语", record.getKeyword());
         assertEquals("a5", record.getArticleId());
         assertEquals("m1-88ccee-4,m1-44aa99-4", record.getVideoIds());
+    }
+
+    @Test
+    public void cancelStopsVideoWhileItIsMixed() throws Exception {
+        Activity gen = openArticle("13800000904", "a5");
+        generate(gen, "取消");
+        AppRun.await(() -> text(gen, R.id.txt_progress).startsWith("视频混剪中"));
+        AppRun.click(gen, R.id.txt_cancel);
+        AppRun.await(() -> "生成任务已取消".equals(AppRun.toast()));
+        assertEquals(null, gen.findViewById(R.id.txt_cancel));
+        File[] videos = new File(StringUtils.b()).listFiles();
+        assertTrue(videos == null || videos.length == 0);
+        assertTrue(records().isEmpty());
     }
 
     @Test
