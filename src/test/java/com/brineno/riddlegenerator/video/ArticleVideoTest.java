@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
-/** The video jobs of an article: generate it, with the default or a chosen style. */
+/** The article video jobs: generate (and cancel), the video style, buying more times, records and feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone screen: the template rows get laid out and bound
 public class ArticleVideoTest {
@@ -102,8 +102,7 @@ public class ArticleVideoTest {
         AppRun.await(() -> style.findViewById(R.id.loading).getVisibility() == View.GONE);
 
         AppRun.click(style, R.id.linear_font_family);
-        View serif = last(popup(style), R.id.txt_download);
-        serif.performClick();
+        last(popup(style), R.id.txt_download).performClick(); // the second font, not downloaded yet
         View choose = last(popup(style), R.id.txt_select);
         AppRun.await(() -> choose.getVisibility() == View.VISIBLE);
         choose.performClick();
