@@ -26,11 +26,6 @@ public final class AppRun {
     public AppRun() throws Exception {
         freshProcess();
         server = StandInServer.start(0);
-        // the app's stores are objects that outlive one test's Application: start each test as a new install
-        com.brineno.libstorage.Storage.instance = null;
-        com.brineno.riddlegenerator.storage.UserStore.INSTANCE.clear();
-        com.brineno.riddlegenerator.storage.DeviceStore.INSTANCE.clear();
-        com.brineno.riddlegenerator.storage.ConfigStore.config = null;
         BulletHttp.baseUrlOverride = server.baseUrl();
     }
 
@@ -39,6 +34,9 @@ public final class AppRun {
      * outlive a test, where a real start has none of them: they are emptied here, as in a new process.
      */
     private static void freshProcess() throws Exception {
+        if (com.brineno.riddlegenerator.database.DatabaseManager.instance != null) {
+            com.brineno.riddlegenerator.database.DatabaseManager.instance.database.close();
+        }
         String[] holders = {"com.brineno.riddlegenerator.storage.UserStore", "com.brineno.riddlegenerator.storage.DeviceStore",
                 "com.brineno.riddlegenerator.storage.ConfigStore", "com.brineno.riddlegenerator.storage.AlertStore",
                 "com.brineno.libstorage.Storage", "com.brineno.riddlegenerator.database.DatabaseManager"};
@@ -52,6 +50,21 @@ public final class AppRun {
             }
         }
         com.brineno.riddlegenerator.storage.MemoryStore.INSTANCE.getStore().clear();
+        // the style handlers (Kotlin objects: static fields) read their choices once; back to the unread state
+        for (String name : new String[] {"Recommend", "Article", "Audio", "Link", "Default"}) {
+            try {
+                for (java.lang.reflect.Field f : Class.forName("com.brineno.riddlegenerator.handler." + name + "ConfigHandler").getDeclaredFields()) {
+                    if (f.getName().equals("INSTANCE") || !java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                    f.setAccessible(true);
+                    if (java.util.List.class.isAssignableFrom(f.getType())) ((java.util.List<?>) f.get(null)).clear();
+                    else if (f.getType() == int.class) f.setInt(null, 1);
+                    else if (f.getType() == boolean.class) f.setBoolean(null, true);
+                    else f.set(null, null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Stops the server; the host setting stays on it, so late requests of this test go nowhere else. */
