@@ -1,4 +1,4 @@
-// Build step: SmartRefreshLayout 2.1.0 (io.github.scwang90, the newest served) is compiled against the
+// Build step: SmartRefreshLayout 2.1.0 (io.github.scwang90, the newest served) and ARouter 1.5.2 are compiled against the
 // old Android support library, whose classes no registry here serves; Gradle's Jetifier would move its
 // references to AndroidX. This does the same for the class files under the given folders (after the
 // AARs are unzipped into target/classes), with ASM's remapper. Files that refer to none of the old
@@ -23,6 +23,8 @@ public class Jetify {
         {"android/support/annotation/", "androidx/annotation/"},
         {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
         {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+        {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+        {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
         {"android/support/v4/app/", "androidx/fragment/app/"},
         {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
         {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
