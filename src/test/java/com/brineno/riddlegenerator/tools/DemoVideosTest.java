@@ -1,0 +1,47 @@
+package com.brineno.riddlegenerator.tools;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brineno.riddlegenerator.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.jzvd.JzvdStd;
+import com.brineno.riddlegenerator.start.AppRun;
+
+/** Example videos: /pages/demo lists the server's examples; a tap plays the example's video. */
+@RunWith(RobolectricTestRunner.class)
+public class DemoVideosTest {
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void tapOnExamplePlaysItsVideo() {
+        Activity home = app.home("13800001101");
+        Activity demo = Tools.open(app, home, "/pages/demo");
+        android.view.View row = Tools.row(demo.findViewById(R.id.recycler), 1);
+        assertEquals("物谜示例", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+        row.performClick();
+        AppRun.await(() -> demo.findViewById(R.id.jz_video) != null);
+        JzvdStd player = demo.findViewById(R.id.jz_video);
+        assertEquals(app.server.baseUrl() + "/files/gen/clip-cc6677-6.mp4", player.jzDataSource.getCurrentUrl());
+    }
+}
