@@ -1,0 +1,47 @@
+package com.brineno.riddlegenerator.tools;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brineno.riddlegenerator.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.jzvd.JzvdStd;
+import com.brineno.riddlegenerator.start.AppRun;
+
+/** Help videos: /pages/help lists the help videos of the server config; a tap plays one. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpVideosTest {
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void tapOnHelpVideoPlaysIt() {
+        Activity home = app.home("13800001102");
+        Activity help = Tools.open(app, home, "/pages/help");
+        android.view.View row = Tools.row(help.findViewById(R.id.recycler), 0);
+        assertEquals("如何生成视频", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
+        row.performClick();
+        AppRun.await(() -> help.findViewById(R.id.jz_video) != null);
+        JzvdStd player = help.findViewById(R.id.jz_video);
+        assertEquals(app.server.baseUrl() + "/files/gen/clip-3366cc-6.mp4", player.jzDataSource.getCurrentUrl());
+    }
+}
