@@ -3,12 +3,24 @@ package com.brineno.riddlegenerator.tools;
 import android.app.Activity;
 import android.view.View;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brineno.libcommon.router.QidianRouter;
+import com.brineno.riddlegenerator.R;
+import com.brineno.riddlegenerator.activity.vip.VipActivity;
 import com.brineno.riddlegenerator.start.AppRun;
 
-/** What the tool tests share: opening a route as the app does, and tapping a list row. */
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** What the tool tests share: opening a route as the app does, a list row, buying VIP, the clipboard. */
 final class Tools {
     private Tools() {
     }
@@ -30,5 +42,30 @@ final class Tools {
             return holder != null && (row[0] = holder.itemView) != null;
         });
         return row[0];
+    }
+
+    /**
+     * At the VIP gate shown on {@code gated}: opens VIP from it, orders the first plan through the app,
+     * pays that order at the stand-in server and comes back to the app, which finds it paid.
+     */
+    static void buyVip(AppRun app, Activity gated) throws IOException {
+        AppRun.click(gated, R.id.ic_vip);
+        VipActivity vip = (VipActivity) app.next(gated);
+        AppRun.await(() -> vip.adapter.getSelectedPosition() != null);
+        AppRun.click(vip, R.id.txt_open);
+        AppRun.click(vip, R.id.season); // the first plan's one-time offer popup goes on to pay
+        AppRun.await(() -> vip.presenter.getOrderId() != null);
+        HttpURLConnection paid = (HttpURLConnection) new URL(app.server.baseUrl() + "/stub/pay?orderId=" + vip.presenter.getOrderId()).openConnection();
+        assertEquals(200, paid.getResponseCode());
+        // back from the payment app
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(vip);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(vip);
+        AppRun.await(() -> vip.presenter.getOrderId() == null && vip.descView.getText().toString().startsWith("会员有效期至"));
+        vip.finish();
+    }
+
+    static String clipboard(Context context) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.hasPrimaryClip() ? String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()) : null;
     }
 }
