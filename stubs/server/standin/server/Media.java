@@ -29,8 +29,11 @@ final class Media {
     static String run(String... cmd) {
         try {
             Path out = Files.createTempFile("standin-run", ".txt");
-            Process p = new ProcessBuilder(cmd).redirectErrorStream(false).redirectOutput(out.toFile())
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder b = new ProcessBuilder(cmd).redirectErrorStream(false).redirectOutput(out.toFile())
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // one OpenMP thread: tesseract's threads slow it down many times over on a busy machine
+            b.environment().put("OMP_THREAD_LIMIT", "1");
+            Process p = b.start();
             if (!p.waitFor(120, TimeUnit.SECONDS)) { p.destroyForcibly(); return null; }
             String text = Files.readString(out, StandardCharsets.UTF_8);
             Files.deleteIfExists(out);
