@@ -5,20 +5,33 @@ import android.view.View;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brineno.libcommon.router.QidianRouter;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.activity.vip.VipActivity;
 import com.brineno.riddlegenerator.start.AppRun;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** What the tool tests share: opening a route as the app does, a list row, buying VIP, the clipboard. */
 final class Tools {
@@ -67,5 +80,30 @@ final class Tools {
     static String clipboard(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.hasPrimaryClip() ? String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()) : null;
+    }
+
+    /**
+     * Taps {@code id} on {@code from}, which opens the gallery picker (PictureSelector's own screen, the
+     * host's part); the picker hands back {@code file} as picked, as it does to the app's result listener.
+     */
+    static void pick(Activity from, int id, File file) {
+        // the picker takes taps less than 600 ms after the last one (or the device's start) for double taps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.click(from, id);
+        Intent[] picker = new Intent[1];
+        AppRun.await(() -> (picker[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), picker[0].getComponent().getClassName());
+        LocalMedia media = LocalMedia.generateLocalMedia(from, file.getPath());
+        assertTrue(media.getSize() > 0);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Like AppRun.await, with the app's clock going on as the real one (for its timers and polls). */
+    static void awaitTicking(BooleanSupplier condition) {
+        AppRun.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 }
