@@ -21,6 +21,7 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.brineno.riddlegenerator.R;
+import com.brineno.riddlegenerator.activity.VipSuccessActivity;
 import com.brineno.riddlegenerator.activity.vip.VipActivity;
 import com.brineno.riddlegenerator.start.AppRun;
 
@@ -73,7 +74,9 @@ final class Tools {
         // back from the payment app
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(vip);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(vip);
-        AppRun.await(() -> vip.presenter.getOrderId() == null && vip.descView.getText().toString().startsWith("会员有效期至"));
+        Intent[] next = new Intent[1];
+        AppRun.await(() -> (next[0] = shadowOf(vip).getNextStartedActivity()) != null);
+        assertEquals(VipSuccessActivity.class.getName(), next[0].getComponent().getClassName());
         vip.finish();
     }
 
