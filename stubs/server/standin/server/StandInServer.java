@@ -765,8 +765,14 @@ public final class StandInServer {
         route("wxmini/share/info", USER, r -> {
             Map<String, Object> poster = new LinkedHashMap<>((Map<String, Object>) seed.get("sharePoster"));
             String url = str(config.get("wallArticleAppShareUrl"));
-            poster.put("qrCodeContent", url + (url.contains("?") ? "&" : "?") + "inviter=" + r.u().displayId);
-            poster.put("text", "邀请码 " + r.u().displayId);
+            List<Object> parts = new ArrayList<>();
+            for (Object o : list(poster.get("children"))) { // the QR code and the text parts get the user's invitation
+                Map<String, Object> part = new LinkedHashMap<>((Map<String, Object>) o);
+                if (part.containsKey("qrCodeContent")) part.put("qrCodeContent", url + (url.contains("?") ? "&" : "?") + "inviter=" + r.u().displayId);
+                if (part.containsKey("text")) part.put("text", "邀请码 " + r.u().displayId);
+                parts.add(part);
+            }
+            poster.put("children", parts);
             return map("shareInfoList", List.of(poster));
         });
     }
