@@ -69,7 +69,8 @@ public class ThreePartPosterTest {
         assertNull(poster.findViewById(R.id.frame_close));
         AppRun.click(poster, R.id.txt_save);
         File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "RiddleGenerator");
-        Tools.awaitTicking(() -> gallery.list() != null && gallery.list().length == 3);
+        Tools.awaitTicking(() -> "已保存到相册".equals(Tools.toast()));
+        assertEquals(3, gallery.list().length);
         Set<Integer> colours = new TreeSet<>();
         for (File strip : gallery.listFiles()) {
             BufferedImage image = ImageIO.read(strip);

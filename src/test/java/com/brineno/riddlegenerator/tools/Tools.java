@@ -2,6 +2,8 @@ package com.brineno.riddlegenerator.tools;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,6 +26,8 @@ import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.activity.VipSuccessActivity;
 import com.brineno.riddlegenerator.activity.vip.VipActivity;
 import com.brineno.riddlegenerator.start.AppRun;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,5 +112,11 @@ final class Tools {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return condition.getAsBoolean();
         });
+    }
+
+    /** The text of the last toast shown (the app's toasts carry it in their own view). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(com.brineno.libcommon.R.id.toast_text)).getText().toString();
     }
 }
