@@ -11,13 +11,14 @@ import java.util.List;
 public class NvsVideoTrack {
     final List<NvsVideoClip> clips = new ArrayList<>();
 
-    /** Appends the whole file; null when ffprobe cannot read it as a video. */
+    /** Appends the whole file (a still image lasts 4 s); null when ffprobe cannot read it as a video or image. */
     public NvsVideoClip appendClip(String filePath) {
         MediaProbe probe = MediaProbe.probe(filePath);
-        if (probe == null || !probe.hasVideo || probe.duration <= 0) {
+        if (probe == null || !probe.hasVideo) {
             return null;
         }
-        NvsVideoClip clip = new NvsVideoClip(filePath, probe.duration, probe.hasAudio);
+        // a still image has a video stream without a length
+        NvsVideoClip clip = new NvsVideoClip(filePath, probe.duration > 0 ? probe.duration : 4_000_000, probe.hasAudio);
         clips.add(clip);
         return clip;
     }
