@@ -1,0 +1,85 @@
+package com.brineno.riddlegenerator.tools;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.view.View;
+
+import com.brineno.riddlegenerator.R;
+import com.brineno.riddlegenerator.start.AppRun;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** Add a cover to a video: /pages/addVideoPoster puts the picked picture before the picked video; VIP only. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCoverTest {
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void coverIsTheFirstFrameOfTheSavedVideoWithVip() throws Exception {
+        Activity home = app.home("13800001107");
+        Activity poster = Tools.open(app, home, "/pages/addVideoPoster");
+        // half a second of blue video, and a red cover
+        File video = new File(poster.getCacheDir(), "blue.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=blue:s=64x64:d=0.5:r=30",
+                "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        File cover = new File(poster.getCacheDir(), "red.png");
+        BufferedImage red = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D paint = red.createGraphics();
+        paint.setColor(Color.RED);
+        paint.fillRect(0, 0, 64, 64);
+        ImageIO.write(red, "png", cover);
+
+        shadowOf(poster.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Tools.pick(poster, R.id.ic_video_upload, video);
+        Tools.pick(poster, R.id.ic_poster_upload, cover);
+        AppRun.click(poster, R.id.tv_btn);
+        AppRun.await(() -> poster.findViewById(R.id.ic_vip) != null);
+        Tools.buyVip(app, poster);
+
+        AppRun.click(poster, R.id.tv_btn);
+        Tools.awaitTicking(() -> poster.findViewById(R.id.progress) != null && poster.findViewById(R.id.progress).getVisibility() == View.GONE);
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "RiddleGenerator").listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(new int[] {1, 0, 0}, colourAt(saved[0], 0)); // the cover, then the video
+        assertArrayEquals(new int[] {0, 0, 1}, colourAt(saved[0], 0.3));
+    }
+
+    /** The colour of the video's frame at {@code seconds}, each channel rounded to 0 or 1. */
+    private static int[] colourAt(File video, double seconds) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", String.valueOf(seconds), "-i", video.getPath(),
+                "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = ffmpeg.getInputStream().readNBytes(3);
+        ffmpeg.destroy();
+        return new int[] {(rgb[0] & 0xFF) / 128, (rgb[1] & 0xFF) / 128, (rgb[2] & 0xFF) / 128};
+    }
+}
