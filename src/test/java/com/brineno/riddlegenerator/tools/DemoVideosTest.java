@@ -3,11 +3,11 @@ package com.brineno.riddlegenerator.tools;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.brineno.riddlegenerator.R;
+import com.brineno.riddlegenerator.start.AppRun;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.jzvd.JzvdStd;
-import com.brineno.riddlegenerator.start.AppRun;
 
 /** Example videos: /pages/demo lists the server's examples; a tap plays the example's video. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class DemoVideosTest {
     public void tapOnExamplePlaysItsVideo() {
         Activity home = app.home("13800001101");
         Activity demo = Tools.open(app, home, "/pages/demo");
-        android.view.View row = Tools.row(demo.findViewById(R.id.recycler), 1);
+        View row = Tools.row(demo.findViewById(R.id.recycler), 1);
         assertEquals("物谜示例", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
         row.performClick();
         AppRun.await(() -> demo.findViewById(R.id.jz_video) != null);

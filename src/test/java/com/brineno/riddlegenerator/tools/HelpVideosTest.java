@@ -3,11 +3,11 @@ package com.brineno.riddlegenerator.tools;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.brineno.riddlegenerator.R;
+import com.brineno.riddlegenerator.start.AppRun;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.jzvd.JzvdStd;
-import com.brineno.riddlegenerator.start.AppRun;
 
 /** Help videos: /pages/help lists the help videos of the server config; a tap plays one. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class HelpVideosTest {
     public void tapOnHelpVideoPlaysIt() {
         Activity home = app.home("13800001102");
         Activity help = Tools.open(app, home, "/pages/help");
-        android.view.View row = Tools.row(help.findViewById(R.id.recycler), 0);
+        View row = Tools.row(help.findViewById(R.id.recycler), 0);
         assertEquals("如何生成视频", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
         row.performClick();
         AppRun.await(() -> help.findViewById(R.id.jz_video) != null);

@@ -1,31 +1,29 @@
 package com.brineno.riddlegenerator.tools;
 
-import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import static org.junit.Assert.assertEquals;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brineno.libcommon.router.QidianRouter;
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.activity.VipSuccessActivity;
 import com.brineno.riddlegenerator.activity.vip.VipActivity;
 import com.brineno.riddlegenerator.start.AppRun;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the tool tests share: opening a route as the app does, a list row, buying VIP, the clipboard. */
+/** What the tool tests share: a route opened as the app does, a list row, buying VIP, the picker, clipboard, toast. */
 final class Tools {
     private Tools() {
     }
@@ -51,15 +49,9 @@ final class Tools {
 
     /** Waits for row {@code position} of the list to be laid out and returns its view. */
     static View row(RecyclerView list, int position) {
-        View[] row = new View[1];
-        AppRun.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView) != null;
-        });
-        return row[0];
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        AppRun.await(() -> (row[0] = list.findViewHolderForAdapterPosition(position)) != null);
+        return row[0].itemView;
     }
 
     /**
