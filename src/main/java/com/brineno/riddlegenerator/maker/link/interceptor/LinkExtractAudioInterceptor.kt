@@ -26,14 +26,14 @@ class LinkExtractAudioInterceptor(private val handler: LinkInterceptorHandler): 
             throw MakerException("视频文件不存在")
         val outName = "${System.currentTimeMillis()}"
         // 文件名摘要，左侧补零到 32 位十六进制
-        val md = MessageDigest.getInstance("")
+        val md = MessageDigest.getInstance("MD5")
         val nameHash = BigInteger(1, md.digest(outName.toByteArray()))
             .toString(16).padStart(32, '0')
         // 音频输出文件路径
         val audioFilePath = handler.sourceUrl + File.separator + "link" + File.separator +
-                "${nameHash}_$outName" + ""
+                "${nameHash}_$outName" + ".mp3"
 
-        val command = "" + videoUrl + " -vcodec copy -vn " + audioFilePath
+        val command = "-y -i " + videoUrl + " -vcodec copy -vn " + audioFilePath
         val mediaDuration = FFprobeKit.getMediaInformation(videoUrl).mediaInformation.duration
         val duration = mediaDuration.toFloat()
 
