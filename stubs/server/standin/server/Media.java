@@ -41,7 +41,7 @@ final class Media {
     }
 
     private static final Pattern TONE = Pattern.compile("gen/tone-(\\d+)-(\\d+)\\.(mp3|m4a|wav)");
-    private static final Pattern CLIP = Pattern.compile("gen/clip-([0-9a-fA-F]{6})-(\\d+)\\.mp4");
+    private static final Pattern CLIP = Pattern.compile("gen/clip-([0-9a-fA-F]{6})-(\\d+)(?:-(\\d+))?\\.mp4");
     private static final Pattern IMG = Pattern.compile("gen/img-([0-9a-fA-F]{6})\\.(png|jpg)");
 
     /** Makes a generated file named by its key (parameters are in the name); false when no tool can. */
@@ -62,8 +62,13 @@ final class Media {
                     out.toString()) != null;
         }
         if ((m = CLIP.matcher(key)).matches()) {
-            return run(ffmpeg, "-y", "-v", "error", "-f", "lavfi", "-i",
-                    "color=c=0x" + m.group(1) + ":s=180x320:r=15:d=" + m.group(2), "-pix_fmt", "yuv420p",
+            String video = "color=c=0x" + m.group(1) + ":s=180x320:r=15:d=" + m.group(2);
+            if (m.group(3) != null) { // clip-<colour>-<seconds>-<hz>.mp4: with a tone as its sound
+                return run(ffmpeg, "-y", "-v", "error", "-f", "lavfi", "-i", video, "-f", "lavfi", "-i",
+                        "sine=frequency=" + m.group(3) + ":duration=" + m.group(2), "-pix_fmt", "yuv420p", "-shortest",
+                        "-f", "mp4", out.toString()) != null;
+            }
+            return run(ffmpeg, "-y", "-v", "error", "-f", "lavfi", "-i", video, "-pix_fmt", "yuv420p",
                     "-f", "mp4", out.toString()) != null;
         }
         if ((m = IMG.matcher(key)).matches()) {
