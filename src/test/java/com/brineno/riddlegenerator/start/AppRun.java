@@ -96,4 +96,21 @@ public final class AppRun {
         click(welcome, com.brineno.riddlegenerator.R.id.btn_enter);
         return loginByCode(next(welcome), mobile);
     }
+
+    /** A fresh install for the next test in this JVM: drops the stores' in-memory copies kept by the last one. */
+    public static void freshInstall() {
+        com.brineno.libstorage.Storage.instance = null;
+        com.brineno.riddlegenerator.storage.UserStore.INSTANCE.clear();
+        com.brineno.riddlegenerator.storage.DeviceStore.INSTANCE.clear();
+        com.brineno.riddlegenerator.storage.ConfigStore.config = null;
+        com.brineno.riddlegenerator.storage.MemoryStore.INSTANCE.getStore().clear();
+    }
+
+    /** The text of the last toast (the app's toasts carry it in their own view), or null. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        TextView text = toast.getView() == null ? null : toast.getView().findViewById(com.brineno.riddlegenerator.R.id.toast_text);
+        return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }
