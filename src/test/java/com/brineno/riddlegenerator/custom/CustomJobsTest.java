@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +19,7 @@ import com.brineno.funcwebview.core.JavaScriptInterface;
 import com.brineno.funcwebview.core.TraderFragment;
 import com.brineno.libcommon.router.QidianRouter;
 import com.brineno.riddlegenerator.R;
+import com.brineno.riddlegenerator.popup.KeywordPopup;
 import com.brineno.riddlegenerator.start.AppRun;
 import com.brineno.riddlegenerator.storage.UserStore;
 
@@ -26,7 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
+import android.os.Looper;
+
+import com.brineno.riddlegenerator.database.DatabaseManager;
+import com.brineno.riddlegenerator.entity.Record;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -39,6 +54,7 @@ public class CustomJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        AppRun.freshInstall();
         app = new AppRun();
     }
 
@@ -64,6 +80,74 @@ public class CustomJobsTest {
         File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
         assertTrue(saved.getName().endsWith(".mp4"));
         assertEquals(URI.create(video).toURL().openStream().readAllBytes().length, saved.length());
+    }
+
+    @Test
+    public void linkedVideoBecomesVideo() throws Exception {
+        Activity home = app.home("13800001001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity screen = open(home, "/pages/customLink");
+        pickTemplate(screen);
+        AppRun.type(screen, R.id.edt_link, "没有链接的分享文字");
+        AppRun.click(screen, R.id.txt_generate);
+        keyword(screen, "谜语");
+        AppRun.await(() -> "未识别到链接".equals(AppRun.lastToast()));
+        AppRun.type(screen, R.id.edt_link, "看看 " + app.server.baseUrl() + "/share/v7 复制打开");
+        AppRun.click(screen, R.id.txt_generate);
+        keyword(screen, "谜语");
+        crawled(screen, app.server.baseUrl() + "/files/gen/clip-cc6677-3-440.mp4");
+        assertMadeVideo(-1);
+    }
+
+    /** Waits for the generate chain's end: a Record of this source type, and its video file scanned into the gallery. */
+    private static void assertMadeVideo(int sourceType) {
+        List<Record> records = new ArrayList<>();
+        ticking(() -> {
+            records.clear();
+            // off the main thread, as the app reads them
+            records.addAll(CompletableFuture.supplyAsync(() -> DatabaseManager.getInstance().listRecords("").getList()).join());
+            return !records.isEmpty();
+        });
+        assertEquals(1, records.size());
+        assertEquals(sourceType, (int) records.get(0).getSourceType());
+        File video = null;
+        for (String path : ShadowMediaScannerConnection.getSavedPaths()) if (path.endsWith(".mp4")) video = new File(path);
+        assertTrue(video != null && video.length() > 0);
+    }
+
+    /** Like AppRun.await, but the app's clock runs on too (half a second a step), so its timers and polls fire. */
+    private static void ticking(BooleanSupplier condition) {
+        AppRun.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Chooses the first template of the material list. */
+    private static void pickTemplate(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        AppRun.await(() -> list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(1);
+        AppRun.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linear).performClick();
+    }
+
+    /** Types the keyword into the keyword popup and confirms it. */
+    private static void keyword(Activity screen, String word) {
+        AppRun.await(() -> popup(screen, KeywordPopup.class) != null);
+        View popup = popup(screen, KeywordPopup.class);
+        ((TextView) popup.findViewById(R.id.edt)).setText(word);
+        popup.findViewById(R.id.txt_confirm).performClick();
+    }
+
+    /** The popup of this type that is showing on the screen, or null. */
+    private static View popup(Activity screen, Class<?> type) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(content.getChildAt(i))) return content.getChildAt(i);
+        }
+        return null;
     }
 
     /** Opens a screen by its route, as DynamicHandler does for native entries, and returns it. */

@@ -104,6 +104,7 @@ public final class AppRun {
         com.brineno.riddlegenerator.storage.DeviceStore.INSTANCE.clear();
         com.brineno.riddlegenerator.storage.ConfigStore.config = null;
         com.brineno.riddlegenerator.storage.MemoryStore.INSTANCE.getStore().clear();
+        com.brineno.riddlegenerator.database.DatabaseManager.instance = null;
     }
 
     /** The text of the last toast (the app's toasts carry it in their own view), or null. */
