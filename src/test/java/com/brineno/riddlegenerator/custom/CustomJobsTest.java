@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.arthenica.ffmpegkit.FFprobeKit;
 import com.brineno.funcwebview.core.JavaScriptInterface;
 import com.brineno.funcwebview.core.TraderFragment;
 import com.brineno.libcommon.router.QidianRouter;
@@ -29,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.util.DataSource;
 
 import android.os.Looper;
 
@@ -98,6 +101,34 @@ public class CustomJobsTest {
         keyword(screen, "谜语");
         crawled(screen, app.server.baseUrl() + "/files/gen/clip-cc6677-3-440.mp4");
         assertMadeVideo(-1);
+    }
+
+    @Test
+    public void typedTextBecomesVideo() {
+        Activity home = app.home("13800001002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the host's media player: it learns the voice's length from the file the URL names
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                (int) (Double.parseDouble(FFprobeKit.getMediaInformation(address(source)).getMediaInformation().getDuration()) * 1000), 0));
+        Activity screen = open(home, "/pages/customArticle");
+        pickTemplate(screen);
+        AppRun.type(screen, R.id.edt, "长".repeat(600)); // longer than Config's word count: cut to it
+        assertEquals("500/500", ((TextView) screen.findViewById(R.id.txt_edt_count)).getText().toString());
+        AppRun.type(screen, R.id.edt, "谜面：千条线，万条线，掉到水里看不见。");
+        AppRun.click(screen, R.id.txt_generate);
+        keyword(screen, "雨");
+        assertMadeVideo(-2);
+    }
+
+    private static String address(DataSource source) {
+        try {
+            java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return (String) field.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the generate chain's end: a Record of this source type, and its video file scanned into the gallery. */

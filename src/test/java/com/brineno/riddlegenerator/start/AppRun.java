@@ -105,6 +105,18 @@ public final class AppRun {
         com.brineno.riddlegenerator.storage.ConfigStore.config = null;
         com.brineno.riddlegenerator.storage.MemoryStore.INSTANCE.getStore().clear();
         com.brineno.riddlegenerator.database.DatabaseManager.instance = null;
+        for (String handler : new String[] {"Article", "Audio", "Link", "Default", "Recommend"}) {
+            try { // the style chosen in the last test (its font, music and voice on the last server)
+                Class<?> type = Class.forName("com.brineno.riddlegenerator.handler." + handler + "ConfigHandler");
+                for (String name : new String[] {"fontInfo", "bgmInfo", "voiceInfo"}) {
+                    java.lang.reflect.Field field = type.getDeclaredField(name);
+                    field.setAccessible(true);
+                    field.set(type.getField("INSTANCE").get(null), null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The text of the last toast (the app's toasts carry it in their own view), or null. */
