@@ -15,7 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import android.os.Environment;
+
 import com.arthenica.ffmpegkit.FFprobeKit;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.brineno.funcwebview.core.JavaScriptInterface;
 import com.brineno.funcwebview.core.TraderFragment;
 import com.brineno.libcommon.router.QidianRouter;
@@ -40,6 +44,8 @@ import com.brineno.riddlegenerator.database.DatabaseManager;
 import com.brineno.riddlegenerator.entity.Record;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -119,6 +125,32 @@ public class CustomJobsTest {
         AppRun.click(screen, R.id.txt_generate);
         keyword(screen, "雨");
         assertMadeVideo(-2);
+    }
+
+    @Test
+    public void audioFileBecomesVideo() throws Exception {
+        Activity home = app.home("13800001003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File audio = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "riddle.mp3");
+        audio.getParentFile().mkdirs();
+        try (InputStream in = URI.create(app.server.baseUrl() + "/files/gen/tone-523-3.mp3").toURL().openStream()) {
+            Files.copy(in, audio.toPath()); // a three-second tune on the device
+        }
+        Activity screen = open(home, "/pages/customAudio");
+        pickTemplate(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker ignores taps within 0.6 s of the clock's start
+        AppRun.click(screen, R.id.linear_audio_record);
+        // the person picks the file in the library's picker screen
+        AppRun.await(() -> SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
+        LocalMedia picked = new LocalMedia();
+        picked.setFileName(audio.getName());
+        picked.setRealPath(audio.getAbsolutePath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picked)));
+        assertEquals("riddle.mp3", ((TextView) screen.findViewById(R.id.txt_import)).getText().toString());
+        AppRun.click(screen, R.id.txt_generate);
+        keyword(screen, "歌");
+        assertMadeVideo(-1);
     }
 
     private static String address(DataSource source) {
