@@ -25,6 +25,7 @@ import com.brineno.funcwebview.core.TraderFragment;
 import com.brineno.libcommon.router.QidianRouter;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.popup.KeywordPopup;
+import com.brineno.riddlegenerator.popup.OpenVipPopup;
 import com.brineno.riddlegenerator.start.AppRun;
 import com.brineno.riddlegenerator.storage.UserStore;
 
@@ -75,11 +76,13 @@ public class CustomJobsTest {
     @Test
     public void vipSavesLinkedVideoWithoutWatermark() throws Exception {
         Activity home = app.home("13800001000");
-        serve("/api/v1/wg/exchange/code/bind", "exchangeCode=TESTVIP1"); // the user becomes VIP
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity screen = open(home, "/pages/deleteWatermark");
         String video = app.server.baseUrl() + "/files/gen/clip-88ccee-2.mp4";
         AppRun.type(screen, R.id.edt, "看看这个 " + app.server.baseUrl() + "/share/v42 复制打开");
+        AppRun.click(screen, R.id.btn_parse);
+        AppRun.await(() -> popup(screen, OpenVipPopup.class) != null); // not a VIP yet: asked to become one
+        serve("/api/v1/wg/exchange/code/bind", "exchangeCode=TESTVIP1"); // the user becomes VIP
         AppRun.click(screen, R.id.btn_parse);
         crawled(screen, video);
         AppRun.await(() -> screen.findViewById(R.id.disable_tv) != null);
@@ -177,6 +180,7 @@ public class CustomJobsTest {
         File video = null;
         for (String path : ShadowMediaScannerConnection.getSavedPaths()) if (path.endsWith(".mp4")) video = new File(path);
         assertTrue(video != null && video.length() > 0);
+        assertTrue(Double.parseDouble(FFprobeKit.getMediaInformation(video.getPath()).getMediaInformation().getDuration()) > 1);
     }
 
     /** Like AppRun.await, but the app's clock runs on too (half a second a step), so its timers and polls fire. */
