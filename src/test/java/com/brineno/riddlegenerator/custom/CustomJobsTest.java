@@ -135,25 +135,42 @@ public class CustomJobsTest {
         Activity home = app.home("13800001003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        File audio = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "riddle.mp3");
-        audio.getParentFile().mkdirs();
-        try (InputStream in = URI.create(app.server.baseUrl() + "/files/gen/tone-523-3.mp3").toURL().openStream()) {
-            Files.copy(in, audio.toPath()); // a three-second tune on the device
-        }
         Activity screen = open(home, "/pages/customAudio");
         pickTemplate(screen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker ignores taps within 0.6 s of the clock's start
-        AppRun.click(screen, R.id.linear_audio_record);
-        // the person picks the file in the library's picker screen
-        AppRun.await(() -> SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
-        LocalMedia picked = new LocalMedia();
-        picked.setFileName(audio.getName());
-        picked.setRealPath(audio.getAbsolutePath());
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picked)));
-        assertEquals("riddle.mp3", ((TextView) screen.findViewById(R.id.txt_import)).getText().toString());
+        pickAudio(screen, "tone-523-3.mp3"); // a three-second tune on the device
         AppRun.click(screen, R.id.txt_generate);
         keyword(screen, "歌");
         assertMadeVideo(-1);
+    }
+
+    @Test
+    public void audioOverConfigLengthIsRefused() throws Exception {
+        Activity home = app.home("13800001004");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity screen = open(home, "/pages/customAudio");
+        pickTemplate(screen);
+        pickAudio(screen, "tone-523-31.mp3"); // subtitles are on by default: Config allows 30 s
+        AppRun.click(screen, R.id.txt_generate);
+        keyword(screen, "歌");
+        ticking(() -> "视频时间长短不能超过30秒".equals(AppRun.lastToast()));
+    }
+
+    /** Puts the server's audio file of that name on the device and picks it as the person would in the picker. */
+    private void pickAudio(Activity screen, String name) throws Exception {
+        File audio = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), name);
+        audio.getParentFile().mkdirs();
+        try (InputStream in = URI.create(app.server.baseUrl() + "/files/gen/" + name).toURL().openStream()) {
+            Files.copy(in, audio.toPath());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker ignores taps within 0.6 s of the clock's start
+        AppRun.click(screen, R.id.linear_audio_record);
+        AppRun.await(() -> SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
+        LocalMedia picked = new LocalMedia();
+        picked.setFileName(name);
+        picked.setRealPath(audio.getAbsolutePath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picked)));
+        assertEquals(name, ((TextView) screen.findViewById(R.id.txt_import)).getText().toString());
     }
 
     private static String address(DataSource source) {

@@ -105,6 +105,7 @@ public final class AppRun {
         com.brineno.riddlegenerator.storage.ConfigStore.config = null;
         com.brineno.riddlegenerator.storage.MemoryStore.INSTANCE.getStore().clear();
         com.brineno.riddlegenerator.database.DatabaseManager.instance = null;
+        com.luck.picture.lib.config.SelectorProviders.getInstance().reset(); // the picker's queued requests
         for (String handler : new String[] {"Article", "Audio", "Link", "Default", "Recommend"}) {
             try { // the style chosen in the last test (its font, music and voice on the last server)
                 Class<?> type = Class.forName("com.brineno.riddlegenerator.handler." + handler + "ConfigHandler");
@@ -116,6 +117,13 @@ public final class AppRun {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
+        }
+        try { // the picker's double-tap guard remembers the last tap on a clock that restarts with each test
+            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
