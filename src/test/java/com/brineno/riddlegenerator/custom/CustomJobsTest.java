@@ -79,12 +79,13 @@ public class CustomJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity screen = open(home, "/pages/deleteWatermark");
         String video = app.server.baseUrl() + "/files/gen/clip-88ccee-2.mp4";
-        AppRun.type(screen, R.id.edt, "看看这个 " + app.server.baseUrl() + "/share/v42 复制打开");
+        String page = app.server.baseUrl() + "/share/v42";
+        AppRun.type(screen, R.id.edt, "看看这个 " + page + " 复制打开");
         AppRun.click(screen, R.id.btn_parse);
         AppRun.await(() -> popup(screen, OpenVipPopup.class) != null); // not a VIP yet: asked to become one
         serve("/api/v1/wg/exchange/code/bind", "exchangeCode=TESTVIP1"); // the user becomes VIP
         AppRun.click(screen, R.id.btn_parse);
-        crawled(screen, video);
+        crawled(screen, page, video);
         AppRun.await(() -> screen.findViewById(R.id.disable_tv) != null);
         AppRun.click(screen, R.id.disable_tv);
         AppRun.await(() -> screen.findViewById(R.id.txt_progress) != null
@@ -105,10 +106,11 @@ public class CustomJobsTest {
         AppRun.click(screen, R.id.txt_generate);
         keyword(screen, "谜语");
         AppRun.await(() -> "未识别到链接".equals(AppRun.lastToast()));
-        AppRun.type(screen, R.id.edt_link, "看看 " + app.server.baseUrl() + "/share/v7 复制打开");
+        String page = app.server.baseUrl() + "/share/v7";
+        AppRun.type(screen, R.id.edt_link, "看看 " + page + " 复制打开");
         AppRun.click(screen, R.id.txt_generate);
         keyword(screen, "谜语");
-        crawled(screen, app.server.baseUrl() + "/files/gen/clip-cc6677-3-440.mp4");
+        crawled(screen, page, app.server.baseUrl() + "/files/gen/clip-cc6677-3-440.mp4");
         assertMadeVideo(-1);
     }
 
@@ -241,13 +243,13 @@ public class CustomJobsTest {
     }
 
     /** Plays the crawler page's part: its injected script hands the video's address to the EFSJsCall bridge. */
-    private static void crawled(Activity screen, String videoUrl) {
+    private static void crawled(Activity screen, String pageUrl, String videoUrl) {
         TraderFragment[] page = new TraderFragment[1];
         AppRun.await(() -> {
             for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
                 if (f instanceof TraderFragment && ((TraderFragment) f).webView != null) page[0] = (TraderFragment) f;
             }
-            return page[0] != null;
+            return page[0] != null && pageUrl.equals(shadowOf(page[0].webView).getLastLoadedUrl()); // the shared page, hidden
         });
         JavaScriptInterface bridge = (JavaScriptInterface) shadowOf(page[0].webView).getJavascriptInterface("EFSJsCall");
         bridge.invoke("onVideoUrlCrawled", "{\"videoUrl\":\"" + videoUrl + "\"}");
