@@ -111,7 +111,7 @@ public class CustomJobsTest {
         AppRun.click(screen, R.id.txt_generate);
         keyword(screen, "谜语");
         crawled(screen, page, app.server.baseUrl() + "/files/gen/clip-cc6677-3-440.mp4");
-        assertMadeVideo(-1);
+        assertMadeVideo(-1, "谜语");
     }
 
     @Test
@@ -129,7 +129,7 @@ public class CustomJobsTest {
         AppRun.type(screen, R.id.edt, "谜面：千条线，万条线，掉到水里看不见。");
         AppRun.click(screen, R.id.txt_generate);
         keyword(screen, "雨");
-        assertMadeVideo(-2);
+        assertMadeVideo(-2, "雨");
     }
 
     @Test
@@ -142,7 +142,7 @@ public class CustomJobsTest {
         pickAudio(screen, "tone-523-3.mp3"); // a three-second tune on the device
         AppRun.click(screen, R.id.txt_generate);
         keyword(screen, "歌");
-        assertMadeVideo(-1);
+        assertMadeVideo(-1, "歌");
     }
 
     @Test
@@ -185,8 +185,8 @@ public class CustomJobsTest {
         }
     }
 
-    /** Waits for the generate chain's end: a Record of this source type, and its video file scanned into the gallery. */
-    private static void assertMadeVideo(int sourceType) {
+    /** Waits for the generate chain's end: a Record of this source type and keyword, and its video file scanned into the gallery. */
+    private static void assertMadeVideo(int sourceType, String keyword) {
         List<Record> records = new ArrayList<>();
         ticking(() -> {
             records.clear();
@@ -196,6 +196,7 @@ public class CustomJobsTest {
         });
         assertEquals(1, records.size());
         assertEquals(sourceType, (int) records.get(0).getSourceType());
+        assertEquals(keyword, records.get(0).getKeyword());
         File video = null;
         for (String path : ShadowMediaScannerConnection.getSavedPaths()) if (path.endsWith(".mp4")) video = new File(path);
         assertTrue(video != null && video.length() > 0);
