@@ -146,7 +146,7 @@ public class CustomJobsTest {
     }
 
     @Test
-    public void audioOverConfigLengthIsRefused() throws Exception {
+    public void mediaOverConfigLengthIsRefused() throws Exception {
         Activity home = app.home("13800001004");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -156,6 +156,14 @@ public class CustomJobsTest {
         AppRun.click(screen, R.id.txt_generate);
         keyword(screen, "歌");
         ticking(() -> "视频时间长短不能超过30秒".equals(AppRun.lastToast()));
+        Activity link = open(home, "/pages/customLink"); // Config allows 300 s of a linked video
+        pickTemplate(link);
+        String page = app.server.baseUrl() + "/share/v8";
+        AppRun.type(link, R.id.edt_link, page);
+        AppRun.click(link, R.id.txt_generate);
+        keyword(link, "长");
+        crawled(link, page, app.server.baseUrl() + "/files/gen/clip-000000-301-440.mp4");
+        ticking(() -> "视频时间长短不能超过5分钟".equals(AppRun.lastToast()));
     }
 
     /** Puts the server's audio file of that name on the device and picks it as the person would in the picker. */
