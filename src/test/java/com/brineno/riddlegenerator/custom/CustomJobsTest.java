@@ -146,7 +146,7 @@ public class CustomJobsTest {
     }
 
     @Test
-    public void mediaOverConfigLengthIsRefused() throws Exception {
+    public void audioOverConfigLengthIsRefused() throws Exception {
         Activity home = app.home("13800001004");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -156,6 +156,13 @@ public class CustomJobsTest {
         AppRun.click(screen, R.id.txt_generate);
         keyword(screen, "歌");
         ticking(() -> "视频时间长短不能超过30秒".equals(AppRun.lastToast()));
+    }
+
+    @Test
+    public void linkedVideoOverConfigLengthIsRefused() {
+        Activity home = app.home("13800001005");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity link = open(home, "/pages/customLink"); // Config allows 300 s of a linked video
         pickTemplate(link);
         String page = app.server.baseUrl() + "/share/v8";
