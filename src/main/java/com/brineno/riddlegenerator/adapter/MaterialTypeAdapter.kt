@@ -53,12 +53,12 @@ class MaterialTypeAdapter(private val activity: Activity) : CommonAdapter(true, 
             (holder as CustomHolder).let {
                 val context = it.itemView.context
                 it.container.background = DrawableCreator.Builder()
-                    .setSolidColor(Color.parseColor("#FFFFFF"))
+                    .setSolidColor(Color.parseColor("#F1F1F8"))
                     .setCornersRadius(UiUtil.scaleDesignWidth(context, 8f))
-                    .setStrokeColor(if (selected) Color.parseColor("#FF5A5F") else Color.TRANSPARENT)
+                    .setStrokeColor(if (selected) Color.parseColor("#FF002D") else Color.TRANSPARENT)
                     .setStrokeWidth(UiUtil.scaleDesignWidth(context, 2f))
                     .build()
-                it.textView.setTextColor(Color.parseColor(if (selected) "#FF5A5F" else "#333333"))
+                it.textView.setTextColor(Color.parseColor(if (selected) "#FF002D" else "#333333"))
 
                 it.container.setOnClickListener {
                     val old = selectedPosition
@@ -113,13 +113,13 @@ class MaterialTypeAdapter(private val activity: Activity) : CommonAdapter(true, 
                 ThunderImageLoader(it.image).loadCenterCropRadius(imgUrl, UiUtil.scaleDesignWidth(context, 8f))
             }
             it.container.background = DrawableCreator.Builder()
-                .setSolidColor(Color.parseColor("#FFFFFF"))
+                .setSolidColor(Color.parseColor("#F1F1F8"))
                 .setCornersRadius(UiUtil.scaleDesignWidth(context, 8f))
-                .setStrokeColor(if (selected) Color.parseColor("#FF5A5F") else Color.TRANSPARENT)
+                .setStrokeColor(if (selected) Color.parseColor("#FF002D") else Color.TRANSPARENT)
                 .setStrokeWidth(UiUtil.scaleDesignWidth(context, 2f))
                 .build()
             it.textView.text = data.typeName
-            it.textView.setTextColor(Color.parseColor(if (selected) "#FF5A5F" else "#333333"))
+            it.textView.setTextColor(Color.parseColor(if (selected) "#FF002D" else "#333333"))
 
             it.container.setOnClickListener {
                 val old = selectedPosition

@@ -20,6 +20,7 @@ import android.os.Environment;
 import com.arthenica.ffmpegkit.FFprobeKit;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.brineno.funcwebview.core.JavaScriptInterface;
 import com.brineno.funcwebview.core.TraderFragment;
 import com.brineno.libcommon.router.QidianRouter;
@@ -64,8 +65,13 @@ public class CustomJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRun.freshInstall();
         app = new AppRun();
+        // as in a new process: the picker library's queued requests and its double-tap guard, whose last tap
+        // was taken on the clock of the last test (Robolectric's clock restarts with each test)
+        SelectorProviders.getInstance().reset();
+        java.lang.reflect.Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @After
@@ -105,7 +111,7 @@ public class CustomJobsTest {
         AppRun.type(screen, R.id.edt_link, "没有链接的分享文字");
         AppRun.click(screen, R.id.txt_generate);
         keyword(screen, "谜语");
-        AppRun.await(() -> "未识别到链接".equals(AppRun.lastToast()));
+        AppRun.await(() -> "未识别到链接".equals(AppRun.toast()));
         String page = app.server.baseUrl() + "/share/v7";
         AppRun.type(screen, R.id.edt_link, "看看 " + page + " 复制打开");
         AppRun.click(screen, R.id.txt_generate);
@@ -155,7 +161,7 @@ public class CustomJobsTest {
         pickAudio(screen, "tone-523-31.mp3"); // subtitles are on by default: Config allows 30 s
         AppRun.click(screen, R.id.txt_generate);
         keyword(screen, "歌");
-        ticking(() -> "视频时间长短不能超过30秒".equals(AppRun.lastToast()));
+        ticking(() -> "视频时间长短不能超过30秒".equals(AppRun.toast()));
     }
 
     @Test
@@ -170,7 +176,7 @@ public class CustomJobsTest {
         AppRun.click(link, R.id.txt_generate);
         keyword(link, "长");
         crawled(link, page, app.server.baseUrl() + "/files/gen/clip-000000-301-440.mp4");
-        ticking(() -> "视频时间长短不能超过5分钟".equals(AppRun.lastToast()));
+        ticking(() -> "视频时间长短不能超过5分钟".equals(AppRun.toast()));
     }
 
     /** Puts the server's audio file of that name on the device and picks it as the person would in the picker. */

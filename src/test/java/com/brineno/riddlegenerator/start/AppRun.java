@@ -26,6 +26,7 @@ public final class AppRun {
     public AppRun() throws Exception {
         server = StandInServer.start(0);
         BulletHttp.baseUrlOverride = server.baseUrl();
+        freshProcess();
     }
 
     public void stop() {
@@ -97,41 +98,43 @@ public final class AppRun {
         return loginByCode(next(welcome), mobile);
     }
 
-    /** A fresh install for the next test in this JVM: drops the stores' in-memory copies kept by the last one. */
-    public static void freshInstall() {
+    /** The text of the latest toast (the app's toasts carry it in their own view), "" when none. */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        TextView text = t == null || t.getView() == null ? null : t.getView().findViewById(com.brineno.libcommon.R.id.toast_text);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /**
+     * Robolectric gives each test a new application and empty storage but keeps the classes loaded, so
+     * the stores' memory copies (and the singletons bound to the last test's application) would carry
+     * the last test's user and device over: drop them, as a new process would.
+     */
+    static void freshProcess() {
         com.brineno.libstorage.Storage.instance = null;
         com.brineno.riddlegenerator.storage.UserStore.INSTANCE.clear();
         com.brineno.riddlegenerator.storage.DeviceStore.INSTANCE.clear();
         com.brineno.riddlegenerator.storage.ConfigStore.config = null;
+        com.brineno.riddlegenerator.storage.AlertStore.INSTANCE.setAlerts(null);
         com.brineno.riddlegenerator.storage.MemoryStore.INSTANCE.getStore().clear();
-        com.brineno.riddlegenerator.database.DatabaseManager.instance = null;
-        com.luck.picture.lib.config.SelectorProviders.getInstance().reset(); // the picker's queued requests
-        for (String handler : new String[] {"Article", "Audio", "Link", "Default", "Recommend"}) {
-            try { // the style chosen in the last test (its font, music and voice on the last server)
-                Class<?> type = Class.forName("com.brineno.riddlegenerator.handler." + handler + "ConfigHandler");
-                for (String name : new String[] {"fontInfo", "bgmInfo", "voiceInfo"}) {
-                    java.lang.reflect.Field field = type.getDeclaredField(name);
-                    field.setAccessible(true);
-                    field.set(type.getField("INSTANCE").get(null), null);
+        // the style handlers (Kotlin objects: static fields) read their choices once; back to the unread state
+        for (String name : new String[] {"Recommend", "Article", "Audio", "Link", "Default"}) {
+            try {
+                for (java.lang.reflect.Field f : Class.forName("com.brineno.riddlegenerator.handler." + name + "ConfigHandler").getDeclaredFields()) {
+                    if (f.getName().equals("INSTANCE") || !java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                    f.setAccessible(true);
+                    if (java.util.List.class.isAssignableFrom(f.getType())) ((java.util.List<?>) f.get(null)).clear();
+                    else if (f.getType() == int.class) f.setInt(null, 1);
+                    else if (f.getType() == boolean.class) f.setBoolean(null, true);
+                    else f.set(null, null);
                 }
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
         }
-        try { // the picker's double-tap guard remembers the last tap on a clock that restarts with each test
-            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        if (com.brineno.riddlegenerator.database.DatabaseManager.instance != null) {
+            com.brineno.riddlegenerator.database.DatabaseManager.instance.database.close();
+            com.brineno.riddlegenerator.database.DatabaseManager.instance = null;
         }
-    }
-
-    /** The text of the last toast (the app's toasts carry it in their own view), or null. */
-    public static String lastToast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        TextView text = toast.getView() == null ? null : toast.getView().findViewById(com.brineno.riddlegenerator.R.id.toast_text);
-        return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 }
