@@ -224,10 +224,13 @@ public class CustomJobsTest {
         assertTrue(Double.parseDouble(FFprobeKit.getMediaInformation(video.getPath()).getMediaInformation().getDuration()) > 1);
     }
 
-    /** Like AppRun.await, but the app's clock runs on too (half a second a step), so its timers and polls fire. */
+    /**
+     * Like AppRun.await, but the app's clock runs on too (0.1 s a step, about twice real time), so its timers and
+     * polls fire; much faster and a poll tick comes while the last poll is still out, which a device rarely sees.
+     */
     private static void ticking(BooleanSupplier condition) {
         AppRun.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
     }
