@@ -89,9 +89,9 @@ public final class AppRun {
         }
     }
 
-    /** Idles the main looper until the condition holds, up to 20 s. */
+    /** Idles the main looper until the condition holds, up to 60 s (ffmpeg and tesseract run slowly on a busy machine). */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -181,6 +181,7 @@ public class ArticleVideoTest {
         Activity gen = generator.get();
         RecyclerView materials = gen.findViewById(R.id.recycler);
         AppRun.await(() -> materials.getAdapter().getItemCount() > 1 && !text(gen, R.id.txt_title).isEmpty());
+        AppRun.settle(); // the article's voice and the other answers are in before the person taps
         return gen;
     }
 

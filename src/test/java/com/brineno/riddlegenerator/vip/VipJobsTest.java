@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -79,9 +80,14 @@ public class VipJobsTest {
         AppRun.await(() -> exchange.findViewById(R.id.dialog_title) != null);
         assertEquals("7", ((TextView) exchange.findViewById(R.id.dialog_title)).getText().toString());
         assertEquals(1.0, vipInfo().get("vipStatus"));
-        AppRun.click(exchange, R.id.txt_confirm); // the popup's own button closes it
+        View popup = exchange.findViewById(R.id.dialog_title);
+        while (!(popup instanceof com.lxj.xpopup.core.BasePopupView)) {
+            popup = (View) popup.getParent();
+        }
+        popup.findViewById(R.id.txt_confirm).performClick(); // the popup's own button closes it
         AppRun.click(exchange, R.id.txt_confirm); // the same code again
         AppRun.await(() -> "兑换码已使用".equals(AppRun.lastToast()));
+        AppRun.settle();
         AppRun.type(exchange, R.id.edt, "NOSUCHCODE");
         AppRun.click(exchange, R.id.txt_confirm);
         AppRun.await(() -> "兑换码无效".equals(AppRun.lastToast()));
