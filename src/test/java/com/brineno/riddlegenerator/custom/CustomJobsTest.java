@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.brineno.funcwebview.core.JavaScriptInterface;
 import com.brineno.funcwebview.core.TraderFragment;
-import com.brineno.libcommon.router.QidianRouter;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.popup.KeywordPopup;
 import com.brineno.riddlegenerator.popup.OpenVipPopup;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.util.DataSource;
 
-import android.os.Looper;
 
 import com.brineno.riddlegenerator.database.DatabaseManager;
 import com.brineno.riddlegenerator.entity.Record;
@@ -51,8 +48,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -61,6 +56,8 @@ import java.nio.charset.StandardCharsets;
 /** Videos made from typed text, an audio file and a video link; a video saved without its watermark. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomJobsTest {
+    /** The app's clock step while waiting: about twice real time; much faster and a poll tick comes while the last poll is still out. */
+    private static final long TICK = 100;
     private AppRun app;
 
     @Before
@@ -83,12 +80,12 @@ public class CustomJobsTest {
     public void vipSavesLinkedVideoWithoutWatermark() throws Exception {
         Activity home = app.home("13800001000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity screen = open(home, "/pages/deleteWatermark");
+        Activity screen = app.open(home, "/pages/deleteWatermark");
         String video = app.server.baseUrl() + "/files/gen/clip-88ccee-2.mp4";
         String page = app.server.baseUrl() + "/share/v42";
         AppRun.type(screen, R.id.edt, "看看这个 " + page + " 复制打开");
         AppRun.click(screen, R.id.btn_parse);
-        AppRun.await(() -> popup(screen, OpenVipPopup.class) != null); // not a VIP yet: asked to become one
+        AppRun.await(() -> AppRun.popup(screen, OpenVipPopup.class) != null); // not a VIP yet: asked to become one
         serve("/api/v1/wg/exchange/code/bind", "exchangeCode=TESTVIP1"); // the user becomes VIP
         AppRun.click(screen, R.id.btn_parse);
         crawled(screen, page, video);
@@ -106,7 +103,7 @@ public class CustomJobsTest {
         Activity home = app.home("13800001001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity screen = open(home, "/pages/customLink");
+        Activity screen = app.open(home, "/pages/customLink");
         pickTemplate(screen);
         AppRun.type(screen, R.id.edt_link, "没有链接的分享文字");
         AppRun.click(screen, R.id.txt_generate);
@@ -128,7 +125,7 @@ public class CustomJobsTest {
         // the host's media player: it learns the voice's length from the file the URL names
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
                 (int) (Double.parseDouble(FFprobeKit.getMediaInformation(address(source)).getMediaInformation().getDuration()) * 1000), 0));
-        Activity screen = open(home, "/pages/customArticle");
+        Activity screen = app.open(home, "/pages/customArticle");
         pickTemplate(screen);
         AppRun.type(screen, R.id.edt, "长".repeat(600)); // longer than Config's word count: cut to it
         assertEquals("500/500", ((TextView) screen.findViewById(R.id.txt_edt_count)).getText().toString());
@@ -143,7 +140,7 @@ public class CustomJobsTest {
         Activity home = app.home("13800001003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity screen = open(home, "/pages/customAudio");
+        Activity screen = app.open(home, "/pages/customAudio");
         pickTemplate(screen);
         pickAudio(screen, "tone-523-3.mp3"); // a three-second tune on the device
         AppRun.click(screen, R.id.txt_generate);
@@ -156,12 +153,12 @@ public class CustomJobsTest {
         Activity home = app.home("13800001004");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity screen = open(home, "/pages/customAudio");
+        Activity screen = app.open(home, "/pages/customAudio");
         pickTemplate(screen);
         pickAudio(screen, "tone-523-31.mp3"); // subtitles are on by default: Config allows 30 s
         AppRun.click(screen, R.id.txt_generate);
         keyword(screen, "歌");
-        ticking(() -> "视频时间长短不能超过30秒".equals(AppRun.lastToast()));
+        AppRun.awaitTicking(TICK, () -> "视频时间长短不能超过30秒".equals(AppRun.lastToast()));
     }
 
     @Test
@@ -169,14 +166,14 @@ public class CustomJobsTest {
         Activity home = app.home("13800001005");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity link = open(home, "/pages/customLink"); // Config allows 300 s of a linked video
+        Activity link = app.open(home, "/pages/customLink"); // Config allows 300 s of a linked video
         pickTemplate(link);
         String page = app.server.baseUrl() + "/share/v8";
         AppRun.type(link, R.id.edt_link, page);
         AppRun.click(link, R.id.txt_generate);
         keyword(link, "长");
         crawled(link, page, app.server.baseUrl() + "/files/gen/clip-000000-301-440.mp4");
-        ticking(() -> "视频时间长短不能超过5分钟".equals(AppRun.lastToast()));
+        AppRun.awaitTicking(TICK, () -> "视频时间长短不能超过5分钟".equals(AppRun.lastToast()));
     }
 
     /** Puts the server's audio file of that name on the device and picks it as the person would in the picker. */
@@ -186,7 +183,7 @@ public class CustomJobsTest {
         try (InputStream in = URI.create(app.server.baseUrl() + "/files/gen/" + name).toURL().openStream()) {
             Files.copy(in, audio.toPath());
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker ignores taps within 0.6 s of the clock's start
+        AppRun.idleSecond(); // the picker ignores taps within 0.6 s of the clock's start
         AppRun.click(screen, R.id.linear_audio_record);
         AppRun.await(() -> SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
         LocalMedia picked = new LocalMedia();
@@ -209,7 +206,7 @@ public class CustomJobsTest {
     /** Waits for the generate chain's end: a Record of this source type and keyword, and its video file scanned into the gallery. */
     private static void assertMadeVideo(int sourceType, String keyword) {
         List<Record> records = new ArrayList<>();
-        ticking(() -> {
+        AppRun.awaitTicking(TICK, () -> {
             records.clear();
             // off the main thread, as the app reads them
             records.addAll(CompletableFuture.supplyAsync(() -> DatabaseManager.getInstance().listRecords("").getList()).join());
@@ -224,17 +221,6 @@ public class CustomJobsTest {
         assertTrue(Double.parseDouble(FFprobeKit.getMediaInformation(video.getPath()).getMediaInformation().getDuration()) > 1);
     }
 
-    /**
-     * Like AppRun.await, but the app's clock runs on too (0.1 s a step, about twice real time), so its timers and
-     * polls fire; much faster and a poll tick comes while the last poll is still out, which a device rarely sees.
-     */
-    private static void ticking(BooleanSupplier condition) {
-        AppRun.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** Chooses the first template of the material list. */
     private static void pickTemplate(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.recycler);
@@ -246,25 +232,10 @@ public class CustomJobsTest {
 
     /** Types the keyword into the keyword popup and confirms it. */
     private static void keyword(Activity screen, String word) {
-        AppRun.await(() -> popup(screen, KeywordPopup.class) != null);
-        View popup = popup(screen, KeywordPopup.class);
+        AppRun.await(() -> AppRun.popup(screen, KeywordPopup.class) != null);
+        View popup = AppRun.popup(screen, KeywordPopup.class);
         ((TextView) popup.findViewById(R.id.edt)).setText(word);
         popup.findViewById(R.id.txt_confirm).performClick();
-    }
-
-    /** The popup of this type that is showing on the screen, or null. */
-    private static View popup(Activity screen, Class<?> type) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            if (type.isInstance(content.getChildAt(i))) return content.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** Opens a screen by its route, as DynamicHandler does for native entries, and returns it. */
-    private Activity open(Activity from, String path) {
-        QidianRouter.getInstance().getArouter().build(path).navigation(from);
-        return app.next(from);
     }
 
     /** Plays the crawler page's part: its injected script hands the video's address to the EFSJsCall bridge. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** Server-configured entries of the Home and Profile panels, each doing what its type says; Profile, Setting, QR scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,7 +137,7 @@ public class EntryTest {
     /** Taps a shown text at a person's pace (the entries drop a second click within 500 ms). */
     private static void tap(Activity activity, String text) {
         AppRun.await(() -> find(activity.getWindow().getDecorView(), TextView.class, text) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.idleSecond();
         AppRun.clickText(activity, text);
     }
 

@@ -10,9 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.activity.setting.SettingActivity;
@@ -31,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** Home's start jobs: the update check, a server alert, the new-user award. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,17 +42,6 @@ public class HomeStartTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    /** The popup of this type shown in the activity's window, or null. */
-    static <T extends View> T popup(Activity activity, Class<T> type) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (type.isInstance(content.getChildAt(i))) {
-                return type.cast(content.getChildAt(i));
-            }
-        }
-        return null;
     }
 
     @Test
@@ -78,30 +63,30 @@ public class HomeStartTest {
         Activity setting = app.open(home, "/pages/setting");
         assertTrue(setting instanceof SettingActivity);
         AppRun.click(setting, R.id.txt_version);
-        AppRun.await(() -> popup(setting, VersionUpdatePopup.class) != null);
+        AppRun.await(() -> AppRun.popup(setting, VersionUpdatePopup.class) != null);
     }
 
     @Test
     public void alertIsShownOnceAndOpensItsEntry() {
         Activity home = app.home("13800000801");
-        AppRun.await(() -> popup(home, AlertPopup.class) != null);
+        AppRun.await(() -> AppRun.popup(home, AlertPopup.class) != null);
         AppRun.await(() -> Server.asUser(app, "alert/status").contains("\"list\":[]"));
         // a person looks at it a moment before tapping (the image ignores taps within 0.5 s of the clock's start)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        popup(home, AlertPopup.class).findViewById(R.id.img).performClick();
+        AppRun.idleSecond();
+        AppRun.popup(home, AlertPopup.class).findViewById(R.id.img).performClick();
         assertTrue(app.next(home) instanceof VipActivity);
-        assertNull(popup(home, AlertPopup.class));
+        assertNull(AppRun.popup(home, AlertPopup.class));
     }
 
     @Test
     public void newUserAwardIsShownAndClaimed() {
         Activity home = app.home("13800000802");
-        AppRun.await(() -> popup(home, NewbiePopup.class) != null);
+        AppRun.await(() -> AppRun.popup(home, NewbiePopup.class) != null);
         AppRun.await(() -> Server.asUser(app, "wg/vip/info").contains("\"isNewAwardTimes\":0"));
-        NewbiePopup newbie = popup(home, NewbiePopup.class);
+        NewbiePopup newbie = AppRun.popup(home, NewbiePopup.class);
         assertNotNull(newbie);
         newbie.findViewById(R.id.rel_newbie).performClick();
-        assertNull(popup(home, NewbiePopup.class));
+        assertNull(AppRun.popup(home, NewbiePopup.class));
     }
 
     /** Rule: an update offer comes before the alerts; closing it goes on to them. */
@@ -109,11 +94,11 @@ public class HomeStartTest {
     public void closingTheUpdateOfferGoesOnToTheAlert() {
         Server.get(app, "/stub/release?version=1.1.0");
         Activity home = app.home("13800000807");
-        AppRun.await(() -> popup(home, VersionUpdatePopup.class) != null);
-        assertNull(popup(home, AlertPopup.class));
+        AppRun.await(() -> AppRun.popup(home, VersionUpdatePopup.class) != null);
+        assertNull(AppRun.popup(home, AlertPopup.class));
         AppRun.click(home, R.id.img_version_close);
-        AppRun.await(() -> popup(home, AlertPopup.class) != null);
-        assertNull(popup(home, VersionUpdatePopup.class));
+        AppRun.await(() -> AppRun.popup(home, AlertPopup.class) != null);
+        assertNull(AppRun.popup(home, VersionUpdatePopup.class));
     }
 
     /** Rule: a package whose MD5 is not the announced one is not installed. */

@@ -239,4 +239,23 @@ public final class AppRun {
     public static void idleSecond() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
+
+    /** The popup of this type shown over the activity's content, the topmost one, or null. */
+    public static <T extends View> T popup(Activity activity, Class<T> type) {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(content.getChildAt(i))) {
+                return type.cast(content.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    /** Like await, with the app's clock running on by {@code stepMillis} a step, so its timers and polls fire. */
+    public static void awaitTicking(long stepMillis, BooleanSupplier condition) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMillis));
+            return condition.getAsBoolean();
+        });
+    }
 }

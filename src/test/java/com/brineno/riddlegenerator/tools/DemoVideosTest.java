@@ -35,7 +35,7 @@ public class DemoVideosTest {
     @Test
     public void tapOnExamplePlaysItsVideo() {
         Activity home = app.home("13800001101");
-        Activity demo = Tools.open(app, home, "/pages/demo");
+        Activity demo = app.open(home, "/pages/demo");
         View row = Tools.row(demo.findViewById(R.id.recycler), 1);
         assertEquals("物谜示例", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
         row.performClick();

@@ -54,7 +54,7 @@ public class HotArticlesTest {
     @Test
     public void secondPageLinkIsCopiedOnlyWithVip() throws Exception {
         Activity home = app.home("13800001103");
-        Activity hot = Tools.open(app, home, "/pages/hotArticleDetect");
+        Activity hot = app.open(home, "/pages/hotArticleDetect");
         RecyclerView list = hot.findViewById(R.id.recycler);
         CommonAdapter rows = (CommonAdapter) list.getAdapter();
         AppRun.await(() -> rows.getDataItemCount() == 10);

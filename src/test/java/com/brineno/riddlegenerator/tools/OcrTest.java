@@ -44,7 +44,7 @@ public class OcrTest {
     @Test
     public void pickedImageTextIsRecognisedWithVip() throws Exception {
         Activity home = app.home("13800001104");
-        Activity ocr = Tools.open(app, home, "/pages/ocr");
+        Activity ocr = app.open(home, "/pages/ocr");
         File image = new File(ocr.getCacheDir(), "text.png");
         BufferedImage picture = new BufferedImage(360, 80, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = picture.createGraphics();
@@ -62,7 +62,7 @@ public class OcrTest {
         Tools.buyVip(app, ocr);
 
         AppRun.click(ocr, R.id.txt_execute);
-        Tools.awaitTicking(() -> ocr.findViewById(R.id.linear_ocr).getVisibility() == View.GONE);
+        AppRun.awaitTicking(50, () -> ocr.findViewById(R.id.linear_ocr).getVisibility() == View.GONE);
         String text = ((TextView) ocr.findViewById(R.id.txt_result)).getText().toString();
         assertTrue(text, text.contains("HELLO 2026"));
         AppRun.click(ocr, R.id.txt_copy);

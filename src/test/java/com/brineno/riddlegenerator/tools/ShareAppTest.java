@@ -49,14 +49,14 @@ public class ShareAppTest {
     @Test
     public void sharePosterIsDrawnAndSaved() throws Exception {
         Activity home = app.home("13800001106");
-        Activity share = Tools.open(app, home, "/pages/share");
+        Activity share = app.open(home, "/pages/share");
         ViewPager pager = share.findViewById(R.id.pager);
-        Tools.awaitTicking(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        AppRun.awaitTicking(50, () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
 
         shadowOf(share.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppRun.click(share, R.id.txt_save);
         File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "RiddleGenerator");
-        Tools.awaitTicking(() -> "已保存到相册".equals(Tools.toast()));
+        AppRun.awaitTicking(50, () -> "已保存到相册".equals(AppRun.lastToast()));
         assertEquals(1, gallery.list().length);
         BufferedImage poster = ImageIO.read(gallery.listFiles()[0]);
         assertEquals(750, poster.getWidth()); // the poster's design size [375, 667], drawn at twice

@@ -46,7 +46,7 @@ public class ThreePartPosterTest {
     @Test
     public void pictureIsSavedAsThreeStripsWithVip() throws Exception {
         Activity home = app.home("13800001105");
-        Activity poster = Tools.open(app, home, "/pages/continuePoster");
+        Activity poster = app.open(home, "/pages/continuePoster");
         AppRun.click(poster, R.id.choose);
         AppRun.await(() -> poster.findViewById(R.id.ic_vip) != null);
         Tools.buyVip(app, poster);
@@ -69,7 +69,7 @@ public class ThreePartPosterTest {
         assertNull(poster.findViewById(R.id.frame_close));
         AppRun.click(poster, R.id.txt_save);
         File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "RiddleGenerator");
-        Tools.awaitTicking(() -> "已保存到相册".equals(Tools.toast()));
+        AppRun.awaitTicking(50, () -> "已保存到相册".equals(AppRun.lastToast()));
         assertEquals(3, gallery.list().length);
         Set<Integer> colours = new TreeSet<>();
         for (File strip : gallery.listFiles()) {

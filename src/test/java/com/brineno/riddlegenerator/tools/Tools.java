@@ -10,13 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.brineno.libcommon.router.QidianRouter;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.activity.VipSuccessActivity;
 import com.brineno.riddlegenerator.activity.vip.VipActivity;
@@ -25,26 +22,17 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** What the tool tests share: a route opened as the app does, a list row, buying VIP, the picker, clipboard, toast. */
 final class Tools {
     private Tools() {
-    }
-
-    /** Opens a route from a started screen, as DynamicHandler opens a type-2 entry; returns the screen opened. */
-    static Activity open(AppRun app, Activity from, String path) {
-        QidianRouter.getInstance().getArouter().build(path).navigation(from);
-        return app.next(from);
     }
 
     /** Waits for row {@code position} of the list to be laid out and returns its view. */
@@ -87,7 +75,7 @@ final class Tools {
      */
     static void pick(Activity from, int id, File file) {
         // the picker takes taps less than 600 ms after the last one (or the device's start) for double taps
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.idleSecond();
         AppRun.click(from, id);
         Intent[] picker = new Intent[1];
         AppRun.await(() -> (picker[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -96,19 +84,5 @@ final class Tools {
         assertTrue(media.getSize() > 0);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Like AppRun.await, with the app's clock going on as the real one (for its timers and polls). */
-    static void awaitTicking(BooleanSupplier condition) {
-        AppRun.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** The text of the last toast shown (the app's toasts carry it in their own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(com.brineno.libcommon.R.id.toast_text)).getText().toString();
     }
 }

@@ -45,7 +45,7 @@ public class VideoCoverTest {
     @Test
     public void coverIsTheFirstFrameOfTheSavedVideoWithVip() throws Exception {
         Activity home = app.home("13800001107");
-        Activity poster = Tools.open(app, home, "/pages/addVideoPoster");
+        Activity poster = app.open(home, "/pages/addVideoPoster");
         // half a second of blue video, and a red cover
         File video = new File(poster.getCacheDir(), "blue.mp4");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=blue:s=64x64:d=0.5:r=30",
@@ -67,7 +67,7 @@ public class VideoCoverTest {
         Tools.buyVip(app, poster);
 
         AppRun.click(poster, R.id.tv_btn);
-        Tools.awaitTicking(() -> poster.findViewById(R.id.progress) != null && poster.findViewById(R.id.progress).getVisibility() == View.GONE);
+        AppRun.awaitTicking(50, () -> poster.findViewById(R.id.progress) != null && poster.findViewById(R.id.progress).getVisibility() == View.GONE);
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "RiddleGenerator").listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(new int[] {1, 0, 0}, colourAt(saved[0], 0)); // the cover, then the video
