@@ -60,7 +60,11 @@ public class VideoCoverTest {
         ImageIO.write(red, "png", cover);
 
         shadowOf(poster.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.click(poster, R.id.tv_btn); // nothing chosen yet
+        assertEquals("请选择视频", AppRun.lastToast());
         Tools.pick(poster, R.id.ic_video_upload, video);
+        AppRun.click(poster, R.id.tv_btn);
+        assertEquals("请选择封面", AppRun.lastToast());
         Tools.pick(poster, R.id.ic_poster_upload, cover);
         AppRun.click(poster, R.id.tv_btn);
         AppRun.await(() -> poster.findViewById(R.id.ic_vip) != null);

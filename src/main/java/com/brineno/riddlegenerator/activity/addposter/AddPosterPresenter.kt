@@ -38,12 +38,12 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
     BasePresenter<Any, Contact.AddPosterView>(activity, view), Contact.AddPosterPresenter {
 
     /**
-     * Both paths are lateinit: setVideoPath and setCoverSource must run before composeCover, or
-     * reading them throws.
+     * Both paths stay null until setVideoPath and setCoverSource run; the generate click checks
+     * them before composeCover reads them.
      */
-    lateinit var videoPath: String
+    var videoPath: String? = null
         private set
-    lateinit var clipPath: String
+    var clipPath: String? = null
 
     internal var cancelled = false
 
