@@ -1,6 +1,7 @@
 package com.brineno.riddlegenerator.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,6 +61,8 @@ public class AgentJobsTest {
         AppRun.idleSecond(); // the pull-to-refresh it starts with
         AppRun.await(() -> "￥0".equals(text(income, R.id.txt_total)));
         assertEquals(View.VISIBLE, income.findViewById(R.id.linear_no_agent).getVisibility()); // no invitee yet: not an agent
+        assertTrue(income.findViewById(R.id.txt_no_agent).isShown());
+        assertFalse(income.findViewById(R.id.txt_today_money).isShown()); // the agent block is hidden
         income.finish();
 
         inviteeBuying("13800001211", me.displayId, 0); // 30 yuan: 6 to the agent, then moved to yesterday
@@ -69,6 +72,8 @@ public class AgentJobsTest {
         AppRun.idleSecond();
         AppRun.await(() -> "￥12".equals(text(agent, R.id.txt_total)));
         assertEquals(View.GONE, agent.findViewById(R.id.linear_no_agent).getVisibility());
+        assertFalse(agent.findViewById(R.id.txt_no_agent).isShown()); // an agent sees the agent block, not the no-agent one
+        assertTrue(agent.findViewById(R.id.txt_today_money).isShown());
         assertEquals("￥6", text(agent, R.id.txt_today));
         assertEquals("￥6", text(agent, R.id.txt_yesterday));
         assertEquals("12", text(agent, R.id.txt_balance));
