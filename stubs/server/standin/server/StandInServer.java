@@ -2,8 +2,8 @@
 // in-memory HTTP server, JDK only (com.sun.net.httpserver). One base URL serves every host; paths are
 // "/api/v1/..." ("wallpaper/generator/" may be written "wg/"). Answers are HTTP 200 with
 // {"code":0, ...payload} or {"code":N,"reason":"..."}; computed from state and the request.
-// Test-only paths: POST /stub/sms (mobile, code) hands an SMS code over; GET|POST /stub/pay?orderId= marks an
-// order paid; GET /stub/backdate?mobile=&days= moves a user's income back;
+// Test-only paths: POST /stub/sms (mobile, code) hands an SMS code over; GET /stub/backdate?mobile=&days= moves
+// a user's income back;
 // /stub/release?version=[&md5=] publishes a new app version (its package is served at /files/app-<v>.apk);
 // /stub/article?title=&sourceType=&articleType=&tags=1,2 adds an article. Files: POST /upload (multipart token, key, file), GET /files/<key>.
 package standin.server;
@@ -68,13 +68,13 @@ public final class StandInServer {
     private Map<String, Object> seed;
     private final String seedVersion;
     private final Map<String, String> devices = new HashMap<>();
-    private final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> byMobile = new HashMap<>();
     private final Map<String, Map<String, Object>> articles = new LinkedHashMap<>();
     private final Map<String, Path> files = new ConcurrentHashMap<>();
     private final Map<String, String[]> ttsText = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> tasks = new ConcurrentHashMap<>();
-    private final Map<String, Order> orders = new HashMap<>();
+    final Map<String, Order> orders = new HashMap<>();
     private final Map<String, Long> uploadTokens = new ConcurrentHashMap<>();
     private final Set<String> usedCodes = new HashSet<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
@@ -82,6 +82,7 @@ public final class StandInServer {
 
     static final class User {
         String id, displayId, mobile, password, token, wechat, inviter, alipayNick, alipayAvatar;
+        final Set<String> tokens = new HashSet<>();
         double balance, totalIncome, withdrawn;
         long vipUntil, createdAt, couponUntil;
         boolean awardTaken, couponTaken;
@@ -195,7 +196,6 @@ public final class StandInServer {
             if (path.equals("/upload")) { answer(ex, upload(ex)); return; }
             Map<String, String> f = fields(ex);
             if (path.equals("/stub/sms")) { putSmsCode(f.getOrDefault("mobile", ""), f.getOrDefault("code", "")); answer(ex, ok()); return; }
-            if (path.equals("/stub/pay")) { answer(ex, call(() -> markPaid(f.getOrDefault("orderId", "")))); return; }
             if (path.equals("/stub/backdate")) { answer(ex, call(() -> backdateIncome(f.getOrDefault("mobile", ""), Integer.parseInt(f.getOrDefault("days", "1"))))); return; }
             if (path.equals("/stub/release")) { answer(ex, call(() -> release(f.getOrDefault("version", ""), f.get("md5")))); return; }
             if (path.equals("/stub/article")) { answer(ex, call(() -> addArticle(f))); return; }
@@ -239,7 +239,7 @@ public final class StandInServer {
         String uid = r.s("uid"), token = r.s("token");
         if (!token.isEmpty() || !uid.isEmpty()) {
             User u = users.get(uid);
-            if (u != null && token.equals(u.token)) r.user = u;
+            if (u != null && u.tokens.contains(token)) r.user = u;
             else if ((route.flags & OPTIONAL_USER) == 0) throw new ApiError(1101, "登录已失效，请重新登录");
         }
         if ((route.flags & USER) != 0) r.u();
@@ -469,13 +469,13 @@ public final class StandInServer {
             SMS_CODES.remove(mobile);
             User u = byMobile.get(mobile);
             if (u == null) u = register(mobile, r.s("inviter"));
-            u.token = hex(bytes(16));
+            u.tokens.add(u.token = hex(bytes(16)));
             return map("user", userJson(u));
         });
         route("user/login/password", PACKED | OPTIONAL_USER, r -> {
             User u = byMobile.get(r.s("mobile").trim());
             if (u == null || u.password == null || !u.password.equals(r.s("password"))) throw new ApiError(1003, "手机号或密码错误");
-            u.token = hex(bytes(16));
+            u.tokens.add(u.token = hex(bytes(16)));
             return map("user", userJson(u));
         });
         route("user/info", USER, r -> map("user", userJson(r.u())));
@@ -685,7 +685,7 @@ public final class StandInServer {
             if (index < 0 || index >= plans.size()) throw new ApiError(1013, "请选择会员套餐");
             User u = r.u();
             double price = num(((Map<String, Object>) plans.get(index)).get("price"));
-            if (u.couponTaken && u.couponUntil > System.currentTimeMillis()) price = Math.max(0.01, price - num(vip().get("couponPrice")));
+            if (couponHeld(u)) price = Math.max(0.01, price - num(vip().get("couponPrice")));
             return payInfo(newOrder(u, "vip", r.i("payWay", 5), index, price));
         });
         route("wg/order/status", USER, r -> map("isPaid", order(r).paid));
@@ -944,13 +944,16 @@ public final class StandInServer {
             prices.add(map("name", p.get("name"), "price", p.get("price"), "countLimit", p.get("countLimit")));
         }
         long couponLeft = u.couponTaken ? Math.max(0, (u.couponUntil - now) / 1000) : (long) num(vip().get("couponSeconds"));
+        // the coupon's price only while the user holds it unused: the screen takes it off each plan, as wg/buy does
         return map("mobile", u.mobile, "vipDesc", isVip ? "会员有效期至" + DAY_TIME.format(Instant.ofEpochMilli(u.vipUntil)) : "未开通会员",
                 "vipPriceList", prices, "vipStatus", isVip ? 1 : 0, "queryTimes", vip().get("queryTimes"), "queryInterval", vip().get("queryInterval"),
                 "isNewAward", u.awardTaken ? 0 : 1, "isNewAwardTimes", u.awardTaken ? 0 : 1, "newAwardImgUrl", vip().get("awardImgUrl"),
-                "isNewCoupon", !isVip && !u.couponTaken ? 1 : 0, "newCouponPrice", (int) num(vip().get("couponPrice")),
+                "isNewCoupon", !isVip && !u.couponTaken ? 1 : 0, "newCouponPrice", couponHeld(u) ? (int) num(vip().get("couponPrice")) : null,
                 "newCouponCountdownSeconds", couponLeft, "newCouponImgUrl", vip().get("couponImgUrl"),
                 "vipRightDesc", vip().get("rightDesc"), "password", u.password);
     }
+
+    private static boolean couponHeld(User u) { return u.couponTaken && u.couponUntil > System.currentTimeMillis(); }
 
     private Order newOrder(User u, String kind, int payWay, int planIndex, double amount) {
         Order o = new Order();
@@ -976,8 +979,8 @@ public final class StandInServer {
         return o;
     }
 
-    /** FOR TESTS ONLY (GET|POST /stub/pay?orderId=): marks an order paid and grants what it bought. */
-    private synchronized Object markPaid(String orderId) {
+    /** FOR TESTS ONLY (no HTTP path; the tests' standin.server.ForTests calls it): marks an order paid and grants what it bought. */
+    synchronized Object markPaid(String orderId) {
         Order o = orders.get(orderId);
         if (o == null) throw new ApiError(1032, "订单不存在");
         if (o.paid) return map("orderId", o.id, "isPaid", true);

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
+import standin.server.ForTests;
+
 /** Issue 13: agent income, become an agent and contact the team, withdraw, withdrawal history, my team; each from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentJobsTest {
@@ -40,11 +42,11 @@ public class AgentJobsTest {
         app.stop();
     }
 
-    /** A new user invited by {@code inviter} (a displayId) who buys VIP plan {@code plan}, paid through /stub/pay. */
+    /** A new user invited by {@code inviter} (a displayId) who buys VIP plan {@code plan}, paid by the test. */
     private Map<String, Object> inviteeBuying(String mobile, String inviter, int plan) throws Exception {
         Map<String, Object> u = app.register(mobile, inviter);
         Map<String, Object> order = app.call((String) u.get("id"), (String) u.get("token"), "wg/buy", "index", plan, "payWay", 5);
-        app.stub("pay?orderId=" + order.get("orderId"));
+        ForTests.pay(app.server, (String) order.get("orderId"));
         return u;
     }
 

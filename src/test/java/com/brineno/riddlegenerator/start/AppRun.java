@@ -216,7 +216,7 @@ public final class AppRun {
                 "inviter", inviterDisplayId).get("user");
     }
 
-    /** GET {base}/stub/... (test-only paths of the stand-in server, e.g. pay?orderId=); answers the JSON body. */
+    /** GET {base}/stub/... (test-only paths of the stand-in server, e.g. backdate?mobile=&days=); answers the JSON body. */
     public String stub(String pathAndQuery) throws Exception {
         try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/stub/" + pathAndQuery).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);

@@ -13,7 +13,6 @@ import com.brineno.riddlegenerator.activity.home.HomeActivity;
 import com.brineno.riddlegenerator.activity.login.LoginActivity;
 import com.brineno.riddlegenerator.activity.prepare.PrepareActivity;
 import com.brineno.riddlegenerator.activity.welcome.WelcomeActivity;
-import com.brineno.riddlegenerator.entity.User;
 import com.brineno.riddlegenerator.storage.UserStore;
 
 import org.junit.After;
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.smssdk.SMSSDK;
+import standin.server.ForTests;
 
 /** The start jobs: launcher, welcome, log in, restore the session, log out, switch account. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,9 +96,7 @@ public class AppStartTest {
     @Test
     public void expiredTokenLogsOutAndRestarts() {
         Activity home = app.home("13800000005");
-        User user = UserStore.INSTANCE.getUser();
-        user.token = "expired";
-        UserStore.INSTANCE.saveUser(user);
+        ForTests.expire(app.server, UserStore.INSTANCE.getToken());
         Activity set = app.open(home, "/pages/passwordSet");
         AppRun.type(set, R.id.et_password, "secret123");
         AppRun.click(set, R.id.txt_confirm);
@@ -121,10 +119,17 @@ public class AppStartTest {
         AppRun.clickText(home, "添加账号");
         Activity login = app.next(home);
         Activity second = app.loginByCode(login, "13800000007");
-        assertEquals("13800000007", UserStore.INSTANCE.getMobile());
         AppRun.click(second, R.id.btn_login);
-        AppRun.clickText(second, "13800000006");
-        assertTrue(app.next(app.next(second)) instanceof HomeActivity);
+        AppRun.clickText(second, "添加账号");
+        // added again: a new login, while the list keeps the copy of the first one
+        Activity again = app.loginByCode(app.next(second), "13800000006");
+        AppRun.click(again, R.id.btn_login);
+        AppRun.clickText(again, "13800000007");
+        Activity away = app.next(app.next(again));
+        assertEquals("13800000007", UserStore.INSTANCE.getMobile());
+        AppRun.click(away, R.id.btn_login);
+        AppRun.clickText(away, "13800000006");
+        assertTrue(app.next(app.next(away)) instanceof HomeActivity);
         assertEquals("13800000006", UserStore.INSTANCE.getMobile());
     }
 }

@@ -24,11 +24,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 
 import java.io.File;
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.server.ForTests;
 
 /** What the tool tests share: a route opened as the app does, a list row, buying VIP, the picker, clipboard, toast. */
 final class Tools {
@@ -44,17 +43,16 @@ final class Tools {
 
     /**
      * At the VIP gate shown on {@code gated}: opens VIP from it, orders the first plan through the app,
-     * pays that order at the stand-in server and comes back to the app, which finds it paid.
+     * pays that order by test code and comes back to the app, which finds it paid.
      */
-    static void buyVip(AppRun app, Activity gated) throws IOException {
+    static void buyVip(AppRun app, Activity gated) {
         AppRun.click(gated, R.id.ic_vip);
         VipActivity vip = (VipActivity) app.next(gated);
         AppRun.await(() -> vip.adapter.getSelectedPosition() != null);
         AppRun.click(vip, R.id.txt_open);
         AppRun.click(vip, R.id.season); // the first plan's one-time offer popup goes on to pay
         AppRun.await(() -> vip.presenter.getOrderId() != null);
-        HttpURLConnection paid = (HttpURLConnection) new URL(app.server.baseUrl() + "/stub/pay?orderId=" + vip.presenter.getOrderId()).openConnection();
-        assertEquals(200, paid.getResponseCode());
+        ForTests.pay(app.server, vip.presenter.getOrderId());
         // back from the payment app
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(vip);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(vip);

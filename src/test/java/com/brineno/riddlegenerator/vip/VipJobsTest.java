@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Map;
 
+import standin.server.ForTests;
+
 /** Issue 12: buy VIP, redeem a VIP code, set a login password; each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
@@ -53,11 +55,14 @@ public class VipJobsTest {
         AppRun.click(home, R.id.btn_open_vip);
         VipActivity vip = (VipActivity) app.next(home);
         AppRun.await(() -> vip.findViewById(R.id.img_close) != null);
+        assertEquals("￥30", vip.payBtn.getText().toString()); // no coupon held yet
         AppRun.click(vip, R.id.img_close); // closing the new-user coupon claims it
+        AppRun.await(() -> "￥20".equals(vip.payBtn.getText().toString()));
         AppRun.click(vip, R.id.txt_open);
         AppRun.click(vip, R.id.season); // first purchase: the season popup goes on to pay
         AppRun.await(() -> vip.getPresenter().getOrderId() != null);
         String orderId = vip.getPresenter().getOrderId();
+        assertEquals(20.0, ForTests.amount(app.server, orderId), 0); // the order charges what the screen shows
         // back from the payment page: the order is polled and still unpaid
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(vip);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(vip);
@@ -65,11 +70,16 @@ public class VipJobsTest {
         assertEquals(orderId, vip.getPresenter().getOrderId());
         assertEquals(0.0, vipInfo().get("vipStatus"));
 
-        app.stub("pay?orderId=" + orderId);
+        ForTests.pay(app.server, orderId);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(app.next(vip) instanceof VipSuccessActivity);
         assertNotNull(vip.findViewById(R.id.close)); // the success popup
         assertEquals(1.0, vipInfo().get("vipStatus"));
+        // the coupon is used: the full price again, on the screen and on the next order
+        AppRun.await(() -> "￥30".equals(vip.payBtn.getText().toString()));
+        AppRun.click(vip, R.id.txt_open);
+        AppRun.await(() -> vip.getPresenter().getOrderId() != null);
+        assertEquals(30.0, ForTests.amount(app.server, vip.getPresenter().getOrderId()), 0);
     }
 
     @Test
