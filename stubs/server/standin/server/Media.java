@@ -150,22 +150,22 @@ final class Media {
     private static final Pattern CUE = Pattern.compile(
             "(\\d+):(\\d+):(\\d+)[,.](\\d+)\\s*-->\\s*(\\d+):(\\d+):(\\d+)[,.](\\d+)\\s*\\n([\\s\\S]*?)(?:\\n\\s*\\n|\\s*$)");
 
-    /** SRT text into cues {start, end (seconds), text}. */
+    /** SRT text into cues {start, end (milliseconds, the unit the app's timeline code reads), text}. */
     static List<Map<String, Object>> parseSrt(String srt) {
         List<Map<String, Object>> cues = new ArrayList<>();
         Matcher m = CUE.matcher(srt.replace("\r\n", "\n"));
         while (m.find()) {
             Map<String, Object> c = new LinkedHashMap<>();
-            c.put("start", seconds(m, 1));
-            c.put("end", seconds(m, 5));
+            c.put("start", millis(m, 1));
+            c.put("end", millis(m, 5));
             c.put("text", m.group(9).trim());
             cues.add(c);
         }
         return cues;
     }
 
-    private static double seconds(Matcher m, int g) {
-        return Integer.parseInt(m.group(g)) * 3600 + Integer.parseInt(m.group(g + 1)) * 60
-                + Integer.parseInt(m.group(g + 2)) + Integer.parseInt(m.group(g + 3)) / 1000.0;
+    private static long millis(Matcher m, int g) {
+        return (Integer.parseInt(m.group(g)) * 3600L + Integer.parseInt(m.group(g + 1)) * 60 + Integer.parseInt(m.group(g + 2))) * 1000
+                + Integer.parseInt(m.group(g + 3));
     }
 }

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import com.brineno.libcommon.router.QidianRouter;
 import com.brineno.riddlegenerator.storage.UserStore;
+import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsTimeline;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -66,9 +68,23 @@ public class ArticleVideoTest {
 
     @Test
     public void articleBecomesVideoInGallery() throws Exception {
+        NvsTimeline[] made = new NvsTimeline[1];
+        java.lang.reflect.Field instance = NvsStreamingContext.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new NvsStreamingContext() { // the Meishe context, keeping the timeline it compiles for the test
+            @Override
+            public boolean compileTimeline(NvsTimeline timeline, long start, long end, String path, int grade, int bitrate, int flags) {
+                made[0] = timeline;
+                return super.compileTimeline(timeline, start, end, path, grade, bitrate, flags);
+            }
+        });
         Activity gen = openArticle("13800000900", "a5");
         generate(gen, "谜语");
         AppRun.await(() -> DONE.equals(text(gen, R.id.txt_progress)));
+        // the subtitle's three cues (00:00:00,000, 00:00:01,538, 00:00:03,077) at their times (microseconds)
+        List<String> captions = new ArrayList<>();
+        for (Object caption : (List<?>) field(made[0], "captions")) captions.add(field(caption, "text") + "@" + field(caption, "inPoint"));
+        assertEquals(List.of("上下合，@0", "打一字。@1538000", "谜底是卡。@3077000"), captions.subList(0, 3));
         File[] videos = new File(StringUtils.b()).listFiles();
         assertEquals(1, videos.length);
         // the 5 s voice of the episode sets the length; the template gave two 4 s clips
