@@ -2,7 +2,8 @@
 // A plain replacement with the members the app calls: it keeps the timeline the code builds (video
 // clips with their trims, captions recorded but NOT drawn, video effects recorded but not applied)
 // and compiles it with the system ffmpeg (/usr/bin/ffmpeg): the clips are concatenated, each scaled
-// and padded to the timeline resolution. Times are in microseconds, as in the SDK.
+// and padded to the timeline resolution, with the clips' sound (silence for a clip without sound, such as a
+// still image). Times are in microseconds, as in the SDK.
 package com.meicam.sdk;
 
 import android.os.Handler;
@@ -140,10 +141,13 @@ public class NvsStreamingContext {
             height = customCompileVideoHeight;
         }
         int fps = timeline.fps != null && timeline.fps.den != 0 ? timeline.fps.num / timeline.fps.den : 30;
-        boolean withAudio = true;
+        // sound when any clip has it; a clip without sound (a still image) gets silence for its length
+        boolean withAudio = false;
         for (NvsVideoClip clip : clips) {
-            withAudio &= clip.hasAudio;
+            withAudio |= clip.hasAudio;
         }
+        int sampleRate = timeline.audioResolution != null && timeline.audioResolution.sampleRate > 0 ? timeline.audioResolution.sampleRate : 44100;
+        String layout = timeline.audioResolution != null && timeline.audioResolution.channelCount == 1 ? "mono" : "stereo";
         List<String> args = new ArrayList<>();
         args.add("/usr/bin/ffmpeg");
         args.add("-nostdin");
@@ -165,8 +169,9 @@ public class NvsStreamingContext {
                     i, width, height, width, height, fps, i));
             inputs.append("[v").append(i).append(']');
             if (withAudio) {
-                filter.append(String.format(Locale.US, "[%d:a]aresample=%d[a%d];", i,
-                        timeline.audioResolution != null && timeline.audioResolution.sampleRate > 0 ? timeline.audioResolution.sampleRate : 44100, i));
+                filter.append(clip.hasAudio ? String.format(Locale.US, "[%d:a]aresample=%d", i, sampleRate)
+                                : String.format(Locale.US, "anullsrc=r=%d:cl=%s:d=%s", sampleRate, layout, seconds(clip.getDuration())))
+                        .append(String.format(Locale.US, ",aformat=sample_rates=%d:channel_layouts=%s[a%d];", sampleRate, layout, i));
                 inputs.append("[a").append(i).append(']');
             }
         }

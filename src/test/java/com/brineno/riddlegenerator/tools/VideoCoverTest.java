@@ -2,6 +2,7 @@ package com.brineno.riddlegenerator.tools;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -46,10 +47,10 @@ public class VideoCoverTest {
     public void coverIsTheFirstFrameOfTheSavedVideoWithVip() throws Exception {
         Activity home = app.home("13800001107");
         Activity poster = app.open(home, "/pages/addVideoPoster");
-        // half a second of blue video, and a red cover
+        // half a second of blue video with a tone, and a red cover
         File video = new File(poster.getCacheDir(), "blue.mp4");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=blue:s=64x64:d=0.5:r=30",
-                "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=0.5", "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
         File cover = new File(poster.getCacheDir(), "red.png");
@@ -72,6 +73,19 @@ public class VideoCoverTest {
         assertEquals(1, saved.length);
         assertArrayEquals(new int[] {1, 0, 0}, colourAt(saved[0], 0)); // the cover, then the video
         assertArrayEquals(new int[] {0, 0, 1}, colourAt(saved[0], 0.3));
+        assertTrue(loudestAfter(saved[0], 0.1) > 1000); // the video's tone after the cover
+    }
+
+    /** The loudest sample (16 bit) of the video's sound after {@code seconds}; 0 without sound. */
+    private static int loudestAfter(File video, double seconds) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", String.valueOf(seconds), "-i", video.getPath(),
+                "-vn", "-f", "s16le", "-ac", "1", "-").start();
+        byte[] pcm = ffmpeg.getInputStream().readAllBytes();
+        int loudest = 0;
+        for (int k = 0; k + 1 < pcm.length; k += 2) {
+            loudest = Math.max(loudest, Math.abs((short) ((pcm[k] & 0xFF) | pcm[k + 1] << 8)));
+        }
+        return loudest;
     }
 
     /** The colour of the video's frame at {@code seconds}, each channel rounded to 0 or 1. */
