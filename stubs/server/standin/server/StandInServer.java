@@ -762,7 +762,8 @@ public final class StandInServer {
             u.withdrawn += amount;
             String finish = DAY_TIME.format(Instant.now().plusSeconds(86400L * (long) num(w.get("daysToFinish"))));
             u.withdrawals.add(map("title", "提现到" + type.get("text"), "timestamp", DAY_TIME.format(Instant.now()), "delta", -amount,
-                    "status", 0, "tips", "预计" + finish + "前到账", "label", map("text", "处理中", "bg", "#fff3e0", "fontColor", "#ff9800")));
+                    "status", 0, "tips", "预计" + finish + "前到账", "label", map("text", "处理中", "bg", "#fff3e0", "fontColor", "#ff9800"),
+                    "at", System.currentTimeMillis()));
             return map("withdrawTypeDesc", type.get("text"), "amount", amount, "estimateFinishAt", finish);
         });
         route("partner/withdraw/list", USER, r -> {
@@ -1031,17 +1032,28 @@ public final class StandInServer {
 
     private Map<String, Object> daily(User u, int daysAgo) {
         return map("firstMoney", dayIncome(u, daysAgo, 1), "secondMoney", dayIncome(u, daysAgo, 2), "thirdMoney", dayIncome(u, daysAgo, 3),
-                "firstAgentWithdrawMoney", 0.0, "secondAgentWithdrawMoney", 0.0);
+                "firstAgentWithdrawMoney", withdrawn(u, 1, daysAgo), "secondAgentWithdrawMoney", withdrawn(u, 2, daysAgo));
+    }
+
+    /** What the user's direct (level 1) or second-level (2) invitees withdrew on the day daysAgo back, or ever (-1). */
+    private double withdrawn(User u, int level, int daysAgo) {
+        String day = LocalDate.now(ZONE).minusDays(daysAgo).toString();
+        double sum = 0;
+        for (User direct : invitees(u, 1)) {
+            for (User v : level == 1 ? List.of(direct) : invitees(direct, 1)) {
+                for (Map<String, Object> w : v.withdrawals) {
+                    if (daysAgo < 0 || day.equals(LocalDate.ofInstant(Instant.ofEpochMilli((long) num(w.get("at"))), ZONE).toString())) sum -= num(w.get("delta"));
+                }
+            }
+        }
+        return sum;
     }
 
     private Map<String, Object> stat(User u) {
         double[] lv = new double[4];
         for (Map<String, Object> e : u.income) lv[(int) num(e.get("level"))] += num(e.get("money"));
-        double firstW = 0, secondW = 0;
-        for (User v : invitees(u, 1)) firstW += v.withdrawn;
-        for (User v : invitees(u, 5)) if (users.get(v.inviter) != null && u.id.equals(users.get(v.inviter).inviter)) secondW += v.withdrawn;
-        return map("firstMoney", lv[1], "secondMoney", lv[2], "thirdMoney", lv[3], "firstAgentWithdrawMoney", firstW,
-                "secondAgentWithdrawMoney", secondW, "today", daily(u, 0), "yesterday", daily(u, 1));
+        return map("firstMoney", lv[1], "secondMoney", lv[2], "thirdMoney", lv[3], "firstAgentWithdrawMoney", withdrawn(u, 1, -1),
+                "secondAgentWithdrawMoney", withdrawn(u, 2, -1), "today", daily(u, 0), "yesterday", daily(u, 1));
     }
 
     private int agentLevel(User u) {
