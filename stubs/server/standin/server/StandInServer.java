@@ -1,4 +1,4 @@
-// Stands in for the app's server (the backend of /work/shared/backend.md, which cannot be had): a small
+// Stands in for the app's server (the backend of ../shared/backend.md, which cannot be had): a small
 // in-memory HTTP server, JDK only (com.sun.net.httpserver). One base URL serves every host; paths are
 // "/api/v1/..." ("wallpaper/generator/" may be written "wg/"). Answers are HTTP 200 with
 // {"code":0, ...payload} or {"code":N,"reason":"..."}; computed from state and the request.
@@ -6,6 +6,8 @@
 // a user's income back;
 // /stub/release?version=[&md5=] publishes a new app version (its package is served at /files/app-<v>.apk);
 // /stub/article?title=&sourceType=&articleType=&tags=1,2 adds an article. Files: POST /upload (multipart token, key, file), GET /files/<key>.
+// wg/audio/recognition recognises nothing: audio made by this server's own TTS gets its text back, other audio a
+// fixed line.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
