@@ -1,9 +1,8 @@
 // Stands in for the app's server (part of the stand-in backend in stubs/server): media work handed to
-// Debian tools when present: ffmpeg/ffprobe (tones, colour clips, images, conversion), espeak-ng (TTS),
-// tesseract (OCR); plus SRT writing and parsing.
+// the Debian tools in /usr/bin (.ci/run installs them): ffmpeg/ffprobe (tones, colour clips, images, conversion),
+// espeak-ng (TTS), tesseract (OCR); plus SRT writing and parsing.
 package standin.server;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,12 +17,7 @@ import java.util.regex.Pattern;
 final class Media {
     private Media() {}
 
-    static String tool(String name) {
-        for (String dir : new String[] {"/usr/bin/", "/usr/local/bin/", "/bin/"}) {
-            if (new File(dir + name).canExecute()) return dir + name;
-        }
-        return null;
-    }
+    private static final String FFMPEG = "/usr/bin/ffmpeg";
 
     /** Runs a command; returns its stdout, or null when it fails. */
     static String run(String... cmd) {
@@ -47,9 +41,8 @@ final class Media {
     private static final Pattern CLIP = Pattern.compile("gen/clip-([0-9a-fA-F]{6})-(\\d+)(?:-(\\d+))?\\.mp4");
     private static final Pattern IMG = Pattern.compile("gen/img-([0-9a-fA-F]{6})\\.(png|jpg)");
 
-    /** Makes a generated file named by its key (parameters are in the name); false when no tool can. */
+    /** Makes a generated file named by its key (parameters are in the name); false when the tool fails. */
     static boolean generate(String key, Path out) {
-        String ffmpeg = tool("ffmpeg");
         Matcher m;
         if (key.equals("gen/font.ttf") || key.equals("gen/font-serif.ttf")) {
             for (String f : new String[] {"/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf",
@@ -59,24 +52,23 @@ final class Media {
             }
             return false;
         }
-        if (ffmpeg == null) return false;
         if ((m = TONE.matcher(key)).matches()) {
-            return run(ffmpeg, "-y", "-v", "error", "-f", "lavfi", "-i",
+            return run(FFMPEG, "-y", "-v", "error", "-f", "lavfi", "-i",
                     "sine=frequency=" + m.group(1) + ":duration=" + m.group(2), "-ac", "1", "-f", m.group(3).equals("m4a") ? "ipod" : m.group(3),
                     out.toString()) != null;
         }
         if ((m = CLIP.matcher(key)).matches()) {
             String video = "color=c=0x" + m.group(1) + ":s=180x320:r=15:d=" + m.group(2);
             if (m.group(3) != null) { // clip-<colour>-<seconds>-<hz>.mp4: with a tone as its sound
-                return run(ffmpeg, "-y", "-v", "error", "-f", "lavfi", "-i", video, "-f", "lavfi", "-i",
+                return run(FFMPEG, "-y", "-v", "error", "-f", "lavfi", "-i", video, "-f", "lavfi", "-i",
                         "sine=frequency=" + m.group(3) + ":duration=" + m.group(2), "-pix_fmt", "yuv420p", "-shortest",
                         "-f", "mp4", out.toString()) != null;
             }
-            return run(ffmpeg, "-y", "-v", "error", "-f", "lavfi", "-i", video, "-pix_fmt", "yuv420p",
+            return run(FFMPEG, "-y", "-v", "error", "-f", "lavfi", "-i", video, "-pix_fmt", "yuv420p",
                     "-f", "mp4", out.toString()) != null;
         }
         if ((m = IMG.matcher(key)).matches()) {
-            return run(ffmpeg, "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=0x" + m.group(1) + ":s=320x320",
+            return run(FFMPEG, "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=0x" + m.group(1) + ":s=320x320",
                     "-frames:v", "1", "-f", "image2", "-c:v", m.group(2).equals("png") ? "png" : "mjpeg", out.toString()) != null;
         }
         return false;
@@ -84,41 +76,27 @@ final class Media {
 
     /** Length in seconds of an audio/video file (ffprobe), or -1. */
     static double duration(Path file) {
-        String ffprobe = tool("ffprobe");
-        if (ffprobe == null) return -1;
-        String s = run(ffprobe, "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.toString());
+        String s = run("/usr/bin/ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.toString());
         try { return s == null ? -1 : Double.parseDouble(s.trim()); } catch (NumberFormatException e) { return -1; }
     }
 
-    /** Speech for text into an mp3 at out: espeak-ng (Mandarin) then ffmpeg; without espeak-ng, a tone as long
-     *  as the text would take to speak (about 4 characters a second). */
+    /** Speech for text into an mp3 at out: espeak-ng (Mandarin) then ffmpeg. */
     static boolean tts(String text, String voiceType, Path out) {
-        String espeak = tool("espeak-ng");
-        String ffmpeg = tool("ffmpeg");
         try {
-            if (espeak != null) {
-                Path wav = Files.createTempFile("standin-tts", ".wav");
-                String voice = "2".equals(voiceType) ? "cmn+f3" : "cmn";
-                boolean ok = run(espeak, "-v", voice, "-w", wav.toString(), text) != null;
-                if (ok && ffmpeg != null) ok = run(ffmpeg, "-y", "-v", "error", "-i", wav.toString(), "-f", "mp3", out.toString()) != null;
-                else if (ok) Files.copy(wav, out, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                Files.deleteIfExists(wav);
-                return ok;
-            }
-            if (ffmpeg == null) return false;
-            int seconds = Math.max(1, (int) Math.ceil(text.length() / 4.0));
-            return run(ffmpeg, "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=330:duration=" + seconds,
-                    "-ac", "1", "-f", "mp3", out.toString()) != null;
+            Path wav = Files.createTempFile("standin-tts", ".wav");
+            String voice = "2".equals(voiceType) ? "cmn+f3" : "cmn";
+            boolean ok = run("/usr/bin/espeak-ng", "-v", voice, "-w", wav.toString(), text) != null
+                    && run(FFMPEG, "-y", "-v", "error", "-i", wav.toString(), "-f", "mp3", out.toString()) != null;
+            Files.deleteIfExists(wav);
+            return ok;
         } catch (Exception e) {
             return false;
         }
     }
 
-    /** OCR text of an image (tesseract chi_sim+eng), or null when tesseract is missing or fails. */
+    /** OCR text of an image (tesseract chi_sim+eng), or null when tesseract fails. */
     static String ocr(Path image) {
-        String tesseract = tool("tesseract");
-        if (tesseract == null) return null;
-        String s = run(tesseract, image.toString(), "-", "-l", "chi_sim+eng");
+        String s = run("/usr/bin/tesseract", image.toString(), "-", "-l", "chi_sim+eng");
         return s == null ? null : s.trim();
     }
 

@@ -1,5 +1,5 @@
 // Stands in for the app's server (the backend of ../shared/backend.md, which cannot be had): a small
-// in-memory HTTP server, JDK only (com.sun.net.httpserver). One base URL serves every host; paths are
+// in-memory HTTP server (com.sun.net.httpserver; JSON by Gson). One base URL serves every host; paths are
 // "/api/v1/..." ("wallpaper/generator/" may be written "wg/"). Answers are HTTP 200 with
 // {"code":0, ...payload} or {"code":N,"reason":"..."}; computed from state and the request.
 // Test-only paths: POST /stub/sms (mobile, code) hands an SMS code over; GET /stub/backdate?mobile=&days= moves
@@ -10,6 +10,11 @@
 // fixed line.
 package standin.server;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -55,6 +60,8 @@ public final class StandInServer {
     /** USER: needs a signed-in user; PACKED: needs a valid params pack; OPTIONAL_USER: a bad token is ignored. */
     private static final int USER = 1, PACKED = 2, OPTIONAL_USER = 4;
     private static final int PAGE = 10;
+    /** JSON objects as maps, arrays as lists, whole numbers as Long and others as Double. */
+    private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     private final HttpServer http;
     private final String base;
@@ -142,8 +149,6 @@ public final class StandInServer {
 
     public String baseUrl() { return base; }
 
-    public int port() { return http.getAddress().getPort(); }
-
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -186,7 +191,7 @@ public final class StandInServer {
     }
 
     private Object load(String name) throws IOException {
-        return Json.parse(Files.readString(dataDir.resolve(name), StandardCharsets.UTF_8).replace("{base}", base));
+        return GSON.fromJson(Files.readString(dataDir.resolve(name), StandardCharsets.UTF_8).replace("{base}", base), Object.class);
     }
 
     // ---------------------------------------------------------------- transport
@@ -250,20 +255,18 @@ public final class StandInServer {
 
     /**
      * The packed `params` field (client side: com.qiniu.android.utils.StringUtils.a(deviceKey, pairs)):
-     * Base64 (standard, UTF-8) of {"data":{name:value,...},"sign":"<hex HMAC-SHA256 of the data JSON text, keyed by
-     * the device key>"}. Returns the pairs, or null when the packing or the sign is bad.
+     * Base64 (standard, UTF-8) of {"data":{name:value,...},"sign":"<hex HMAC-SHA256 of the data JSON text as Gson
+     * writes it, keyed by the device key>"}. Returns the pairs, or null when the packing or the sign is bad.
      */
     static Map<String, Object> unpackParams(String params, String deviceKey) {
         try {
-            Json j = Json.parseTop(new String(Base64.getDecoder().decode(params.trim()), StandardCharsets.UTF_8));
-            String data = j.rawTop.get("data");
-            Object sign = j.rawTop.get("sign") == null ? null : Json.parse(j.rawTop.get("sign"));
-            if (data == null || !(sign instanceof String)) return null;
+            JsonObject top = JsonParser.parseString(new String(Base64.getDecoder().decode(params.trim()), StandardCharsets.UTF_8)).getAsJsonObject();
+            String data = new Gson().toJson(top.get("data")), sign = top.get("sign").getAsString();
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(deviceKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
             String want = HexFormat.of().formatHex(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
-            if (!want.equalsIgnoreCase((String) sign)) return null;
-            return (Map<String, Object>) Json.parse(data);
+            if (!want.equalsIgnoreCase(sign)) return null;
+            return (Map<String, Object>) GSON.fromJson(data, Object.class);
         } catch (Exception e) {
             return null;
         }
@@ -276,9 +279,9 @@ public final class StandInServer {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             try {
-                for (Map.Entry<String, Object> e : ((Map<String, Object>) Json.parse(text)).entrySet()) {
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) GSON.fromJson(text, Object.class)).entrySet()) {
                     Object v = e.getValue();
-                    f.put(e.getKey(), v == null ? "" : v instanceof String s ? s : Json.write(v));
+                    f.put(e.getKey(), v == null ? "" : v instanceof String s ? s : GSON.toJson(v));
                 }
             } catch (RuntimeException bad) {
                 form(text, f);
@@ -300,7 +303,7 @@ public final class StandInServer {
     }
 
     private void answer(HttpExchange ex, Map<String, Object> body) throws IOException {
-        text(ex, 200, "application/json; charset=utf-8", Json.write(body));
+        text(ex, 200, "application/json; charset=utf-8", GSON.toJson(body));
     }
 
     private static void text(HttpExchange ex, int status, String type, String body) throws IOException {
@@ -527,7 +530,7 @@ public final class StandInServer {
             Set<Long> tags = new HashSet<>();
             if (!r.s("articleTags").isBlank()) {
                 try {
-                    Object t = Json.parse(r.s("articleTags"));
+                    Object t = GSON.fromJson(r.s("articleTags"), Object.class);
                     for (Object o : t instanceof List<?> l ? l : List.of(t)) {
                         Object v = o instanceof Map<?, ?> m ? m.get("type") : o;
                         tags.add((long) num(v));
