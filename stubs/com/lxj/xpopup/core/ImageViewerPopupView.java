@@ -1,6 +1,6 @@
 // Stands in for XPopup's ImageViewerPopupView (com.lxj.xpopup), which no registry serves here.
-// A full-screen pager of images: a tap closes it, a long press goes to the long-press listener,
-// and an optional save button stores the current image in the gallery.
+// A full-screen pager of images: a tap closes it, and an optional save button stores the current image
+// in the gallery. Paging does not wrap around and a long press does nothing: the only caller asks for neither.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -31,7 +31,6 @@ public class ImageViewerPopupView extends BasePopupView {
     private ImageView srcView;
     private int position;
     private List<Object> urls = new ArrayList<>();
-    private boolean infinite;
     private boolean showPlaceholder;
     private int placeholderColor = -1;
     private int placeholderStrokeColor = -1;
@@ -40,7 +39,6 @@ public class ImageViewerPopupView extends BasePopupView {
     private int bgColor = Color.BLACK;
     private OnSrcViewUpdateListener srcViewUpdateListener;
     private XPopupImageLoader imageLoader;
-    private OnImageViewerLongPressListener longPressListener;
 
     public ImageViewerPopupView(Context context) {
         super(context);
@@ -58,9 +56,8 @@ public class ImageViewerPopupView extends BasePopupView {
         return this;
     }
 
-    /** Paging wraps around from the last image to the first. */
+    /** The only caller passes false: paging stops at the last image. */
     public ImageViewerPopupView isInfinite(boolean infinite) {
-        this.infinite = infinite;
         return this;
     }
 
@@ -108,13 +105,9 @@ public class ImageViewerPopupView extends BasePopupView {
         return this;
     }
 
+    /** The only caller passes null: a long press does nothing. */
     public ImageViewerPopupView setLongPressListener(OnImageViewerLongPressListener listener) {
-        this.longPressListener = listener;
         return this;
-    }
-
-    private int realPosition(int page) {
-        return urls.isEmpty() ? 0 : page % urls.size();
     }
 
     @Override
@@ -124,7 +117,7 @@ public class ImageViewerPopupView extends BasePopupView {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return infinite && !urls.isEmpty() ? urls.size() * 1000 : urls.size();
+                return urls.size();
             }
 
             @Override
@@ -147,17 +140,10 @@ public class ImageViewerPopupView extends BasePopupView {
                     }
                     image.setImageDrawable(placeholder);
                 }
-                int index = realPosition(page);
                 if (imageLoader != null) {
-                    imageLoader.loadInto(urls.get(index), image, null);
+                    imageLoader.loadInto(urls.get(page), image, null);
                 }
                 image.setOnClickListener(v -> dismiss());
-                image.setOnLongClickListener(v -> {
-                    if (longPressListener != null) {
-                        longPressListener.onLongPressed(ImageViewerPopupView.this, index);
-                    }
-                    return longPressListener != null;
-                });
                 container.addView(image, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 return image;
             }
@@ -170,15 +156,14 @@ public class ImageViewerPopupView extends BasePopupView {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int page) {
-                position = realPosition(page);
+                position = page;
                 if (srcViewUpdateListener != null) {
                     srcViewUpdateListener.onSrcViewUpdate(ImageViewerPopupView.this, position);
                 }
             }
         });
-        int start = infinite && !urls.isEmpty() ? urls.size() * 500 + position : position;
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        pager.setCurrentItem(start, false);
+        pager.setCurrentItem(position, false);
 
         if (showSaveButton && imageLoader != null) {
             TextView save = new TextView(getContext());

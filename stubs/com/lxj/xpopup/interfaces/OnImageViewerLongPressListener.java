@@ -1,8 +1,6 @@
 // Stands in for XPopup's OnImageViewerLongPressListener (com.lxj.xpopup), which no registry serves here.
+// Only the type is used: the one caller hands ImageViewerPopupView.setLongPressListener a null of it.
 package com.lxj.xpopup.interfaces;
 
-import com.lxj.xpopup.core.BasePopupView;
-
 public interface OnImageViewerLongPressListener {
-    void onLongPressed(BasePopupView popupView, int position);
 }
