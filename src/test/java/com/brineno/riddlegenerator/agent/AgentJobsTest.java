@@ -70,6 +70,7 @@ public class AgentJobsTest {
         Activity agent = app.open(home, "/pages/agentIncome");
         AppRun.idleSecond();
         AppRun.await(() -> "￥12".equals(text(agent, R.id.txt_total)));
+        AppRun.settle(); // the day figures come in their own answer
         assertEquals(View.GONE, agent.findViewById(R.id.linear_no_agent).getVisibility());
         assertEquals("￥6", text(agent, R.id.txt_today));
         assertEquals("￥6", text(agent, R.id.txt_yesterday));
@@ -121,7 +122,8 @@ public class AgentJobsTest {
         app.call(me.id, me.token, "alipay/auth", "code", "auth-13800001220"); // the account, bound through the server
         Activity again = app.loginByCode(app.open(home, "/pages/login"), "13800001220"); // the app learns it on login
         Activity w = app.open(again, "/pages/withdraw");
-        AppRun.await(() -> w.findViewById(R.id.et_amount) != null && ((TextView) w.findViewById(R.id.et_amount)).getHint() != null);
+        AppRun.await(() -> w.findViewById(R.id.et_amount) != null
+                && "最低提现金额1元".contentEquals(((TextView) w.findViewById(R.id.et_amount)).getHint())); // the config is in
         AppRun.type(w, R.id.et_amount, "0.5");
         AppRun.click(w, R.id.tv_submit);
         assertEquals("提现金额必须大于1元", AppRun.lastToast());
