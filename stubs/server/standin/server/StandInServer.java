@@ -1,13 +1,20 @@
-// Stands in for the app's server (the backend of /work/shared/backend.md, which cannot be had): a small
-// in-memory HTTP server, JDK only (com.sun.net.httpserver). One base URL serves every host; paths are
+// Stands in for the app's server (the backend of ../shared/backend.md, which cannot be had): a small
+// in-memory HTTP server (com.sun.net.httpserver; JSON by Gson). One base URL serves every host; paths are
 // "/api/v1/..." ("wallpaper/generator/" may be written "wg/"). Answers are HTTP 200 with
 // {"code":0, ...payload} or {"code":N,"reason":"..."}; computed from state and the request.
-// Test-only paths: POST /stub/sms (mobile, code) hands an SMS code over; GET|POST /stub/pay?orderId= marks an
-// order paid; GET /stub/backdate?mobile=&days= moves a user's income back;
+// Test-only paths: POST /stub/sms (mobile, code) hands an SMS code over; GET /stub/backdate?mobile=&days= moves
+// a user's income back;
 // /stub/release?version=[&md5=] publishes a new app version (its package is served at /files/app-<v>.apk);
 // /stub/article?title=&sourceType=&articleType=&tags=1,2 adds an article. Files: POST /upload (multipart token, key, file), GET /files/<key>.
+// wg/audio/recognition recognises nothing: audio made by this server's own TTS gets its text back, other audio a
+// fixed line.
 package standin.server;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,6 +60,8 @@ public final class StandInServer {
     /** USER: needs a signed-in user; PACKED: needs a valid params pack; OPTIONAL_USER: a bad token is ignored. */
     private static final int USER = 1, PACKED = 2, OPTIONAL_USER = 4;
     private static final int PAGE = 10;
+    /** JSON objects as maps, arrays as lists, whole numbers as Long and others as Double. */
+    private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     private final HttpServer http;
     private final String base;
@@ -68,13 +77,13 @@ public final class StandInServer {
     private Map<String, Object> seed;
     private final String seedVersion;
     private final Map<String, String> devices = new HashMap<>();
-    private final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> byMobile = new HashMap<>();
     private final Map<String, Map<String, Object>> articles = new LinkedHashMap<>();
     private final Map<String, Path> files = new ConcurrentHashMap<>();
     private final Map<String, String[]> ttsText = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> tasks = new ConcurrentHashMap<>();
-    private final Map<String, Order> orders = new HashMap<>();
+    final Map<String, Order> orders = new HashMap<>();
     private final Map<String, Long> uploadTokens = new ConcurrentHashMap<>();
     private final Set<String> usedCodes = new HashSet<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
@@ -82,6 +91,7 @@ public final class StandInServer {
 
     static final class User {
         String id, displayId, mobile, password, token, wechat, inviter, alipayNick, alipayAvatar;
+        final Set<String> tokens = new HashSet<>();
         double balance, totalIncome, withdrawn;
         long vipUntil, createdAt, couponUntil;
         boolean awardTaken, couponTaken;
@@ -139,8 +149,6 @@ public final class StandInServer {
 
     public String baseUrl() { return base; }
 
-    public int port() { return http.getAddress().getPort(); }
-
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -183,7 +191,7 @@ public final class StandInServer {
     }
 
     private Object load(String name) throws IOException {
-        return Json.parse(Files.readString(dataDir.resolve(name), StandardCharsets.UTF_8).replace("{base}", base));
+        return GSON.fromJson(Files.readString(dataDir.resolve(name), StandardCharsets.UTF_8).replace("{base}", base), Object.class);
     }
 
     // ---------------------------------------------------------------- transport
@@ -195,7 +203,6 @@ public final class StandInServer {
             if (path.equals("/upload")) { answer(ex, upload(ex)); return; }
             Map<String, String> f = fields(ex);
             if (path.equals("/stub/sms")) { putSmsCode(f.getOrDefault("mobile", ""), f.getOrDefault("code", "")); answer(ex, ok()); return; }
-            if (path.equals("/stub/pay")) { answer(ex, call(() -> markPaid(f.getOrDefault("orderId", "")))); return; }
             if (path.equals("/stub/backdate")) { answer(ex, call(() -> backdateIncome(f.getOrDefault("mobile", ""), Integer.parseInt(f.getOrDefault("days", "1"))))); return; }
             if (path.equals("/stub/release")) { answer(ex, call(() -> release(f.getOrDefault("version", ""), f.get("md5")))); return; }
             if (path.equals("/stub/article")) { answer(ex, call(() -> addArticle(f))); return; }
@@ -239,7 +246,7 @@ public final class StandInServer {
         String uid = r.s("uid"), token = r.s("token");
         if (!token.isEmpty() || !uid.isEmpty()) {
             User u = users.get(uid);
-            if (u != null && token.equals(u.token)) r.user = u;
+            if (u != null && u.tokens.contains(token)) r.user = u;
             else if ((route.flags & OPTIONAL_USER) == 0) throw new ApiError(1101, "登录已失效，请重新登录");
         }
         if ((route.flags & USER) != 0) r.u();
@@ -248,20 +255,18 @@ public final class StandInServer {
 
     /**
      * The packed `params` field (client side: com.qiniu.android.utils.StringUtils.a(deviceKey, pairs)):
-     * Base64 (standard, UTF-8) of {"data":{name:value,...},"sign":"<hex HMAC-SHA256 of the data JSON text, keyed by
-     * the device key>"}. Returns the pairs, or null when the packing or the sign is bad.
+     * Base64 (standard, UTF-8) of {"data":{name:value,...},"sign":"<hex HMAC-SHA256 of the data JSON text as Gson
+     * writes it, keyed by the device key>"}. Returns the pairs, or null when the packing or the sign is bad.
      */
     static Map<String, Object> unpackParams(String params, String deviceKey) {
         try {
-            Json j = Json.parseTop(new String(Base64.getDecoder().decode(params.trim()), StandardCharsets.UTF_8));
-            String data = j.rawTop.get("data");
-            Object sign = j.rawTop.get("sign") == null ? null : Json.parse(j.rawTop.get("sign"));
-            if (data == null || !(sign instanceof String)) return null;
+            JsonObject top = JsonParser.parseString(new String(Base64.getDecoder().decode(params.trim()), StandardCharsets.UTF_8)).getAsJsonObject();
+            String data = new Gson().toJson(top.get("data")), sign = top.get("sign").getAsString();
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(deviceKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
             String want = HexFormat.of().formatHex(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
-            if (!want.equalsIgnoreCase((String) sign)) return null;
-            return (Map<String, Object>) Json.parse(data);
+            if (!want.equalsIgnoreCase(sign)) return null;
+            return (Map<String, Object>) GSON.fromJson(data, Object.class);
         } catch (Exception e) {
             return null;
         }
@@ -274,9 +279,9 @@ public final class StandInServer {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             try {
-                for (Map.Entry<String, Object> e : ((Map<String, Object>) Json.parse(text)).entrySet()) {
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) GSON.fromJson(text, Object.class)).entrySet()) {
                     Object v = e.getValue();
-                    f.put(e.getKey(), v == null ? "" : v instanceof String s ? s : Json.write(v));
+                    f.put(e.getKey(), v == null ? "" : v instanceof String s ? s : GSON.toJson(v));
                 }
             } catch (RuntimeException bad) {
                 form(text, f);
@@ -298,7 +303,7 @@ public final class StandInServer {
     }
 
     private void answer(HttpExchange ex, Map<String, Object> body) throws IOException {
-        text(ex, 200, "application/json; charset=utf-8", Json.write(body));
+        text(ex, 200, "application/json; charset=utf-8", GSON.toJson(body));
     }
 
     private static void text(HttpExchange ex, int status, String type, String body) throws IOException {
@@ -469,13 +474,13 @@ public final class StandInServer {
             SMS_CODES.remove(mobile);
             User u = byMobile.get(mobile);
             if (u == null) u = register(mobile, r.s("inviter"));
-            u.token = hex(bytes(16));
+            u.tokens.add(u.token = hex(bytes(16)));
             return map("user", userJson(u));
         });
         route("user/login/password", PACKED | OPTIONAL_USER, r -> {
             User u = byMobile.get(r.s("mobile").trim());
             if (u == null || u.password == null || !u.password.equals(r.s("password"))) throw new ApiError(1003, "手机号或密码错误");
-            u.token = hex(bytes(16));
+            u.tokens.add(u.token = hex(bytes(16)));
             return map("user", userJson(u));
         });
         route("user/info", USER, r -> map("user", userJson(r.u())));
@@ -525,7 +530,7 @@ public final class StandInServer {
             Set<Long> tags = new HashSet<>();
             if (!r.s("articleTags").isBlank()) {
                 try {
-                    Object t = Json.parse(r.s("articleTags"));
+                    Object t = GSON.fromJson(r.s("articleTags"), Object.class);
                     for (Object o : t instanceof List<?> l ? l : List.of(t)) {
                         Object v = o instanceof Map<?, ?> m ? m.get("type") : o;
                         tags.add((long) num(v));
@@ -685,7 +690,7 @@ public final class StandInServer {
             if (index < 0 || index >= plans.size()) throw new ApiError(1013, "请选择会员套餐");
             User u = r.u();
             double price = num(((Map<String, Object>) plans.get(index)).get("price"));
-            if (u.couponTaken && u.couponUntil > System.currentTimeMillis()) price = Math.max(0.01, price - num(vip().get("couponPrice")));
+            if (couponHeld(u)) price = Math.max(0.01, price - num(vip().get("couponPrice")));
             return payInfo(newOrder(u, "vip", r.i("payWay", 5), index, price));
         });
         route("wg/order/status", USER, r -> map("isPaid", order(r).paid));
@@ -762,7 +767,8 @@ public final class StandInServer {
             u.withdrawn += amount;
             String finish = DAY_TIME.format(Instant.now().plusSeconds(86400L * (long) num(w.get("daysToFinish"))));
             u.withdrawals.add(map("title", "提现到" + type.get("text"), "timestamp", DAY_TIME.format(Instant.now()), "delta", -amount,
-                    "status", 0, "tips", "预计" + finish + "前到账", "label", map("text", "处理中", "bg", "#fff3e0", "fontColor", "#ff9800")));
+                    "status", 0, "tips", "预计" + finish + "前到账", "label", map("text", "处理中", "bg", "#fff3e0", "fontColor", "#ff9800"),
+                    "at", System.currentTimeMillis()));
             return map("withdrawTypeDesc", type.get("text"), "amount", amount, "estimateFinishAt", finish);
         });
         route("partner/withdraw/list", USER, r -> {
@@ -944,13 +950,16 @@ public final class StandInServer {
             prices.add(map("name", p.get("name"), "price", p.get("price"), "countLimit", p.get("countLimit")));
         }
         long couponLeft = u.couponTaken ? Math.max(0, (u.couponUntil - now) / 1000) : (long) num(vip().get("couponSeconds"));
+        // the coupon's price only while the user holds it unused: the screen takes it off each plan, as wg/buy does
         return map("mobile", u.mobile, "vipDesc", isVip ? "会员有效期至" + DAY_TIME.format(Instant.ofEpochMilli(u.vipUntil)) : "未开通会员",
                 "vipPriceList", prices, "vipStatus", isVip ? 1 : 0, "queryTimes", vip().get("queryTimes"), "queryInterval", vip().get("queryInterval"),
                 "isNewAward", u.awardTaken ? 0 : 1, "isNewAwardTimes", u.awardTaken ? 0 : 1, "newAwardImgUrl", vip().get("awardImgUrl"),
-                "isNewCoupon", !isVip && !u.couponTaken ? 1 : 0, "newCouponPrice", (int) num(vip().get("couponPrice")),
+                "isNewCoupon", !isVip && !u.couponTaken ? 1 : 0, "newCouponPrice", couponHeld(u) ? (int) num(vip().get("couponPrice")) : null,
                 "newCouponCountdownSeconds", couponLeft, "newCouponImgUrl", vip().get("couponImgUrl"),
                 "vipRightDesc", vip().get("rightDesc"), "password", u.password);
     }
+
+    private static boolean couponHeld(User u) { return u.couponTaken && u.couponUntil > System.currentTimeMillis(); }
 
     private Order newOrder(User u, String kind, int payWay, int planIndex, double amount) {
         Order o = new Order();
@@ -976,8 +985,8 @@ public final class StandInServer {
         return o;
     }
 
-    /** FOR TESTS ONLY (GET|POST /stub/pay?orderId=): marks an order paid and grants what it bought. */
-    private synchronized Object markPaid(String orderId) {
+    /** FOR TESTS ONLY (no HTTP path; the tests' standin.server.ForTests calls it): marks an order paid and grants what it bought. */
+    synchronized Object markPaid(String orderId) {
         Order o = orders.get(orderId);
         if (o == null) throw new ApiError(1032, "订单不存在");
         if (o.paid) return map("orderId", o.id, "isPaid", true);
@@ -1028,17 +1037,28 @@ public final class StandInServer {
 
     private Map<String, Object> daily(User u, int daysAgo) {
         return map("firstMoney", dayIncome(u, daysAgo, 1), "secondMoney", dayIncome(u, daysAgo, 2), "thirdMoney", dayIncome(u, daysAgo, 3),
-                "firstAgentWithdrawMoney", 0.0, "secondAgentWithdrawMoney", 0.0);
+                "firstAgentWithdrawMoney", withdrawn(u, 1, daysAgo), "secondAgentWithdrawMoney", withdrawn(u, 2, daysAgo));
+    }
+
+    /** What the user's direct (level 1) or second-level (2) invitees withdrew on the day daysAgo back, or ever (-1). */
+    private double withdrawn(User u, int level, int daysAgo) {
+        String day = LocalDate.now(ZONE).minusDays(daysAgo).toString();
+        double sum = 0;
+        for (User direct : invitees(u, 1)) {
+            for (User v : level == 1 ? List.of(direct) : invitees(direct, 1)) {
+                for (Map<String, Object> w : v.withdrawals) {
+                    if (daysAgo < 0 || day.equals(LocalDate.ofInstant(Instant.ofEpochMilli((long) num(w.get("at"))), ZONE).toString())) sum -= num(w.get("delta"));
+                }
+            }
+        }
+        return sum;
     }
 
     private Map<String, Object> stat(User u) {
         double[] lv = new double[4];
         for (Map<String, Object> e : u.income) lv[(int) num(e.get("level"))] += num(e.get("money"));
-        double firstW = 0, secondW = 0;
-        for (User v : invitees(u, 1)) firstW += v.withdrawn;
-        for (User v : invitees(u, 5)) if (users.get(v.inviter) != null && u.id.equals(users.get(v.inviter).inviter)) secondW += v.withdrawn;
-        return map("firstMoney", lv[1], "secondMoney", lv[2], "thirdMoney", lv[3], "firstAgentWithdrawMoney", firstW,
-                "secondAgentWithdrawMoney", secondW, "today", daily(u, 0), "yesterday", daily(u, 1));
+        return map("firstMoney", lv[1], "secondMoney", lv[2], "thirdMoney", lv[3], "firstAgentWithdrawMoney", withdrawn(u, 1, -1),
+                "secondAgentWithdrawMoney", withdrawn(u, 2, -1), "today", daily(u, 0), "yesterday", daily(u, 1));
     }
 
     private int agentLevel(User u) {

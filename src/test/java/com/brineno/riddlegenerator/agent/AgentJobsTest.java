@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
+import standin.server.ForTests;
+
 /** Issue 13: agent income, become an agent and contact the team, withdraw, withdrawal history, my team; each from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentJobsTest {
@@ -41,11 +43,11 @@ public class AgentJobsTest {
         app.stop();
     }
 
-    /** A new user invited by {@code inviter} (a displayId) who buys VIP plan {@code plan}, paid through /stub/pay. */
+    /** A new user invited by {@code inviter} (a displayId) who buys VIP plan {@code plan}, paid by the test. */
     private Map<String, Object> inviteeBuying(String mobile, String inviter, int plan) throws Exception {
         Map<String, Object> u = app.register(mobile, inviter);
         Map<String, Object> order = app.call((String) u.get("id"), (String) u.get("token"), "wg/buy", "index", plan, "payWay", 5);
-        app.stub("pay?orderId=" + order.get("orderId"));
+        ForTests.pay(app.server, (String) order.get("orderId"));
         return u;
     }
 
@@ -71,6 +73,7 @@ public class AgentJobsTest {
         Activity agent = app.open(home, "/pages/agentIncome");
         AppRun.idleSecond();
         AppRun.await(() -> "￥12".equals(text(agent, R.id.txt_total)));
+        AppRun.settle(); // the day figures come in their own answer
         assertEquals(View.GONE, agent.findViewById(R.id.linear_no_agent).getVisibility());
         assertFalse(agent.findViewById(R.id.txt_no_agent).isShown()); // an agent sees the agent block, not the no-agent one
         assertTrue(agent.findViewById(R.id.txt_today_money).isShown());
@@ -124,7 +127,8 @@ public class AgentJobsTest {
         app.call(me.id, me.token, "alipay/auth", "code", "auth-13800001220"); // the account, bound through the server
         Activity again = app.loginByCode(app.open(home, "/pages/login"), "13800001220"); // the app learns it on login
         Activity w = app.open(again, "/pages/withdraw");
-        AppRun.await(() -> w.findViewById(R.id.et_amount) != null && ((TextView) w.findViewById(R.id.et_amount)).getHint() != null);
+        AppRun.await(() -> w.findViewById(R.id.et_amount) != null
+                && "最低提现金额1元".contentEquals(((TextView) w.findViewById(R.id.et_amount)).getHint())); // the config is in
         AppRun.type(w, R.id.et_amount, "0.5");
         AppRun.click(w, R.id.tv_submit);
         assertEquals("提现金额必须大于1元", AppRun.lastToast());
