@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 13: agent income, become an agent and contact the team, withdraw, withdrawal history, my team; each from the start. */
+/** The agent jobs: agent income, become an agent and contact the team, withdraw, withdrawal history, my team; each from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentJobsTest {
     private AppRun app;
@@ -48,17 +48,13 @@ public class AgentJobsTest {
         return u;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void viewAgentIncome() throws Exception {
         Activity home = app.home("13800001210");
         User me = UserStore.INSTANCE.getUser();
         Activity income = app.open(home, "/pages/agentIncome");
         AppRun.idleSecond(); // the pull-to-refresh it starts with
-        AppRun.await(() -> "￥0".equals(text(income, R.id.txt_total)));
+        AppRun.await(() -> "￥0".equals(AppRun.text(income, R.id.txt_total)));
         assertEquals(View.VISIBLE, income.findViewById(R.id.linear_no_agent).getVisibility()); // no invitee yet: not an agent
         income.finish();
 
@@ -67,15 +63,15 @@ public class AgentJobsTest {
         inviteeBuying("13800001212", me.displayId, 0); // 6 today
         Activity agent = app.open(home, "/pages/agentIncome");
         AppRun.idleSecond();
-        AppRun.await(() -> "￥12".equals(text(agent, R.id.txt_total)));
+        AppRun.await(() -> "￥12".equals(AppRun.text(agent, R.id.txt_total)));
         assertEquals(View.GONE, agent.findViewById(R.id.linear_no_agent).getVisibility());
-        assertEquals("￥6", text(agent, R.id.txt_today));
-        assertEquals("￥6", text(agent, R.id.txt_yesterday));
-        assertEquals("12", text(agent, R.id.txt_balance));
-        assertEquals("6", text(agent, R.id.txt_yesterday_money));
+        assertEquals("￥6", AppRun.text(agent, R.id.txt_today));
+        assertEquals("￥6", AppRun.text(agent, R.id.txt_yesterday));
+        assertEquals("12", AppRun.text(agent, R.id.txt_balance));
+        assertEquals("6", AppRun.text(agent, R.id.txt_yesterday_money));
         inviteeBuying("13800001213", me.displayId, 0);
         com.jeremyliao.liveeventbus.LiveEventBus.get("AGENT_UPDATE").post(null); // as a withdrawal does: reloads
-        AppRun.await(() -> "￥18".equals(text(agent, R.id.txt_total)));
+        AppRun.await(() -> "￥18".equals(AppRun.text(agent, R.id.txt_total)));
 
         AppRun.click(agent, R.id.ic_agent_detail);
         Activity detail = app.next(agent);
@@ -91,13 +87,13 @@ public class AgentJobsTest {
     public void becomeAgentAndContactTheTeam() {
         Activity home = app.home("13800001250");
         Activity apply = app.open(home, "/pages/agent");
-        assertEquals("standin_agent", text(apply, R.id.tv_wechat));
+        assertEquals("standin_agent", AppRun.text(apply, R.id.tv_wechat));
         AppRun.click(apply, R.id.btCopyWechat);
         ClipboardManager clipboard = (ClipboardManager) apply.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("standin_agent", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         Activity link = app.open(home, "/pages/link");
-        assertEquals("standin_team", text(link, R.id.wechat));
+        assertEquals("standin_team", AppRun.text(link, R.id.wechat));
         AppRun.click(link, R.id.copy_btn);
         assertEquals("standin_team", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到剪贴板", AppRun.lastToast());
@@ -127,8 +123,8 @@ public class AgentJobsTest {
         AppRun.click(w, R.id.tv_submit);
         Activity result = app.next(w);
         assertTrue(result instanceof WithdrawResultActivity);
-        assertEquals("支付宝", text(result, R.id.withdraw_method_txt));
-        assertEquals("10.0", text(result, R.id.withdraw_amount));
+        assertEquals("支付宝", AppRun.text(result, R.id.withdraw_method_txt));
+        assertEquals("10.0", AppRun.text(result, R.id.withdraw_amount));
         User now = UserStore.INSTANCE.getUser();
         assertEquals(29.6, (Double) app.call(now.id, now.token, "wg/agent/info").get("balance"), 1e-9);
     }
@@ -144,7 +140,7 @@ public class AgentJobsTest {
         Activity list = app.open(home, "/pages/withdrawList");
         AppRun.idleSecond();
         AppRun.await(() -> AppRun.texts(list, R.id.title_view).size() == 2);
-        assertEquals("5.00", text(list, R.id.balance_view));
+        assertEquals("5.00", AppRun.text(list, R.id.balance_view));
         assertEquals(List.of("-￥3.00", "-￥2.00"), AppRun.texts(list, R.id.amount_view));
     }
 
@@ -155,9 +151,9 @@ public class AgentJobsTest {
         Map<String, Object> direct = app.register("13800001241", me.displayId);
         app.register("13800001242", (String) direct.get("displayId"));
         Activity team = app.open(home, "/pages/team");
-        AppRun.await(() -> "2".equals(text(team, R.id.txt_team_count)));
-        assertEquals("1", text(team, R.id.txt_son_count));
-        assertEquals("1", text(team, R.id.txt_grandson_count));
+        AppRun.await(() -> "2".equals(AppRun.text(team, R.id.txt_team_count)));
+        assertEquals("1", AppRun.text(team, R.id.txt_son_count));
+        assertEquals("1", AppRun.text(team, R.id.txt_grandson_count));
         AppRun.await(() -> AppRun.texts(team, R.id.txt_phone).contains("138****1241"));
         // the second tab lists the invitee's invitee
         ((androidx.viewpager.widget.ViewPager) team.findViewById(R.id.pager)).setCurrentItem(1);

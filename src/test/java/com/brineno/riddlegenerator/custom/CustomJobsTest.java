@@ -26,7 +26,6 @@ import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.popup.KeywordPopup;
 import com.brineno.riddlegenerator.popup.OpenVipPopup;
 import com.brineno.riddlegenerator.start.AppRun;
-import com.brineno.riddlegenerator.storage.UserStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,10 +47,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Videos made from typed text, an audio file and a video link; a video saved without its watermark. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +82,7 @@ public class CustomJobsTest {
         AppRun.type(screen, R.id.edt, "看看这个 " + page + " 复制打开");
         AppRun.click(screen, R.id.btn_parse);
         AppRun.await(() -> AppRun.popup(screen, OpenVipPopup.class) != null); // not a VIP yet: asked to become one
-        serve("/api/v1/wg/exchange/code/bind", "exchangeCode=TESTVIP1"); // the user becomes VIP
+        app.makeVip();
         AppRun.click(screen, R.id.btn_parse);
         crawled(screen, page, video);
         AppRun.await(() -> screen.findViewById(R.id.disable_tv) != null);
@@ -249,15 +245,5 @@ public class CustomJobsTest {
         });
         JavaScriptInterface bridge = (JavaScriptInterface) shadowOf(page[0].webView).getJavascriptInterface("EFSJsCall");
         bridge.invoke("onVideoUrlCrawled", "{\"videoUrl\":\"" + videoUrl + "\"}");
-    }
-
-    /** A call to the server as the signed-in user (uid and token in clear), for state the test sets up. */
-    private String serve(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) URI.create(app.server.baseUrl() + path).toURL().openConnection();
-        c.setDoOutput(true);
-        String body = form + "&uid=" + URLEncoder.encode(UserStore.INSTANCE.getUserId(), StandardCharsets.UTF_8)
-                + "&token=" + URLEncoder.encode(UserStore.INSTANCE.getToken(), StandardCharsets.UTF_8);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brineno.funcwebview.WebViewActivity;
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 
 /** Server-configured entries of the Home and Profile panels, each doing what its type says; Profile, Setting, QR scan. */
@@ -72,7 +70,8 @@ public class EntryTest {
     public void imageEntryShowsItsImageThenOpens() {
         Activity home = app.home("13800001403");
         tap(home, "活动");
-        PureImagePopup popup = find(home.getWindow().getDecorView(), PureImagePopup.class);
+        AppRun.await(() -> AppRun.popup(home, PureImagePopup.class) != null);
+        PureImagePopup popup = AppRun.popup(home, PureImagePopup.class);
         assertEquals(app.server.baseUrl() + "/files/gen/img-3f7cff.png", popup.imageUrl);
         popup.findViewById(com.brineno.libcommon.R.id.img).performClick();
         assertTrue(app.next(home) instanceof FavActivity);
@@ -82,7 +81,7 @@ public class EntryTest {
     public void nextVersionEntryToastsAndStays() {
         Activity home = app.home("13800001404");
         tap(home, "更多");
-        AppRun.await(() -> "敬请期待".equals(lastToast()));
+        AppRun.await(() -> "敬请期待".equals(AppRun.lastToast()));
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
@@ -113,7 +112,7 @@ public class EntryTest {
         SettingActivity setting = (SettingActivity) app.next(home);
         assertEquals("v1.0.0", ((TextView) setting.findViewById(R.id.txt_version)).getText().toString());
         AppRun.click(setting, R.id.txt_version);
-        AppRun.await(() -> "已是最新版本".equals(lastToast()));
+        AppRun.await(() -> "已是最新版本".equals(AppRun.lastToast()));
     }
 
     /** The web page opened with the url plus the user's and the app's params (entries of openType 1). */
@@ -128,35 +127,10 @@ public class EntryTest {
         assertEquals("a", loaded.getQueryParameter("cp"));
     }
 
-    /** The text of the last toast (the app's toasts carry it in their own view). */
-    private static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.brineno.libcommon.R.id.toast_text)).getText().toString();
-    }
-
     /** Taps a shown text at a person's pace (the entries drop a second click within 500 ms). */
     private static void tap(Activity activity, String text) {
-        AppRun.await(() -> find(activity.getWindow().getDecorView(), TextView.class, text) != null);
+        AppRun.await(() -> AppRun.findText(activity, text) != null);
         AppRun.idleSecond();
         AppRun.clickText(activity, text);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        T[] found = (T[]) new View[1];
-        AppRun.await(() -> (found[0] = find(view, type, null)) != null);
-        return found[0];
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (view.isShown() && type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brineno.libcommon.base.adapter.CommonAdapter;
-import com.google.gson.JsonParser;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.activity.fav.FavActivity;
 import com.brineno.riddlegenerator.activity.find.FindActivity;
@@ -74,16 +73,9 @@ public class HomeArticlesTest {
     static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows(list); i++) {
-            out.add(((TextView) row(list, i).findViewById(R.id.txt_title)).getText().toString());
+            out.add(((TextView) AppRun.row(list, i).findViewById(R.id.txt_title)).getText().toString());
         }
         return out;
-    }
-
-    /** The row at this position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Scrolls to the end of the list, which asks for the next page. */
@@ -95,7 +87,7 @@ public class HomeArticlesTest {
     @Test
     public void browseArticlesByCategoryPageByPage() {
         for (int i = 1; i <= 11; i++) {
-            Server.get(app, "/stub/article?sourceType=2&articleType=1&tags=1&title=more" + i);
+            app.stub("article?sourceType=2&articleType=1&tags=1&title=more" + i);
         }
         Activity home = app.home("13800000803");
         AppRun.await(() -> rows(articleList(home, 1)) == 2);
@@ -138,7 +130,7 @@ public class HomeArticlesTest {
         Activity home = app.home("13800000805");
         RecyclerView first = articleList(home, 1);
         AppRun.await(() -> rows(first) == 2);
-        row(first, 0).performClick();
+        AppRun.row(first, 0).performClick();
         Activity article = app.next(home);
         assertTrue(article instanceof GeneratorActivity);
         TextView title = article.findViewById(R.id.txt_title);
@@ -146,8 +138,7 @@ public class HomeArticlesTest {
         RecyclerView templates = article.findViewById(R.id.recycler);
         AppRun.await(() -> rows(templates) == 4); // the custom entry and the server's three templates
 
-        String audio = JsonParser.parseString(Server.get(app, "/api/v1/wg/article/list?source=1")).getAsJsonObject()
-                .getAsJsonArray("list").get(0).getAsJsonObject().get("audioUrl").getAsString();
+        String audio = app.server.baseUrl() + "/files/gen/tone-440-8.mp3"; // the article's voice, from seed.json
         // the host's part: the media player knows the voice file
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(8000, 0));
         AppRun.click(article, R.id.playCountImage);
@@ -160,7 +151,7 @@ public class HomeArticlesTest {
         Activity home = app.home("13800000806");
         RecyclerView first = articleList(home, 1);
         AppRun.await(() -> rows(first) == 2);
-        row(first, 1).performClick();
+        AppRun.row(first, 1).performClick();
         Activity article = app.next(home);
         TextView fav = article.findViewById(R.id.txt_fav);
         AppRun.await(() -> "收藏文章".contentEquals(fav.getText()));
@@ -177,9 +168,9 @@ public class HomeArticlesTest {
         RecyclerView list = favs.findViewById(R.id.recycler);
         AppRun.await(() -> rows(list) == 1);
         assertEquals(List.of("有面没有口"), titles(list));
-        row(list, 0).findViewById(R.id.txt_delete).performClick();
+        AppRun.row(list, 0).findViewById(R.id.txt_delete).performClick();
         AppRun.clickText(favs, "确定");
         AppRun.await(() -> rows(list) == 0);
-        assertTrue(Server.asUser(app, "wg/article/favorite/list").contains("\"list\":[]"));
+        assertTrue(((List<?>) app.asUser("wg/article/favorite/list").get("list")).isEmpty());
     }
 }

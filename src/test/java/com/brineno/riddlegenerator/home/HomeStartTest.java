@@ -1,5 +1,6 @@
 package com.brineno.riddlegenerator.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 
 /** Home's start jobs: the update check, a server alert, the new-user award. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +49,7 @@ public class HomeStartTest {
 
     @Test
     public void updateIsDownloadedCheckedAndInstalled() throws Exception {
-        Server.get(app, "/stub/release?version=1.1.0");
+        app.stub("release?version=1.1.0");
         Application context = RuntimeEnvironment.getApplication();
         // the host's part: the person allows storage and installing
         shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -57,7 +60,7 @@ public class HomeStartTest {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(context.getExternalFilesDir("Download"), "riddle_谜语视频生成器.apk");
-        assertEquals(Server.get(app, "/files/app-1.1.0.apk"), Files.readString(apk.toPath()));
+        assertArrayEquals(new URL(app.server.baseUrl() + "/files/app-1.1.0.apk").openStream().readAllBytes(), Files.readAllBytes(apk.toPath()));
 
         // Setting: tapping the version checks again and offers the update
         Activity setting = app.open(home, "/pages/setting");
@@ -70,7 +73,7 @@ public class HomeStartTest {
     public void alertIsShownOnceAndOpensItsEntry() {
         Activity home = app.home("13800000801");
         AppRun.await(() -> AppRun.popup(home, AlertPopup.class) != null);
-        AppRun.await(() -> Server.asUser(app, "alert/status").contains("\"list\":[]"));
+        AppRun.await(() -> ((List<?>) app.asUser("alert/status").get("list")).isEmpty());
         // a person looks at it a moment before tapping (the image ignores taps within 0.5 s of the clock's start)
         AppRun.idleSecond();
         AppRun.popup(home, AlertPopup.class).findViewById(R.id.img).performClick();
@@ -82,7 +85,7 @@ public class HomeStartTest {
     public void newUserAwardIsShownAndClaimed() {
         Activity home = app.home("13800000802");
         AppRun.await(() -> AppRun.popup(home, NewbiePopup.class) != null);
-        AppRun.await(() -> Server.asUser(app, "wg/vip/info").contains("\"isNewAwardTimes\":0"));
+        AppRun.await(() -> Double.valueOf(0).equals(app.asUser("wg/vip/info").get("isNewAwardTimes")));
         NewbiePopup newbie = AppRun.popup(home, NewbiePopup.class);
         assertNotNull(newbie);
         newbie.findViewById(R.id.rel_newbie).performClick();
@@ -92,7 +95,7 @@ public class HomeStartTest {
     /** Rule: an update offer comes before the alerts; closing it goes on to them. */
     @Test
     public void closingTheUpdateOfferGoesOnToTheAlert() {
-        Server.get(app, "/stub/release?version=1.1.0");
+        app.stub("release?version=1.1.0");
         Activity home = app.home("13800000807");
         AppRun.await(() -> AppRun.popup(home, VersionUpdatePopup.class) != null);
         assertNull(AppRun.popup(home, AlertPopup.class));
@@ -104,7 +107,7 @@ public class HomeStartTest {
     /** Rule: a package whose MD5 is not the announced one is not installed. */
     @Test
     public void aPackageWithAnotherMd5IsNotInstalled() {
-        Server.get(app, "/stub/release?version=1.2.0&md5=00000000000000000000000000000000");
+        app.stub("release?version=1.2.0&md5=00000000000000000000000000000000");
         Application context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);

@@ -36,7 +36,7 @@ public class DemoVideosTest {
     public void tapOnExamplePlaysItsVideo() {
         Activity home = app.home("13800001101");
         Activity demo = app.open(home, "/pages/demo");
-        View row = Tools.row(demo.findViewById(R.id.recycler), 1);
+        View row = AppRun.row(demo.findViewById(R.id.recycler), 1);
         assertEquals("物谜示例", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
         row.performClick();
         AppRun.await(() -> demo.findViewById(R.id.jz_video) != null);

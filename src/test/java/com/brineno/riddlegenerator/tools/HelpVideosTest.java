@@ -36,7 +36,7 @@ public class HelpVideosTest {
     public void tapOnHelpVideoPlaysIt() {
         Activity home = app.home("13800001102");
         Activity help = app.open(home, "/pages/help");
-        View row = Tools.row(help.findViewById(R.id.recycler), 0);
+        View row = AppRun.row(help.findViewById(R.id.recycler), 0);
         assertEquals("如何生成视频", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
         row.performClick();
         AppRun.await(() -> help.findViewById(R.id.jz_video) != null);

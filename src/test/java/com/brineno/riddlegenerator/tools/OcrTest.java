@@ -59,7 +59,7 @@ public class OcrTest {
         Tools.pick(ocr, R.id.frame_choose, image);
         AppRun.click(ocr, R.id.txt_execute);
         AppRun.await(() -> ocr.findViewById(R.id.ic_vip) != null);
-        Tools.buyVip(app, ocr);
+        app.makeVip();
 
         AppRun.click(ocr, R.id.txt_execute);
         AppRun.awaitTicking(50, () -> ocr.findViewById(R.id.linear_ocr).getVisibility() == View.GONE);

@@ -49,7 +49,7 @@ public class ThreePartPosterTest {
         Activity poster = app.open(home, "/pages/continuePoster");
         AppRun.click(poster, R.id.choose);
         AppRun.await(() -> poster.findViewById(R.id.ic_vip) != null);
-        Tools.buyVip(app, poster);
+        app.makeVip();
 
         // a picture of three bands: red, green, blue
         File picture = new File(poster.getCacheDir(), "bands.png");

@@ -9,59 +9,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.brineno.riddlegenerator.R;
-import com.brineno.riddlegenerator.activity.VipSuccessActivity;
-import com.brineno.riddlegenerator.activity.vip.VipActivity;
 import com.brineno.riddlegenerator.start.AppRun;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
-
 import java.io.File;
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the tool tests share: a route opened as the app does, a list row, buying VIP, the picker, clipboard, toast. */
+/** What the tool tests share: the picker and the clipboard. */
 final class Tools {
     private Tools() {
-    }
-
-    /** Waits for row {@code position} of the list to be laid out and returns its view. */
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
-        AppRun.await(() -> (row[0] = list.findViewHolderForAdapterPosition(position)) != null);
-        return row[0].itemView;
-    }
-
-    /**
-     * At the VIP gate shown on {@code gated}: opens VIP from it, orders the first plan through the app,
-     * pays that order at the stand-in server and comes back to the app, which finds it paid.
-     */
-    static void buyVip(AppRun app, Activity gated) throws IOException {
-        AppRun.click(gated, R.id.ic_vip);
-        VipActivity vip = (VipActivity) app.next(gated);
-        AppRun.await(() -> vip.adapter.getSelectedPosition() != null);
-        AppRun.click(vip, R.id.txt_open);
-        AppRun.click(vip, R.id.season); // the first plan's one-time offer popup goes on to pay
-        AppRun.await(() -> vip.presenter.getOrderId() != null);
-        HttpURLConnection paid = (HttpURLConnection) new URL(app.server.baseUrl() + "/stub/pay?orderId=" + vip.presenter.getOrderId()).openConnection();
-        assertEquals(200, paid.getResponseCode());
-        // back from the payment app
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(vip);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(vip);
-        Intent[] next = new Intent[1];
-        AppRun.await(() -> (next[0] = shadowOf(vip).getNextStartedActivity()) != null);
-        assertEquals(VipSuccessActivity.class.getName(), next[0].getComponent().getClassName());
-        vip.finish();
     }
 
     static String clipboard(Context context) {

@@ -64,7 +64,7 @@ public class VideoCoverTest {
         Tools.pick(poster, R.id.ic_poster_upload, cover);
         AppRun.click(poster, R.id.tv_btn);
         AppRun.await(() -> poster.findViewById(R.id.ic_vip) != null);
-        Tools.buyVip(app, poster);
+        app.makeVip();
 
         AppRun.click(poster, R.id.tv_btn);
         AppRun.awaitTicking(50, () -> poster.findViewById(R.id.progress) != null && poster.findViewById(R.id.progress).getVisibility() == View.GONE);

@@ -28,19 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import com.brineno.libcommon.router.QidianRouter;
-import com.brineno.riddlegenerator.storage.UserStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -48,7 +43,6 @@ import java.util.concurrent.Executors;
 
 /** The article video jobs: generate (and cancel), the video style, buying more times, records and feedback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp") // a phone screen: the template rows get laid out and bound
 public class ArticleVideoTest {
     private static final String DONE = "生成成功！已保存到相册";
     private AppRun app;
@@ -68,7 +62,7 @@ public class ArticleVideoTest {
     public void articleBecomesVideoInGallery() throws Exception {
         Activity gen = openArticle("13800000900", "a5");
         generate(gen, "谜语");
-        AppRun.await(() -> DONE.equals(text(gen, R.id.txt_progress)));
+        AppRun.await(() -> DONE.equals(AppRun.text(gen, R.id.txt_progress)));
         File[] videos = new File(StringUtils.b()).listFiles();
         assertEquals(1, videos.length);
         // the 5 s voice of the episode sets the length; the template gave two 4 s clips
@@ -85,7 +79,7 @@ public class ArticleVideoTest {
     public void cancelStopsVideoWhileItIsMixed() throws Exception {
         Activity gen = openArticle("13800000904", "a5");
         generate(gen, "取消");
-        AppRun.await(() -> text(gen, R.id.txt_progress).startsWith("视频混剪中"));
+        AppRun.await(() -> AppRun.text(gen, R.id.txt_progress).startsWith("视频混剪中"));
         AppRun.click(gen, R.id.txt_cancel);
         AppRun.await(() -> "生成任务已取消".equals(AppRun.lastToast()));
         assertEquals(null, gen.findViewById(R.id.txt_cancel));
@@ -102,27 +96,27 @@ public class ArticleVideoTest {
         AppRun.await(() -> style.findViewById(R.id.loading).getVisibility() == View.GONE);
 
         AppRun.click(style, R.id.linear_font_family);
-        last(popup(style), R.id.txt_download).performClick(); // the second font, not downloaded yet
-        View choose = last(popup(style), R.id.txt_select);
+        last(AppRun.popup(style), R.id.txt_download).performClick(); // the second font, not downloaded yet
+        View choose = last(AppRun.popup(style), R.id.txt_select);
         AppRun.await(() -> choose.getVisibility() == View.VISIBLE);
         choose.performClick();
-        popup(style).findViewById(R.id.close).performClick();
+        AppRun.popup(style).findViewById(R.id.close).performClick();
         AppRun.click(style, R.id.select_bgm_container);
-        last(popup(style), R.id.txt_select).performClick();
-        popup(style).findViewById(R.id.frame_close).performClick();
+        last(AppRun.popup(style), R.id.txt_select).performClick();
+        AppRun.popup(style).findViewById(R.id.frame_close).performClick();
         AppRun.click(style, R.id.linear_srt_position);
-        popup(style).findViewById(R.id.linear_bottom).performClick();
-        assertEquals("衬线体", text(style, R.id.txt_font_name));
-        assertEquals("舒缓", text(style, R.id.txt_bgm_name));
-        assertEquals("视频下方", text(style, R.id.txt_srt_position));
+        AppRun.popup(style).findViewById(R.id.linear_bottom).performClick();
+        assertEquals("衬线体", AppRun.text(style, R.id.txt_font_name));
+        assertEquals("舒缓", AppRun.text(style, R.id.txt_bgm_name));
+        assertEquals("视频下方", AppRun.text(style, R.id.txt_srt_position));
         style.finish();
 
         generate(gen, "样式");
-        AppRun.await(() -> DONE.equals(text(gen, R.id.txt_progress)) && !records().isEmpty());
+        AppRun.await(() -> DONE.equals(AppRun.text(gen, R.id.txt_progress)) && !records().isEmpty());
         Record record = records().get(0);
         assertTrue(record.getFontUrl().endsWith("/files/gen/font-serif.ttf"));
         assertTrue(record.getBgmUrl().endsWith("/files/gen/tone-196-30.mp3"));
-        GeneratorPresenter presenter = (GeneratorPresenter) field(gen, "presenter");
+        GeneratorPresenter presenter = (GeneratorPresenter) AppRun.field(gen, "presenter");
         assertEquals(2, presenter.getInterceptorHandler().mode);
     }
 
@@ -133,9 +127,9 @@ public class ArticleVideoTest {
         generate(gen, "次数");
         AppRun.await(() -> gen.findViewById(R.id.confirm_tv) != null);
         AppRun.click(gen, R.id.confirm_tv);
-        assertEquals("3", text(gen, R.id.txt_price));
+        assertEquals("3", AppRun.text(gen, R.id.txt_price));
         AppRun.click(gen, R.id.txt_pay);
-        GeneratorPresenter presenter = (GeneratorPresenter) field(gen, "presenter");
+        GeneratorPresenter presenter = (GeneratorPresenter) AppRun.field(gen, "presenter");
         AppRun.await(() -> presenter.getOrderId() != null);
         String order = presenter.getOrderId();
         // back from the payment page: the order is asked for once more and is still unpaid
@@ -152,22 +146,20 @@ public class ArticleVideoTest {
         AppRun.await(() -> !records().isEmpty());
         QidianRouter.getInstance().getArouter().build("/pages/record").navigation(gen);
         Activity list = app.next(gen);
-        AppRun.await(() -> "记录".equals(text(list, R.id.txt_title)));
+        AppRun.await(() -> "记录".equals(AppRun.text(list, R.id.txt_title)));
         AppRun.click(list, R.id.txt_feedback);
-        ((TextView) popup(list).findViewById(R.id.feedback_edit)).setText("字幕太小");
-        popup(list).findViewById(R.id.txt_confirm).performClick();
+        ((TextView) AppRun.popup(list).findViewById(R.id.feedback_edit)).setText("字幕太小");
+        AppRun.popup(list).findViewById(R.id.txt_confirm).performClick();
         AppRun.await(() -> "感谢您的反馈".equals(AppRun.lastToast()));
         AppRun.click(list, R.id.linear_delete);
-        byText(popup(list), "确定").performClick();
+        AppRun.clickText(list, "确定");
         AppRun.await(() -> records().isEmpty() && list.findViewById(R.id.txt_title) == null);
     }
 
     /** Six videos made elsewhere today: three free ones and the three of the new-user award. */
-    private void useUpTodaysTimes() throws Exception {
-        String query = "uid=" + UserStore.INSTANCE.getUserId() + "&token=" + UserStore.INSTANCE.getToken();
+    private void useUpTodaysTimes() {
         for (int i = 0; i < 6; i++) {
-            HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "/api/v1/wg/video/finish?" + query).openConnection();
-            assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+            assertEquals(0.0, app.asUser("wg/video/finish").get("code"));
         }
     }
 
@@ -180,7 +172,7 @@ public class ArticleVideoTest {
         generator = Robolectric.buildActivity(GeneratorActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         Activity gen = generator.get();
         RecyclerView materials = gen.findViewById(R.id.recycler);
-        AppRun.await(() -> materials.getAdapter().getItemCount() > 1 && !text(gen, R.id.txt_title).isEmpty());
+        AppRun.await(() -> materials.getAdapter().getItemCount() > 1 && !AppRun.text(gen, R.id.txt_title).isEmpty());
         AppRun.settle(); // the article's voice and the other answers are in before the person taps
         return gen;
     }
@@ -188,9 +180,9 @@ public class ArticleVideoTest {
     /** Episode list -> first episode -> keyword -> confirm, with the first template selected. */
     static void generate(Activity gen, String keyword) {
         AppRun.click(gen, R.id.descImage);
-        popup(gen).findViewById(R.id.txt_generate).performClick();
-        ((TextView) popup(gen).findViewById(R.id.edt)).setText(keyword);
-        popup(gen).findViewById(R.id.txt_confirm).performClick();
+        AppRun.popup(gen).findViewById(R.id.txt_generate).performClick();
+        ((TextView) AppRun.popup(gen).findViewById(R.id.edt)).setText(keyword);
+        AppRun.popup(gen).findViewById(R.id.txt_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -200,17 +192,6 @@ public class ArticleVideoTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
-    /** The popup on top: the last child of the activity's content view. */
-    static ViewGroup popup(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
     }
 
     /** The last view with this id under root (rows of a list repeat their ids). */
@@ -223,20 +204,5 @@ public class ArticleVideoTest {
     private static void collect(View v, int id, List<View> found) {
         if (v.getId() == id) found.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
-    }
-
-    static View byText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = byText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 }

@@ -1,13 +1,11 @@
 package com.brineno.riddlegenerator.vip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.activity.VipSuccessActivity;
 import com.brineno.riddlegenerator.activity.vip.VipActivity;
 import com.brineno.riddlegenerator.start.AppRun;
-import com.brineno.riddlegenerator.storage.UserStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Map;
 
-/** Issue 12: buy VIP, redeem a VIP code, set a login password; each from the app's start. */
+/** Buy VIP, redeem a VIP code, set a login password: each job from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
     private AppRun app;
@@ -43,8 +40,8 @@ public class VipJobsTest {
         app.stop();
     }
 
-    private Map<String, Object> vipInfo() throws Exception {
-        return app.call(UserStore.INSTANCE.getUserId(), UserStore.INSTANCE.getToken(), "wg/vip/info");
+    private Map<String, Object> vipInfo() {
+        return app.asUser("wg/vip/info");
     }
 
     @Test
@@ -80,11 +77,7 @@ public class VipJobsTest {
         AppRun.await(() -> exchange.findViewById(R.id.dialog_title) != null);
         assertEquals("7", ((TextView) exchange.findViewById(R.id.dialog_title)).getText().toString());
         assertEquals(1.0, vipInfo().get("vipStatus"));
-        View popup = exchange.findViewById(R.id.dialog_title);
-        while (!(popup instanceof com.lxj.xpopup.core.BasePopupView)) {
-            popup = (View) popup.getParent();
-        }
-        popup.findViewById(R.id.txt_confirm).performClick(); // the popup's own button closes it
+        AppRun.popup(exchange).findViewById(R.id.txt_confirm).performClick(); // the popup's own button closes it
         AppRun.click(exchange, R.id.txt_confirm); // the same code again
         AppRun.await(() -> "兑换码已使用".equals(AppRun.lastToast()));
         AppRun.settle();
@@ -105,15 +98,6 @@ public class VipJobsTest {
         AppRun.type(set, R.id.et_password, "secret88");
         AppRun.click(set, R.id.txt_confirm);
         AppRun.await(set::isFinishing);
-        assertEquals("secret88", vipInfo().get("password"));
-
-        Activity login = app.open(home, "/pages/login");
-        AppRun.type(login, R.id.edt_phone, "13800001202");
-        AppRun.click(login, R.id.txt_login_by_password);
-        AppRun.type(login, R.id.edt_password, "secret88");
-        String before = UserStore.INSTANCE.getToken();
-        AppRun.click(login, R.id.login_password);
-        assertTrue(app.next(login) instanceof com.brineno.riddlegenerator.activity.home.HomeActivity);
-        assertFalse(before.equals(UserStore.INSTANCE.getToken()));
+        assertEquals("secret88", vipInfo().get("password")); // logging in with it is AppStartTest's
     }
 }
