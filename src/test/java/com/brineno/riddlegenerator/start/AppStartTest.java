@@ -2,9 +2,9 @@ package com.brineno.riddlegenerator.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -13,7 +13,9 @@ import com.brineno.riddlegenerator.activity.home.HomeActivity;
 import com.brineno.riddlegenerator.activity.login.LoginActivity;
 import com.brineno.riddlegenerator.activity.prepare.PrepareActivity;
 import com.brineno.riddlegenerator.activity.welcome.WelcomeActivity;
+import com.brineno.riddlegenerator.entity.Device;
 import com.brineno.riddlegenerator.entity.User;
+import com.brineno.riddlegenerator.storage.DeviceStore;
 import com.brineno.riddlegenerator.storage.UserStore;
 
 import org.junit.After;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.smssdk.SMSSDK;
 
-/** The start jobs: launcher, welcome, log in, restore the session, log out, switch account. */
+/** The start jobs: launcher, welcome, log in, restore the session, log out, switch account; a session or device the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private AppRun app;
@@ -76,9 +78,7 @@ public class AppStartTest {
     @Test
     public void logOutAndLogInWithPassword() {
         Activity home = app.home("13800000004");
-        Activity set = app.open(home, "/pages/passwordSet");
-        AppRun.type(set, R.id.et_password, "secret123");
-        AppRun.click(set, R.id.txt_confirm);
+        app.asUser("user/password/bind", "password", "secret123"); // setting it on screen is VipJobsTest's
         Activity setting = app.open(home, "/pages/setting");
         AppRun.click(setting, R.id.txt_logout);
         AppRun.clickText(setting, "确定");
@@ -99,11 +99,9 @@ public class AppStartTest {
         User user = UserStore.INSTANCE.getUser();
         user.token = "expired";
         UserStore.INSTANCE.saveUser(user);
-        Activity set = app.open(home, "/pages/passwordSet");
-        AppRun.type(set, R.id.et_password, "secret123");
-        AppRun.click(set, R.id.txt_confirm);
+        Activity vip = app.open(home, "/pages/vip");
         // the server answers 1101: the stored user is dropped and the app starts again from the launcher
-        Activity prepare = app.next(set);
+        Activity prepare = app.next(vip);
         assertTrue(prepare instanceof PrepareActivity);
         assertNull(UserStore.INSTANCE.getUser());
         Activity shown = prepare;
@@ -112,6 +110,26 @@ public class AppStartTest {
             shown = app.next(shown);
         }
         assertTrue(shown instanceof LoginActivity);
+    }
+
+    @Test
+    public void uncheckableParamsDropTheDeviceAndLogOut() {
+        app.home("13800000008");
+        String before = DeviceStore.INSTANCE.getDeviceId();
+        Device device = new Device();
+        device.id = before;
+        device.key = "not the key the server gave";
+        DeviceStore.INSTANCE.save(device);
+        Activity home = app.launch();
+        assertTrue(home instanceof HomeActivity);
+        // Home's update check carries packed params the server cannot check (1102): user and device are dropped, the app starts again
+        Activity shown = app.next(home);
+        while (shown instanceof PrepareActivity) {
+            shown = app.next(shown);
+        }
+        assertTrue(shown instanceof LoginActivity);
+        assertNull(UserStore.INSTANCE.getUser());
+        assertNotEquals(before, DeviceStore.INSTANCE.getDeviceId());
     }
 
     @Test
