@@ -20,6 +20,11 @@ import com.brineno.libstorage.Storage;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.activity.prepare.PrepareActivity;
 import com.brineno.riddlegenerator.database.DatabaseManager;
+import com.brineno.riddlegenerator.handler.ArticleConfigHandler;
+import com.brineno.riddlegenerator.handler.AudioConfigHandler;
+import com.brineno.riddlegenerator.handler.DefaultConfigHandler;
+import com.brineno.riddlegenerator.handler.LinkConfigHandler;
+import com.brineno.riddlegenerator.handler.RecommendConfigHandler;
 import com.brineno.riddlegenerator.storage.AlertStore;
 import com.brineno.riddlegenerator.storage.ConfigStore;
 import com.brineno.riddlegenerator.storage.DeviceStore;
@@ -83,18 +88,16 @@ public final class AppRun {
         }
         MemoryStore.INSTANCE.getStore().clear();
         // the style handlers (Kotlin objects: static fields) read their choices once; back to the unread state
-        for (String name : new String[] {"Recommend", "Article", "Audio", "Link", "Default"}) {
-            try {
-                for (Field f : Class.forName("com.brineno.riddlegenerator.handler." + name + "ConfigHandler").getDeclaredFields()) {
-                    if (f.getName().equals("INSTANCE") || !Modifier.isStatic(f.getModifiers())) continue;
-                    f.setAccessible(true);
-                    if (List.class.isAssignableFrom(f.getType())) ((List<?>) f.get(null)).clear();
-                    else if (f.getType() == int.class) f.setInt(null, 1);
-                    else if (f.getType() == boolean.class) f.setBoolean(null, true);
-                    else f.set(null, null);
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
+        Class<?>[] handlers = {RecommendConfigHandler.class, ArticleConfigHandler.class, AudioConfigHandler.class,
+                LinkConfigHandler.class, DefaultConfigHandler.class};
+        for (Class<?> handler : handlers) {
+            for (Field f : handler.getDeclaredFields()) {
+                if (f.getName().equals("INSTANCE") || !Modifier.isStatic(f.getModifiers())) continue;
+                f.setAccessible(true);
+                if (List.class.isAssignableFrom(f.getType())) ((List<?>) f.get(null)).clear();
+                else if (f.getType() == int.class) f.setInt(null, 1);
+                else if (f.getType() == boolean.class) f.setBoolean(null, true);
+                else f.set(null, null);
             }
         }
     }
