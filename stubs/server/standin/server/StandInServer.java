@@ -85,6 +85,8 @@ public final class StandInServer {
     private final Map<String, Map<String, Object>> tasks = new ConcurrentHashMap<>();
     final Map<String, Order> orders = new HashMap<>();
     private final Map<String, Long> uploadTokens = new ConcurrentHashMap<>();
+    /** Exchange codes (code, VIP days): none at start; only test code adds them (ForTests), as the operator would. */
+    final Map<String, Integer> exchangeCodes = new HashMap<>();
     private final Set<String> usedCodes = new HashSet<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private int seq = 1000;
@@ -710,11 +712,9 @@ public final class StandInServer {
         });
         route("wg/exchange/code/bind", USER, r -> {
             String code = r.s("exchangeCode").trim();
-            Map<String, Object> hit = null;
-            for (Object o : list(seed.get("exchangeCodes"))) if (str(((Map<String, Object>) o).get("code")).equalsIgnoreCase(code)) hit = (Map<String, Object>) o;
-            if (hit == null) throw new ApiError(1016, "兑换码无效");
-            if (!usedCodes.add(str(hit.get("code")))) throw new ApiError(1017, "兑换码已使用");
-            int days = (int) num(hit.get("days"));
+            Integer days = exchangeCodes.get(code.toUpperCase());
+            if (days == null) throw new ApiError(1016, "兑换码无效");
+            if (!usedCodes.add(code.toUpperCase())) throw new ApiError(1017, "兑换码已使用");
             addVipDays(r.u(), days);
             return map("days", days);
         });

@@ -2,7 +2,7 @@ package standin.server;
 
 /**
  * What only the tests may do to the stand-in server (stubs/server), from its own package: pay an order, read
- * what an order charges, end a token.
+ * what an order charges, end a token, issue an exchange code.
  */
 public final class ForTests {
     private ForTests() {
@@ -26,6 +26,13 @@ public final class ForTests {
             for (StandInServer.User u : server.users.values()) {
                 u.tokens.remove(token);
             }
+        }
+    }
+
+    /** Issues an exchange code worth {@code days} of VIP, as the operator would. */
+    public static void exchangeCode(StandInServer server, String code, int days) {
+        synchronized (server) {
+            server.exchangeCodes.put(code.toUpperCase(), days);
         }
     }
 }

@@ -56,6 +56,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.smssdk.SMSSDK;
 import okhttp3.Dispatcher;
+import standin.server.ForTests;
 import standin.server.StandInServer;
 
 /** Runs the app from its launcher against the stand-in server, as a person would, for the job tests. */
@@ -257,6 +258,7 @@ public final class AppRun {
 
     /** Makes the signed-in user VIP at the server with an exchange code (the purchase is the buy-VIP job's test). */
     public void makeVip() {
+        ForTests.exchangeCode(server, "TESTVIP1", 1);
         asUser("wg/exchange/code/bind", "exchangeCode", "TESTVIP1");
     }
 

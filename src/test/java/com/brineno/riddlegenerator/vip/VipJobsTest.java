@@ -81,6 +81,7 @@ public class VipJobsTest {
 
     @Test
     public void redeemVipCode() throws Exception {
+        ForTests.exchangeCode(app.server, "RIDDLE7", 7);
         Activity exchange = app.open(app.home("13800001201"), "/pages/exchange");
         AppRun.type(exchange, R.id.edt, "RIDDLE7");
         AppRun.click(exchange, R.id.txt_confirm);
