@@ -17,8 +17,7 @@ import com.brineno.riddlegenerator.fragment.agentincomedetail.AgentIncomeDetailF
 import com.brineno.riddlegenerator.start.AppRun;
 import com.brineno.riddlegenerator.storage.UserStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import standin.server.ForTests;
 /** The agent jobs: agent income, become an agent and contact the team, withdraw, withdrawal history, my team; each from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentJobsTest {
-    private AppRun app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun();
 
     /** A new user invited by {@code inviter} (a displayId) who buys VIP plan {@code plan}, paid by the test. */
     private Map<String, Object> inviteeBuying(String mobile, String inviter, int plan) throws Exception {

@@ -27,8 +27,8 @@ import com.brineno.riddlegenerator.popup.KeywordPopup;
 import com.brineno.riddlegenerator.popup.OpenVipPopup;
 import com.brineno.riddlegenerator.start.AppRun;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,22 +54,17 @@ import java.net.URI;
 public class CustomJobsTest {
     /** The app's clock step while waiting: about twice real time; much faster and a poll tick comes while the last poll is still out. */
     private static final long TICK = 100;
-    private AppRun app;
+    @Rule
+    public final AppRun app = new AppRun();
 
     @Before
     public void setUp() throws Exception {
-        app = new AppRun();
         // as in a new process: the picker library's queued requests and its double-tap guard, whose last tap
         // was taken on the clock of the last test (Robolectric's clock restarts with each test)
         SelectorProviders.getInstance().reset();
         java.lang.reflect.Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

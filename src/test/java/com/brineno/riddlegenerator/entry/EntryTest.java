@@ -23,8 +23,7 @@ import com.brineno.riddlegenerator.activity.vip.VipActivity;
 import com.brineno.riddlegenerator.start.AppRun;
 import com.brineno.riddlegenerator.storage.UserStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Server-configured entries of the Home and Profile panels, each doing what its type says; Profile, Setting, QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
-    private AppRun app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun();
 
     @Test
     public void routeEntryOpensItsScreen() {

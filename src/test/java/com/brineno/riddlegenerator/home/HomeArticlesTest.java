@@ -24,8 +24,7 @@ import com.brineno.riddlegenerator.fragment.generator.HomeFragment;
 import com.brineno.riddlegenerator.start.AppRun;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +38,8 @@ import java.util.List;
 /** The article jobs from Home: browse by category, search/filter, open and hear, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeArticlesTest {
-    private AppRun app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun();
 
     /** The first tab's list of the given source type. */
     static RecyclerView articleList(Activity home, int type) {

@@ -20,8 +20,7 @@ import com.brineno.riddlegenerator.popup.NewbiePopup;
 import com.brineno.riddlegenerator.popup.VersionUpdatePopup;
 import com.brineno.riddlegenerator.start.AppRun;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,8 @@ import java.util.List;
 /** Home's start jobs: the update check, a server alert, the new-user award. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest {
-    private AppRun app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun();
 
     @Test
     public void updateIsDownloadedCheckedAndInstalled() throws Exception {

@@ -35,6 +35,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.core.BasePopupView;
 import com.qiniu.android.utils.StringUtils;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,11 +60,15 @@ import okhttp3.Dispatcher;
 import standin.server.ForTests;
 import standin.server.StandInServer;
 
-/** Runs the app from its launcher against the stand-in server, as a person would, for the job tests. */
-public final class AppRun {
-    public final StandInServer server;
+/**
+ * Runs the app from its launcher against the stand-in server, as a person would, for the job tests; a test
+ * class holds it as a {@code @Rule}, which gives each test a fresh app process and a server of its own.
+ */
+public final class AppRun extends ExternalResource {
+    public StandInServer server;
 
-    public AppRun() throws Exception {
+    @Override
+    protected void before() throws Exception {
         freshProcess();
         server = StandInServer.start(0);
         BulletHttp.baseUrlOverride = server.baseUrl();
@@ -104,7 +109,8 @@ public final class AppRun {
     }
 
     /** Stops the server; the host setting stays on it, so late requests of this test go nowhere else. */
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 

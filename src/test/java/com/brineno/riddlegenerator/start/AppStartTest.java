@@ -17,8 +17,7 @@ import com.brineno.riddlegenerator.entity.Device;
 import com.brineno.riddlegenerator.storage.DeviceStore;
 import com.brineno.riddlegenerator.storage.UserStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import standin.server.ForTests;
 /** The start jobs: launcher, welcome, log in, restore the session, log out, switch account; a session or device the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private AppRun app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun();
 
     @Test
     public void newDeviceLogsInByCode() {

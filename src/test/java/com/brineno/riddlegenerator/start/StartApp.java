@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,22 +22,20 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule
+    public final AppRun app = new AppRun();
+
     @Test
     public void start() throws Exception {
-        AppRun app = new AppRun();
-        try {
-            System.out.println("stand-in server: " + app.server.baseUrl());
-            Activity shown = app.launch();
-            AppRun.await(() -> shown.getWindow().getDecorView().getWidth() > 0);
-            View screen = shown.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("screen shown: " + shown.getClass().getName() + " -> target/start-screen.png");
-        } finally {
-            app.stop();
+        System.out.println("stand-in server: " + app.server.baseUrl());
+        Activity shown = app.launch();
+        AppRun.await(() -> shown.getWindow().getDecorView().getWidth() > 0);
+        View screen = shown.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("screen shown: " + shown.getClass().getName() + " -> target/start-screen.png");
     }
 }

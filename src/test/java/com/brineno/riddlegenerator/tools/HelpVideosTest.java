@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.start.AppRun;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +19,8 @@ import cn.jzvd.JzvdStd;
 /** Help videos: /pages/help lists the help videos of the server config; a tap plays one. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpVideosTest {
-    private AppRun app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun();
 
     @Test
     public void tapOnHelpVideoPlaysIt() {

@@ -12,8 +12,7 @@ import com.brineno.libcommon.base.adapter.CommonAdapter;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.start.AppRun;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Hot articles: /pages/hotArticleDetect pages through the hot list; copying a link is for VIP only. */
 @RunWith(RobolectricTestRunner.class)
 public class HotArticlesTest {
-    private AppRun app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun();
 
     @Test
     public void secondPageLinkIsCopiedOnlyWithVip() throws Exception {

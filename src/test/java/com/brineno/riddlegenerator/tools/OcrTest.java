@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.start.AppRun;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import javax.imageio.ImageIO;
 /** Text from an image: /pages/ocr uploads the picked image and shows the recognised text; VIP only. */
 @RunWith(RobolectricTestRunner.class)
 public class OcrTest {
-    private AppRun app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun();
 
     @Test
     public void pickedImageTextIsRecognisedWithVip() throws Exception {

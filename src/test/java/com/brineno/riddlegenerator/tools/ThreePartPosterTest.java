@@ -12,8 +12,7 @@ import android.view.View;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.start.AppRun;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThreePartPosterTest {
-    private AppRun app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun();
 
     @Test
     public void pictureIsSavedAsThreeStripsWithVip() throws Exception {

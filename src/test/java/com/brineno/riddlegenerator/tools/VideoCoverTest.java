@@ -14,8 +14,7 @@ import android.view.View;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.start.AppRun;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import javax.imageio.ImageIO;
 /** Add a cover to a video: /pages/addVideoPoster puts the picked picture before the picked video; VIP only. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCoverTest {
-    private AppRun app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun();
 
     @Test
     public void coverIsTheFirstFrameOfTheSavedVideoWithVip() throws Exception {

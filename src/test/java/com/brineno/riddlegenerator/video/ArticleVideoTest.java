@@ -22,8 +22,7 @@ import com.brineno.riddlegenerator.entity.Record;
 import com.brineno.riddlegenerator.start.AppRun;
 import com.qiniu.android.utils.StringUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,18 +47,9 @@ import java.util.concurrent.Executors;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleVideoTest {
     private static final String DONE = "生成成功！已保存到相册";
-    private AppRun app;
+    @Rule
+    public final AppRun app = new AppRun();
     private ActivityController<GeneratorActivity> generator;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
 
     @Test
     public void articleBecomesVideoInGallery() throws Exception {

@@ -16,8 +16,7 @@ import com.brineno.riddlegenerator.activity.VipSuccessActivity;
 import com.brineno.riddlegenerator.activity.vip.VipActivity;
 import com.brineno.riddlegenerator.start.AppRun;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,8 @@ import standin.server.ForTests;
 /** Buy VIP, redeem a VIP code, set a login password: each job from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
-    private AppRun app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun();
 
     private Map<String, Object> vipInfo() {
         return app.asUser("wg/vip/info");
