@@ -263,7 +263,7 @@ public final class StandInServer {
     static Map<String, Object> unpackParams(String params, String deviceKey) {
         try {
             JsonObject top = JsonParser.parseString(new String(Base64.getDecoder().decode(params.trim()), StandardCharsets.UTF_8)).getAsJsonObject();
-            String data = new Gson().toJson(top.get("data")), sign = top.get("sign").getAsString();
+            String data = GSON.toJson(top.get("data")), sign = top.get("sign").getAsString();
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(deviceKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
             String want = HexFormat.of().formatHex(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
