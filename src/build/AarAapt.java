@@ -254,7 +254,7 @@ public class AarAapt {
   static void extractInlineXml(Document d, String folder, Path dest) throws Exception {
     NodeList found = d.getElementsByTagName("aapt:attr");
     List<Element> inline = new ArrayList<>();
-    for (int i = 0; i < found.getLength(); i++) inline.add((Element) found.item(i));
+    for (int i = found.getLength() - 1; i >= 0; i--) inline.add((Element) found.item(i)); // innermost first
     String type = folder.contains("-") ? folder.substring(0, folder.indexOf('-')) : folder;
     String base = dest.getFileName().toString().replaceFirst("\\.xml$", "");
     Element root = d.getDocumentElement();
