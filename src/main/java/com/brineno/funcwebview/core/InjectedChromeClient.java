@@ -87,7 +87,7 @@ public class InjectedChromeClient extends AdvancedWebChromeClient {
     @Override // android.webkit.WebChromeClient
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         if (message.startsWith("EFSJsBridge")) {
-            Uri uri = Uri.parse(url);
+            Uri uri = Uri.parse(message);
             try {
                 String action = uri.getHost() + uri.getPath();
                 this.jsResponseHandler.dispatchLater(action, new JSONObject(uri.getQuery() == null ? "" : uri.getQuery()));
