@@ -163,7 +163,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
             webSettings.setGeolocationDatabasePath(activity.getFilesDir().getPath());
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBuiltInZoomControls(false);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             webSettings.setLoadsImagesAutomatically(true);
             webSettings.setAppCacheEnabled(true);
