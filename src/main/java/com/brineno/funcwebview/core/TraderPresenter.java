@@ -77,7 +77,8 @@ public class TraderPresenter implements TraderContact.TraderPresenter {
                 return true;
             }
         }
-        return openThird(url);
+        openThird(url);
+        return true;
     }
 
     private boolean openThird(String url) {
@@ -93,7 +94,7 @@ public class TraderPresenter implements TraderContact.TraderPresenter {
         if (view != null) {
             view.setLoading(opened);
         }
-        return true;
+        return opened;
     }
 
     /**
