@@ -94,6 +94,7 @@ public class CacheCall<T> implements Call<T> {
                         callback.onFinish(response);
                     });
                 } catch (Throwable e) {
+                    raw.close();
                     if (!call.isCanceled()) {
                         deliverError(callback, e, raw);
                     }
