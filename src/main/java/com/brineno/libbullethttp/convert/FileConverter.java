@@ -53,6 +53,9 @@ public class FileConverter {
         if (query >= 0) {
             path = path.substring(0, query);
         }
+        while (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
         return path.substring(path.lastIndexOf('/') + 1);
     }
 }
