@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Downloads one url into progress.folder/progress.fileName on BulletDownload's threads, telling its
@@ -23,6 +24,8 @@ public class DownloadTask implements Runnable {
     private final GetRequest<File> request;
     private final Map<Object, DownloadListener> listeners = new LinkedHashMap<>();
     private volatile boolean paused;
+    private final AtomicInteger starts = new AtomicInteger();
+    private int lastRun = -1;
 
     public DownloadTask(String tag, GetRequest<File> request) {
         this.request = request;
@@ -77,6 +80,7 @@ public class DownloadTask implements Runnable {
         paused = false;
         progress.exception = null;
         progress.status = Progress.WAITING;
+        starts.incrementAndGet();
         BulletDownload.getInstance().executor.execute(this);
     }
 
@@ -106,10 +110,12 @@ public class DownloadTask implements Runnable {
     }
 
     @Override
-    public void run() {
-        if (paused) {
+    public synchronized void run() {
+        int generation = starts.get();
+        if (paused || generation == lastRun) {
             return;
         }
+        lastRun = generation;
         progress.status = Progress.LOADING;
         post(l -> l.onStart(progress));
         File file = new File(progress.folder, progress.fileName);
@@ -122,6 +128,9 @@ public class DownloadTask implements Runnable {
             progress.status = Progress.FINISH;
             post(l -> l.onFinish(file, progress));
         } catch (Throwable e) {
+            if (generation != starts.get()) {
+                return;
+            }
             if (paused) {
                 progress.status = Progress.PAUSE;
             } else {
