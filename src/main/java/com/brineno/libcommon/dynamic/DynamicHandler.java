@@ -162,15 +162,15 @@ public class DynamicHandler {
                 try {
                     String type = param.first;
                     if (type.equals(byte.class.getSimpleName())) {
-                        postcard.withByte(param.second, (Byte) param.third);
+                        postcard.withByte(param.second, ((Number) param.third).byteValue());
                     } else if (type.equals(short.class.getSimpleName())) {
-                        postcard.withShort(param.second, (Short) param.third);
+                        postcard.withShort(param.second, ((Number) param.third).shortValue());
                     } else if (type.equals(int.class.getSimpleName())) {
-                        postcard.withInt(param.second, (Integer) param.third);
+                        postcard.withInt(param.second, ((Number) param.third).intValue());
                     } else if (type.equals(long.class.getSimpleName())) {
-                        postcard.withLong(param.second, (Long) param.third);
+                        postcard.withLong(param.second, ((Number) param.third).longValue());
                     } else if (type.equals(float.class.getSimpleName())) {
-                        postcard.withFloat(param.second, (Float) param.third);
+                        postcard.withFloat(param.second, ((Number) param.third).floatValue());
                     } else if (type.equals(double.class.getSimpleName())) {
                         postcard.withDouble(param.second, (Double) param.third);
                     } else if (type.equals(char.class.getSimpleName())) {
