@@ -17,6 +17,7 @@ public class ContentView extends DynamicView {
 
     public ContentView(Context context) {
         super(context);
+        init(null);
     }
 
     public ContentView(Context context, DynamicEntry dynamicEntry) {
