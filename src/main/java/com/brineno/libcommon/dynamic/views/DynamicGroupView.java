@@ -75,16 +75,20 @@ public class DynamicGroupView extends FrameLayout {
         // then the code that added this view has usually set its layout params, which reDrawMargin
         // needs. If no params are set by then, the margins are skipped.
         post(() -> generateChildren(dynamicGroup));
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // The observer is registered for the life of the bus, so it must be removed in
         // onDetachedFromWindow.
-        LiveEventBus.get("/bizshop/new_order").observeForever(observer);
+        if (mViewMapWithTag != null) {
+            LiveEventBus.get("/bizshop/new_order").observeForever(observer);
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
-        if (mViewMapWithTag != null) {
-            mViewMapWithTag.clear();
-        }
         try {
             LiveEventBus.get("/bizshop/new_order").removeObserver(observer);
         } catch (Exception ignored) {
@@ -250,7 +254,7 @@ public class DynamicGroupView extends FrameLayout {
         lineContainer.setOrientation(LinearLayout.HORIZONTAL);
         lineContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
         scrollView.addView(lineContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        int columnCount = (dynamicGroup.data.size() + 1) / dynamicGroupExtInfo.lines;
+        int columnCount = dynamicGroupExtInfo.lines > 0 ? (dynamicGroup.data.size() + dynamicGroupExtInfo.lines - 1) / dynamicGroupExtInfo.lines : 0;
         DynamicView view;
         for (int col = 0; col < columnCount; col++) {
             LinearLayout columnContainer = new LinearLayout(getContext());
@@ -741,8 +745,12 @@ public class DynamicGroupView extends FrameLayout {
             if (mContainer == null || data == null || data.first == null) {
                 return;
             }
-            // A new DynamicView is built on each bind and replaces the previous child. A tag is
-            // registered only on the first bind for that key.
+            // A new DynamicView is built on each bind and replaces the previous child. A tag held
+            // by the replaced child is released so that the new view can take it.
+            View oldView = mContainer.getChildAt(0);
+            if (oldView != null && oldView.getTag() instanceof String && mViewMapWithTag.get(oldView.getTag()) == oldView) {
+                mViewMapWithTag.remove(oldView.getTag());
+            }
             DynamicView dynamicView = generateDynamicView(data.first, data.second);
             if (dynamicView == null) {
                 return;
