@@ -53,6 +53,7 @@ public class DynamicHeaderView extends DynamicView {
         if (TextUtils.isEmpty(dynamicGroup.icon)) {
             mIconView.setVisibility(View.GONE);
         } else {
+            mIconView.setVisibility(View.VISIBLE);
             new ThunderImageLoader(mIconView).load(dynamicGroup.icon);
         }
         mTitleView.setText(dynamicGroup.title);
