@@ -124,6 +124,7 @@ public class DynamicPanelView extends LinearLayout {
         // Posted so getWidth() returns the laid-out width rather than 0. Lookups made before this
         // runs find nothing. The inflate listener fires only after every group is added.
         post(() -> {
+            unBind();
             for (DynamicGroup group : filteredData) {
                 if (group == null) {
                     continue;
@@ -178,6 +179,7 @@ public class DynamicPanelView extends LinearLayout {
 
     public void unBind() {
         removeAllViews();
+        mGroupViewMap.clear();
     }
 
 }
