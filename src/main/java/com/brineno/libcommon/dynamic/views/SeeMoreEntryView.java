@@ -2,6 +2,7 @@ package com.brineno.libcommon.dynamic.views;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,9 +38,15 @@ public class SeeMoreEntryView extends DynamicView {
         FrameLayout.inflate(getContext(), R.layout.commonlib_view_see_more, this);
         TextView tvSeeMore = findViewById(R.id.title);
         tvSeeMore.setText(seeMoreEntry.title);
-        // textColor must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise it
-        // throws IllegalArgumentException.
-        tvSeeMore.setTextColor(Color.parseColor(seeMoreEntry.textColor));
+        // textColor should be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise the
+        // layout's default text color is kept.
+        if (!TextUtils.isEmpty(seeMoreEntry.textColor)) {
+            try {
+                tvSeeMore.setTextColor(Color.parseColor(seeMoreEntry.textColor));
+            } catch (IllegalArgumentException e) {
+                // keep the layout's default text color
+            }
+        }
     }
 
     @Override
