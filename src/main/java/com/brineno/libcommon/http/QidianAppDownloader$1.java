@@ -52,7 +52,7 @@ public class QidianAppDownloader$1 extends FileCallback {
         int transProgress = (int) (progress.currentSize * 100L / progress.totalSize);
         NotificationHelper notificationHelper = new NotificationHelper(CommonApplication.context);
         String content = notificationHelper.context.getString(R.string.commonlib_downloading, String.valueOf(transProgress));
-        PendingIntent pendingIntent = PendingIntent.getActivity(notificationHelper.context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(notificationHelper.context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = notificationHelper.createBuilder(fileName, content);
         // determinate progress out of 100
         builder.setProgress(100, transProgress, false);
