@@ -45,7 +45,7 @@ import java.lang.reflect.Type;
  * as extra data.
  */
 public class QidianHttpWrapper {
-    public static QidianHttpWrapper sInstance;
+    public static volatile QidianHttpWrapper sInstance;
 
     @Autowired
     public LoginService mLoginService;
@@ -174,6 +174,9 @@ public class QidianHttpWrapper {
                 String s = response.body().string();
                 return parseResponse(s, clazz);
             } else {
+                if (response != null && response.body() != null) {
+                    response.close();
+                }
                 throw new Exception();
             }
         } catch (QidianApiError e) {
@@ -243,6 +246,9 @@ public class QidianHttpWrapper {
                 String s = response.body().string();
                 return parseResponse(s, clazz);
             } else {
+                if (response != null && response.body() != null) {
+                    response.close();
+                }
                 throw new Exception();
             }
         } catch (Exception e) {
@@ -262,6 +268,9 @@ public class QidianHttpWrapper {
             okhttp3.Response response = request.execute();
             if (response != null && response.isSuccessful() && response.body() != null) {
                 return response.body().string();
+            }
+            if (response != null && response.body() != null) {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
