@@ -113,7 +113,7 @@ public class QdPermission {
       try {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(install, "QdPermission_Install");
-        fragmentTransaction.commitNow();
+        fragmentTransaction.commitNowAllowingStateLoss();
       } catch (Exception e) {
 
       }
@@ -142,7 +142,7 @@ public class QdPermission {
       try {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(mFragment, "QdPermission");
-        fragmentTransaction.commitNow();
+        fragmentTransaction.commitNowAllowingStateLoss();
       } catch (Exception e) {
 
       }
