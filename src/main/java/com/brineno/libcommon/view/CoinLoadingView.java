@@ -52,7 +52,7 @@ public class CoinLoadingView extends FrameLayout {
     }
 
     public void setBackground(int resId) {
-        rootView.setBackgroundColor(resId);
+        rootView.setBackgroundResource(resId);
     }
 
     public void setHint(int resId) {
