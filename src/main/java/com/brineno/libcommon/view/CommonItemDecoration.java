@@ -98,15 +98,15 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
                     RecyclerView.LayoutManager lm = parent.getLayoutManager();
                     if (lm instanceof GridLayoutManager) {
                         final int columns = ((GridLayoutManager) lm).getSpanCount();
-                        // Rounds up to whole rows. With 7 attached children and 3 columns,
+                        // Rounds up to whole rows. With 7 adapter items and 3 columns,
                         // countTemp becomes 10, so there are 10 / 3 = 3 rows. Only rows 1 and 2
-                        // get a bottom strip. This counts attached children only, not adapter
-                        // items.
-                        int countTemp = childCount;
+                        // get a bottom strip. This counts adapter items, and the row is taken
+                        // from the child's adapter position.
+                        int countTemp = parent.getAdapter() != null ? parent.getAdapter().getItemCount() : childCount;
                         if (countTemp % columns > 0) {
                             countTemp += columns;
                         }
-                        if ((i / columns) + 1 < countTemp / columns) {
+                        if ((parent.getChildAdapterPosition(child) / columns) + 1 < countTemp / columns) {
                             layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                             left = child.getLeft() - layoutParams.leftMargin;
                             right = child.getRight() + layoutParams.rightMargin;
