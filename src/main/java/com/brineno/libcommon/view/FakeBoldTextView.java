@@ -14,7 +14,7 @@ public class FakeBoldTextView extends AppCompatTextView {
     }
 
     public FakeBoldTextView(Context context, AttributeSet attrs){
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public FakeBoldTextView(Context context, AttributeSet attrs, int defStyleAttr) {
