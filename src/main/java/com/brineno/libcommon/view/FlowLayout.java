@@ -59,6 +59,11 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new LayoutParams(getContext(), attrs);
     }
@@ -102,7 +107,7 @@ public class FlowLayout extends ViewGroup {
         lineHeights.clear();
         lineLefts.clear();
 
-        final int width = getWidth();
+        final int width = getWidth() - getPaddingLeft() - getPaddingRight();
         final int height = getHeight();
 
         int top = getPaddingTop();
@@ -179,7 +184,7 @@ public class FlowLayout extends ViewGroup {
         // Shifts the whole block of rows by the spare height times the factor. Here top holds the
         // top padding plus all row heights. Example: height 500, top padding 0, rows totalling
         // 300, centered, gives an offset of 100.
-        int verticalOffset = (int) ((height - top) * heightFactor);
+        int verticalOffset = (int) ((height - top - getPaddingBottom()) * heightFactor);
 
         // Lay out the lines starting again from the top padding
         top = getPaddingTop();
@@ -204,9 +209,9 @@ public class FlowLayout extends ViewGroup {
 
                     int childWidthSpec;
                     if (lp.width == LayoutParams.MATCH_PARENT) {
-                        childWidthSpec = MeasureSpec.makeMeasureSpec(linesWidth, MeasureSpec.EXACTLY);
+                        childWidthSpec = MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), MeasureSpec.EXACTLY);
                     } else if (lp.width < 0) {
-                        childWidthSpec = MeasureSpec.makeMeasureSpec(linesWidth, MeasureSpec.AT_MOST);
+                        childWidthSpec = MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), MeasureSpec.AT_MOST);
                     } else {
                         childWidthSpec = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
                     }
@@ -346,7 +351,7 @@ public class FlowLayout extends ViewGroup {
         }
 
         setMeasuredDimension(
-                modeWidth == MeasureSpec.EXACTLY ? sizeWidth : maxWidth + paddingHorizontal,
+                modeWidth == MeasureSpec.EXACTLY ? sizeWidth + paddingHorizontal : maxWidth + paddingHorizontal,
                 modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height);
     }
 
