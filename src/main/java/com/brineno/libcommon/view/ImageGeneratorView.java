@@ -225,7 +225,7 @@ public class ImageGeneratorView extends RelativeLayout {
         };
         boolean gif = !TextUtils.isEmpty(url) && url.endsWith(".gif");
         RequestBuilder<Drawable> r = Glide.with(mContext).asDrawable();
-        r.load(url);
+        r = r.load(url);
         r = r.diskCacheStrategy(gif ? DiskCacheStrategy.ALL : DiskCacheStrategy.RESOURCE);
         r = r.transform(new RadiusTransformation(radius));
         // Forward the Glide result to the loader
