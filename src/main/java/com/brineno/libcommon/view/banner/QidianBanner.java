@@ -106,8 +106,8 @@ public class QidianBanner<T> extends RelativeLayout {
         if (userPageChangeListener != null) {
             pageChangeListener.onPageChangeListener = userPageChangeListener;
         }
-        // Shows the 1-based position over the total, e.g. "3 / 5". A real count of 0 makes the
-        // modulo in getCurrentItem throw ArithmeticException.
+        // Shows the 1-based position over the total, e.g. "3 / 5". With a real count of 0,
+        // getCurrentItem returns 0.
         descText.setText(String.format("%s / %s", getCurrentItem() + 1, data == null ? 0 : data.size()));
         return this;
     }
@@ -127,7 +127,8 @@ public class QidianBanner<T> extends RelativeLayout {
      */
     public int getCurrentItem() {
         QidianBannerPageAdapter adapter = (QidianBannerPageAdapter) scaleHelper.recyclerView.getAdapter();
-        return scaleHelper.getCurrentItem() % adapter.getRealItemCount();
+        int realCount = adapter.getRealItemCount();
+        return realCount == 0 ? 0 : scaleHelper.getCurrentItem() % realCount;
     }
 
     public QidianBanner setLoop(boolean loop) {
@@ -181,8 +182,9 @@ public class QidianBanner<T> extends RelativeLayout {
      * 停止自动翻页
      */
     public void stopAutoPlay() {
-        // Only removes messages. autoPlaying stays true, so a touch release or a reattach starts
+        // Removes messages and clears autoPlaying, so a touch release or a reattach does not start
         // paging again.
+        autoPlaying = false;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -227,7 +229,7 @@ public class QidianBanner<T> extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 if (autoPlaying) {
                     //用户按下的时候停止自动滚动的显示
-                    stopAutoPlay();
+                    handler.removeCallbacksAndMessages(null);
                 }
                 break;
             case MotionEvent.ACTION_UP:
