@@ -46,8 +46,9 @@ public class Storage {
             value = item.value();
         }
 
-        // A stored null value returns null whatever the default is.
-        if (value == null) {
+        // A stored null value returns null whatever the default is, and so does a null default,
+        // which names no type to parse with.
+        if (value == null || dft == null) {
             return null;
         }
         // The default's type, not the stored text, picks the parser. Non-numeric text under an
