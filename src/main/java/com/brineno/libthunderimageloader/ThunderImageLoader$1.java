@@ -12,7 +12,9 @@ public final class ThunderImageLoader$1 extends CustomTarget<Drawable> {
     public final ThunderImageLoader.DrawableLoader val$loader;
 
     public void onLoadFailed(Drawable drawable) {
-        this.val$loader.onLoadFailed();
+        if (this.val$loader != null) {
+            this.val$loader.onLoadFailed();
+        }
     }
 
     /**
