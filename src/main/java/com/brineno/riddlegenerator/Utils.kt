@@ -26,6 +26,10 @@ object Utils {
             fis.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            try {
+                fis?.close()
+            } catch (ignored: Exception) {
+            }
             return null
         }
         val b = digest.digest()
