@@ -384,6 +384,8 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                     )
                 } catch (e: MakerException) {
                     e.printStackTrace()
+                    StringUtils.b(CommonApplication.instance, e.message ?: "生成失败")
+                    dismissPopupAndReset(presenter)
                 }
             }
         }
@@ -448,6 +450,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                         {
                             removeCustomBgm(presenter)
                         }, { }, false).show()
+                    mainHandler.post { dismissPopupAndReset(presenter) }
                 }
             }
         }
