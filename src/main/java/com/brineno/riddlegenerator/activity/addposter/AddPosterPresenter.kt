@@ -58,7 +58,7 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
         clipPath = path
         // The first block's result is passed to the second as it.
         execute({
-            BitmapFactory.decodeStream(activity.contentResolver.openInputStream(uri))
+            activity.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
         }, {
             view.showPoster(it as Bitmap)
         })
@@ -99,6 +99,7 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
         // The context comes from getInstance(), so it is stopped here before the presenter goes
         // away.
         streamingContext.stop()
+        streamingContext.setCompileCallback(null)
         super.destroy()
     }
 
@@ -117,8 +118,8 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
                 destDirFile.exists() || destDirFile.mkdirs()
             }, {
                 val callback = Runnable {
+                    val media = MediaMetadataRetriever()
                     try {
-                        val media = MediaMetadataRetriever()
                         media.setDataSource(presenter.videoPath)
                         // A missing or non-numeric size throws here and lands in the outer catch,
                         // which shows a failure toast.
@@ -225,6 +226,8 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
                             CommonApplication.instance,
                             "添加封面失败 ${e.message}"
                         )
+                    } finally {
+                        media.release()
                     }
                 }
                 // Compose only when the output directory exists or was created.
