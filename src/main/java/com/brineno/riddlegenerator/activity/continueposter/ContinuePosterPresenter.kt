@@ -76,11 +76,11 @@ class ContinuePosterPresenter(val activity: FragmentActivity, view: Contact.Cont
     override fun loadFromPath(path: String) {
         execute(
             {
-                // decodeStream returns null for a file it cannot decode, and the cast in the next
-                // lambda needs a real bitmap.
-                BitmapFactory.decodeStream(activity.contentResolver.openInputStream(Uri.fromFile(File(path))))
+                // decodeStream returns null for a file it cannot decode, and the next lambda only
+                // splits a real bitmap.
+                activity.contentResolver.openInputStream(Uri.fromFile(File(path)))?.use { BitmapFactory.decodeStream(it) }
             }, { bitmap ->
-                splitAndShow(bitmap as Bitmap)
+                (bitmap as? Bitmap)?.let { splitAndShow(it) }
             }
         )
 
