@@ -153,11 +153,15 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
         StringUtils.a(activity, "计算配音时长")
         execute({
             val mediaPlayer = MediaPlayer()
-            mediaPlayer.setDataSource(audioUrl)
-            // MediaPlayer reports milliseconds, valid only after prepare(); the value is rounded
-            // up to whole seconds, e.g. 61234 ms gives 61.234, which becomes 62.
-            mediaPlayer.prepare()
-            (ceil((mediaPlayer.duration / 1000f).toDouble())).toInt()
+            try {
+                mediaPlayer.setDataSource(audioUrl)
+                // MediaPlayer reports milliseconds, valid only after prepare(); the value is rounded
+                // up to whole seconds, e.g. 61234 ms gives 61.234, which becomes 62.
+                mediaPlayer.prepare()
+                (ceil((mediaPlayer.duration / 1000f).toDouble())).toInt()
+            } finally {
+                mediaPlayer.release()
+            }
         }, {
             // Must be set before saveEpisode, which rejects a null duration.
             audioDuration = it
