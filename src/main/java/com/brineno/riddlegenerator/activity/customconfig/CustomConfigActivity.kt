@@ -118,6 +118,7 @@ class CustomConfigActivity : BaseActivity(), Contact.CustomConfigView {
      */
     private fun onRefresh(refreshLayout: RefreshLayout) {
         presenter.loadMaterialInfo()
+        refreshLayout.finishRefresh()
     }
 
     /**
