@@ -19,10 +19,12 @@ class FindActivity : BaseActivity() {
         StatusBarUtil.applyStatusBarColor(this, Color.WHITE, 0)
         StatusBarUtil.setStatusBarDefaultMode(this)
         findViewById<View>(R.id.back).setOnClickListener { onBackClick(it) }
-        // A new FindFragment is created on every onCreate, including when the activity is
-        // recreated.
-        val fragment = FindFragment.newInstance()
-        supportFragmentManager.beginTransaction().add(R.id.rootViewGroup, fragment).commit()
+        // A new FindFragment is created only on the first onCreate; on recreation the
+        // restored one is kept.
+        if (savedInstanceState == null) {
+            val fragment = FindFragment.newInstance()
+            supportFragmentManager.beginTransaction().add(R.id.rootViewGroup, fragment).commit()
+        }
     }
 
     private fun onBackClick(view: View) {
