@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.util.Pair
+import java.io.IOException
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -151,13 +152,17 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
         if (article != null) {
             // Taps while audio is playing are ignored, so a running clip is never restarted.
             // reset() returns the MediaPlayer to the idle state, which setDataSource requires.
-            // prepare() blocks until the source is ready, and only then may start() be called.
+            // prepareAsync() readies the source off the UI thread, and start() is called once it is ready.
             if (!presenter.player.isPlaying) {
-                presenter.player.reset()
-                presenter.player.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                presenter.player.setDataSource(article.audioUrl)
-                presenter.player.prepare()
-                presenter.player.start()
+                try {
+                    presenter.player.reset()
+                    presenter.player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                    presenter.player.setDataSource(article.audioUrl)
+                    presenter.player.setOnPreparedListener { it.start() }
+                    presenter.player.prepareAsync()
+                } catch (e: IOException) {
+                    return
+                }
                 // A new 30 000 ms (30 s) PlayCountdownTimer is created for each playback that
                 // starts.
                 presenter.countdownTimer3 = PlayCountdownTimer(presenter, 30_000L)
