@@ -93,8 +93,8 @@ class GeneratorPresenter(
     }
 
     fun generate(title: String, episode: Episode) {
-        // If no article has loaded yet, an empty id is passed on.
-        val articleId: String = this.article?.id ?: ""
+        // If no article has loaded yet, the id given to the presenter is passed on.
+        val articleId: String = this.article?.id ?: this.articleId
 
         // Font, background music and subtitle position are read once here. A change arriving later
         // does not affect this request.
