@@ -24,11 +24,13 @@ class HelpActivity : BaseActivity() {
 
         findViewById<View>(R.id.close).setOnClickListener(this::closeOnClick)
 
-        // A fresh HelpFragment is added to fragment_container every time onCreate runs.
-        val helpFragment = HelpFragment.newInstance()
-        val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.fragment_container, helpFragment)
-        fragmentTransaction.commit()
+        // A fresh HelpFragment is added to fragment_container on first creation only; a restored one is kept.
+        if (savedInstanceState == null) {
+            val helpFragment = HelpFragment.newInstance()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.add(R.id.fragment_container, helpFragment)
+            fragmentTransaction.commit()
+        }
     }
 
     /**
