@@ -183,7 +183,7 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
         }
 
         /**
-         * Each request calls emitter.onNext or emitter.onError exactly once. The presenter is
+         * Each request calls emitter.onNext or emitter.tryOnError exactly once. The presenter is
          * passed in because these helpers live in the companion object.
          */
         private fun fetchConfig(presenter: LoginPresenter, emitter: ObservableEmitter<Config>) {
@@ -193,7 +193,7 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
                 }
 
                 override fun handleError(apiError: QidianApiError) {
-                    emitter.onError(apiError)
+                    emitter.tryOnError(apiError)
                 }
             })
         }
@@ -205,7 +205,7 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
                 }
 
                 override fun handleError(apiError: QidianApiError) {
-                    emitter.onError(apiError)
+                    emitter.tryOnError(apiError)
                 }
             })
         }
@@ -217,7 +217,7 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
                 }
 
                 override fun handleError(apiError: QidianApiError) {
-                    emitter.onError(apiError)
+                    emitter.tryOnError(apiError)
                 }
             })
         }
