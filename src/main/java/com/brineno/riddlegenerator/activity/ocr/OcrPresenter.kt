@@ -51,7 +51,7 @@ class OcrPresenter(
     }
 
     private fun decodeBitmap(file: File): Bitmap {
-        return BitmapFactory.decodeStream(activity.contentResolver.openInputStream(Uri.fromFile(file)))
+        return activity.contentResolver.openInputStream(Uri.fromFile(file))!!.use { BitmapFactory.decodeStream(it) }
     }
 
     private fun showBitmap(bitmap: Bitmap) {
