@@ -106,7 +106,7 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
         posterTip.visibility = View.VISIBLE
         posterTitle.visibility = View.VISIBLE
 
-        val observableList = mutableListOf<Observable<Bitmap>>()
+        val observableList = mutableListOf<Observable<Any>>()
         for (info in dataList) {
             val view = ImageGeneratorView(this)
             view.handler = Handler(Looper.getMainLooper())
@@ -128,7 +128,8 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
             val observable = Observable.create<Bitmap>(ObservableOnSubscribe<Bitmap> {
                 renderPosterBitmap(view, it)
             })
-            observableList.add(observable)
+            // A poster that fails yields a placeholder, which the combiner drops.
+            observableList.add(observable.map<Any> { it }.onErrorReturnItem(Any()))
         }
         // Entries that are not Bitmaps are dropped by the combiner, so the list can be shorter
         // than dataList or empty.
