@@ -52,6 +52,7 @@ class VipActivity : BaseActivity(), Contact.VipView {
     lateinit var tipTitleView: View
     lateinit var tipView: TextView
     lateinit var adapter: Adapter
+    private var couponAnimator: ObjectAnimator? = null
 
     override fun showVipProgress(couponPrice: Int, remainSeconds: Int) {
         // The bounce animator starts only when the coupon view goes from hidden to shown, so
@@ -59,10 +60,12 @@ class VipActivity : BaseActivity(), Contact.VipView {
         if (payCouponView.visibility == View.GONE)
         {
             payCouponView.clearAnimation()
+            couponAnimator?.cancel()
             val animator = ObjectAnimator.ofFloat(payCouponView, "translationY", 0f, 10f, 0f)
             animator.duration = 1000
             animator.repeatMode = ValueAnimator.REVERSE
             animator.repeatCount = ValueAnimator.INFINITE
+            couponAnimator = animator
             animator.start()
         }
 
@@ -202,6 +205,8 @@ class VipActivity : BaseActivity(), Contact.VipView {
     override fun onDestroy() {
         // The presenter is released before the activity's own teardown.
         presenter.destroy()
+        couponAnimator?.cancel()
+        couponAnimator = null
         super.onDestroy()
     }
 
