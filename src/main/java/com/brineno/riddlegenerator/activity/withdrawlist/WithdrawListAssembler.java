@@ -102,6 +102,9 @@ public class WithdrawListAssembler {
                         h.labelView.setBackgroundColor(Color.parseColor(item.label.bg));
                         h.labelView.setTextColor(Color.parseColor(item.label.fontColor));
                         h.labelView.setText(item.label.text);
+                        h.labelView.setVisibility(View.VISIBLE);
+                    } else {
+                        h.labelView.setVisibility(View.GONE);
                     }
                     if (TextUtils.isEmpty(item.tips)) {
                         h.tipsView.setVisibility(View.GONE);
