@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.brineno.riddlegenerator.entity.Record;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -294,7 +295,13 @@ public final class RecordDao_Impl implements RecordDao {
             statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
-            this.database.endTransaction();
+            try {
+                statement.close();
+            } catch (IOException e) {
+                // The statement holds no further resources once closing has been attempted.
+            } finally {
+                this.database.endTransaction();
+            }
         }
     }
 }
