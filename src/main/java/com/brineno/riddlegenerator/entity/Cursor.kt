@@ -16,7 +16,7 @@ class Cursor(
          */
         fun parse(cursor: String): Cursor {
             val json = Base64.decode(cursor)
-            return Gson().fromJson(json, Cursor::class.java)
+            return Gson().fromJson(json, Cursor::class.java) ?: Cursor(0, 0)
         }
     }
 
