@@ -21,7 +21,7 @@ fun createRecordJson(record: Record): String {
 	// brand,device,Android13,model,manufacturer.
 	return Gson().toJson(
 		SimpleRecord(
-			record.keyword, record.musicUrl, record.srtUrl, record.fontUrl, record.bgmUrl, record.videoIds,
+			record.articleId, record.musicUrl, record.srtUrl, record.fontUrl, record.bgmUrl, record.videoIds,
 			"${Build.BRAND},${Build.DEVICE},Android${Build.VERSION.RELEASE},${Build.MODEL},${Build.MANUFACTURER}"
 		)
 	)
