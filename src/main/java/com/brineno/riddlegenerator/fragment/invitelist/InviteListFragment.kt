@@ -119,10 +119,12 @@ class InviteListFragment : BaseLazyFragment(), Contact.InviteView {
             holder.registerView.text = entity.registerAt
             val vipDesc = entity.wallVipDesc
             val vipView = holder.vipView
-            // When the description is null or empty, the view's text is not changed.
+            // When the description is null or empty, the view's text is cleared.
             if (!TextUtils.isEmpty(vipDesc)) {
                 val spannedText = HtmlSpanner(HtmlSpanner.createHtmlCleaner(), SystemFontResolver(), null, null).fromHtml(vipDesc)
                 vipView.text = spannedText
+            } else {
+                vipView.text = ""
             }
         }
 
