@@ -211,15 +211,15 @@ class GenerateInterceptorHandler(builder: Builder) {
         // the calling thread until then. Success is decided afterwards from the task status, not
         // from which listener method ran.
         val coundownlaunch = CountDownLatch(1)
-        val b = e.indexOf('.')
+        val b = e.lastIndexOf('.').takeIf { it > e.lastIndexOf('/') } ?: e.length
         val md5 = MessageDigest.getInstance("MD5")
         val digest = md5.digest(e.toByteArray())
         val bigInt = BigInteger(1, digest)
         // The name starts with the 32-char lowercase hex MD5 of the url. It is zero-padded because
         // BigInteger drops leading zeros.
         val m = bigInt.toString(16).padStart(32, '0')
-        // The suffix is up to 5 characters starting at the first '.' anywhere in the url. With '.'
-        // at index 10 in a 40-char url it is substring(10, 15).
+        // The suffix is up to 5 characters starting at the last '.' after the last '/', or empty
+        // when the last path segment has no '.'.
         val f = e.substring(b, (b + 5).coerceAtMost(e.length))
         val fileName = "$m$f"
         // 2. 配置下载选项
@@ -332,6 +332,7 @@ class GenerateInterceptorHandler(builder: Builder) {
                 val split: List<String> = c.split("time=") //取第1位
                 var split2 = split[1]
                 val split3: List<String> = split2.split(":") //取第0 1 2位
+                if (split3.size < 3) return
                 // split3[2] still carries the rest of the line ("13.33 bitrate=..."), so only the
                 // part before the first space is taken as seconds.
                 var s2 = split3[2]
