@@ -58,6 +58,11 @@ public class NvsStreamingContext {
         return new NvsTimeline(videoEditRes, videoFps, audioEditRes);
     }
 
+    // Timelines hold no native resources here, so there is nothing to release.
+    public boolean removeTimeline(NvsTimeline timeline) {
+        return timeline != null;
+    }
+
     public void setCompileCallback(CompileCallback callback) {
         compileCallback = callback;
     }

@@ -98,10 +98,12 @@ class GenerateNvVideoInterceptor(val handler: GenerateInterceptorHandler) : Abst
             }
 
             override fun onCompileFailed(p0: NvsTimeline) {
+                streamingContext.removeTimeline(p0)
                 callback.onError(MakerException("生成任务失败"))
             }
 
             override fun onCompileFinished(p0: NvsTimeline) {
+                streamingContext.removeTimeline(p0)
                 // Checked before the cancel flag, so a stopped attempt is retried even if
                 // cancellation was requested meanwhile. The retry passes 2049 where deliver passes
                 // 2048.
