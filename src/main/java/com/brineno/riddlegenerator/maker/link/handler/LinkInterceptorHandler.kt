@@ -72,12 +72,13 @@ class LinkInterceptorHandler(builder: Builder) {
         }
         val latch = CountDownLatch(1)
         val dotIndex = url.lastIndexOf('.')
-        // File name: MD5 of the url plus at most five characters from the last dot on
+        // File name: MD5 of the url plus at most five characters from the last dot on, if that dot
+        // comes after the last slash
         val digest = MessageDigest.getInstance("MD5")
         // The hex string is padded to 32 digits. For example, a url ending in "clip.mp4" gives the
         // hash followed by ".mp4".
         val hash = BigInteger(1, digest.digest(url.toByteArray(Charsets.UTF_8))).toString(16).padStart(32, '0')
-        val extension = url.substring(dotIndex, min(dotIndex + 5, url.length))
+        val extension = if (dotIndex > url.lastIndexOf('/')) url.substring(dotIndex, min(dotIndex + 5, url.length)) else ""
         val fileName = hash + extension
         // folder is set on the shared holder, so it applies to every download started from here
         // on.
