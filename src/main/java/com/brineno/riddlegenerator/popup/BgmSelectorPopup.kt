@@ -110,6 +110,7 @@ class BgmSelectorPopup(
         // buildList runs again after a track is added, so existing rows and dividers are removed
         // first.
         linear.removeAllViews()
+        bgmUis.clear()
         val defaultPreviewView = DefaultBgmPreviewView(activity)
         // Unlike the track rows, the default row neither hides other volume controls nor stops
         // other playback.
