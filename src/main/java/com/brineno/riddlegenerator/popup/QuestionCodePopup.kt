@@ -1,5 +1,6 @@
 package com.brineno.riddlegenerator.popup
 
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
@@ -7,7 +8,7 @@ import com.qiniu.android.utils.StringUtils
 import com.brineno.libcommon.widgets.UiUtil
 import com.brineno.riddlegenerator.R
 
-class QuestionCodePopup protected constructor() : CenterPopupView(null) {
+class QuestionCodePopup(context: Context) : CenterPopupView(context) {
 
     lateinit var closeView: View
     lateinit var copyView: View
