@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
+import java.io.IOException
 import com.luck.picture.lib.R
 import com.lxj.xpopup.core.BottomPopupView
 import com.noober.background.drawable.DrawableCreator
@@ -77,11 +78,15 @@ class VoiceSelectorPopup(val context: FragmentActivity, private val voices: List
                         // an earlier preview has finished.
                         mediaPlayer.reset()
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                        mediaPlayer.setDataSource(url)
-                        // prepare is synchronous, so a remote url holds the calling thread until
-                        // it is ready.
-                        mediaPlayer.prepare()
-                        mediaPlayer.start()
+                        try {
+                            mediaPlayer.setDataSource(url)
+                        } catch (e: IOException) {
+                            return
+                        }
+                        // prepareAsync loads a remote url off the calling thread; playback starts
+                        // once it is ready.
+                        mediaPlayer.setOnPreparedListener { it.start() }
+                        mediaPlayer.prepareAsync()
                     }
                 }
             })
@@ -106,8 +111,7 @@ class VoiceSelectorPopup(val context: FragmentActivity, private val voices: List
     }
 
     private fun stopPlayback() {
-        if (mediaPlayer.isPlaying) {
-            mediaPlayer.stop()
-        }
+        // reset() also drops a preview that is still preparing, so it does not start after stop.
+        mediaPlayer.reset()
     }
 }
