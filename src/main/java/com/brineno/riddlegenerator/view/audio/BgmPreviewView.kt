@@ -20,6 +20,7 @@ import com.brineno.riddlegenerator.entity.BgmInfoWrapper
 import com.brineno.riddlegenerator.storage.PersistStore
 import com.tencent.mmkv.MMKV
 import java.io.FileNotFoundException
+import java.io.IOException
 import java.math.BigInteger
 import java.security.MessageDigest
 
@@ -133,13 +134,19 @@ class BgmPreviewView(context: Context) : FrameLayout(context), BgmUi {
                         mediaPlayer.reset()
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
                         mediaPlayer.setDataSource(bgmInfo.playUrl)
-                        // prepare() is synchronous, so start() runs only once the source is ready.
-                        mediaPlayer.prepare()
-                        mediaPlayer.start()
+                        // prepareAsync() readies the source off the UI thread. start() runs once it
+                        // is ready, unless the row was stopped meanwhile; a load error restores the
+                        // play icon.
+                        mediaPlayer.setOnPreparedListener { if (playing) it.start() }
+                        mediaPlayer.setOnErrorListener { _, _, _ -> showPlayIcon(); true }
+                        mediaPlayer.prepareAsync()
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                         showPlayIcon()
                         StringUtils.b(CommonApplication.appContext, "音频文件丢失")
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        showPlayIcon()
                     }
                 }
             }
