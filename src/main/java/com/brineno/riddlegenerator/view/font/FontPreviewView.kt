@@ -106,7 +106,7 @@ class FontPreviewView : FrameLayout, FontUi {
             }
 
             override fun onError(e: Throwable) {
-
+                showDownloadButton()
             }
 
             override fun onComplete() {
@@ -161,7 +161,7 @@ class FontPreviewView : FrameLayout, FontUi {
                 // restores "0a..." to 32 characters.
                 val key = BigInteger(1, md.digest(url.toByteArray())).toString(16).padStart(32, '0')
                 // substring keeps the dot, so a url ending "/a.ttf" yields "<key>.ttf".
-                val fileName = "${key}${url.substring(lastDotIndex)}"
+                val fileName = if (lastDotIndex > url.lastIndexOf('/')) "${key}${url.substring(lastDotIndex)}" else key
                 // This sets the shared download directory on every download.
                 BulletDownload.getInstance().folder = StringUtils.a(activity) + File.separator +  "fonts"
                 val request = GetRequest<File>(url)
