@@ -146,8 +146,7 @@ public class DynamicPanelView extends LinearLayout {
     }
 
     /**
-     * Finds only groups that had a groupKey. The map is cleared on detach, so this returns null
-     * afterwards.
+     * Finds only groups that had a groupKey.
      */
     public View findGroupViewByTag(String nodeTag) {
         return mGroupViewMap.get(nodeTag);
@@ -167,14 +166,6 @@ public class DynamicPanelView extends LinearLayout {
             }
         }
         return null;
-    }
-
-    @Override
-    public void onDetachedFromWindow() {
-        if (mGroupViewMap != null) {
-            mGroupViewMap.clear();
-        }
-        super.onDetachedFromWindow();
     }
 
     public void unBind() {
