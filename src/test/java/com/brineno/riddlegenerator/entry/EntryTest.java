@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brineno.funcwebview.WebViewActivity;
@@ -47,6 +49,19 @@ public class EntryTest {
         Activity home = app.home("13800001401");
         tap(home, "帮助");
         assertPage(app.next(home), app.server.baseUrl() + "/files/gen/help.txt");
+    }
+
+    @Test
+    public void webPageCallsTheAppThroughThePromptBridge() {
+        Activity home = app.home("13800001407");
+        tap(home, "帮助");
+        WebViewActivity web = (WebViewActivity) app.next(home);
+        assertPage(web, app.server.baseUrl() + "/files/gen/help.txt");
+        WebView view = web.fragment.getWebView();
+        // the page's script: prompt("EFSJsBridge://toast?" + JSON.stringify({message: ...}))
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, shadowOf(view).getLastLoadedUrl(),
+                "EFSJsBridge://toast?{\"message\":\"已复制\"}", "", new JsPromptResult(r -> { }));
+        AppRun.await(() -> "已复制".equals(AppRun.lastToast()));
     }
 
     @Test
