@@ -138,6 +138,7 @@ class LinkInterceptorHandler(builder: Builder) {
                 // "05.50".
                 val time = msg.split(Regex("time=")).toTypedArray()[1]
                 val parts = time.split(Regex(":")).toTypedArray()
+                if (parts.size < 3) return@enableLogCallback
                 val seconds = parts[2].split(Regex(" ")).toTypedArray()[0]
                 val hours = parts[0].toInt() * 3600
                 val minutes = parts[1].toInt() * 60
