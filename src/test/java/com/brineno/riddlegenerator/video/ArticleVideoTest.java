@@ -1,6 +1,7 @@
 package com.brineno.riddlegenerator.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.activity.generator.GeneratorActivity;
 import com.brineno.riddlegenerator.activity.generator.GeneratorPresenter;
 import com.brineno.riddlegenerator.database.DatabaseManager;
+import com.brineno.riddlegenerator.entity.LocalBgmList;
 import com.brineno.riddlegenerator.entity.Record;
 import com.brineno.riddlegenerator.start.AppRun;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.utils.StringUtils;
 
 import org.junit.Rule;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import com.brineno.libcommon.router.QidianRouter;
+import com.brineno.riddlegenerator.storage.PersistStore;
 import com.brineno.riddlegenerator.storage.UserStore;
 import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
@@ -125,6 +129,30 @@ public class ArticleVideoTest {
         assertTrue(record.getBgmUrl().endsWith("/files/gen/tone-196-30.mp3"));
         GeneratorPresenter presenter = (GeneratorPresenter) AppRun.field(gen, "presenter");
         assertEquals(2, presenter.getInterceptorHandler().mode);
+    }
+
+    @Test
+    public void missingLocalMusicClosesProgress() throws Exception {
+        Activity gen = openArticle("13800000905", "a5");
+        LocalMedia gone = new LocalMedia(); // a track picked earlier whose file was deleted since
+        gone.setFileName("gone.mp3");
+        gone.setRealPath(new File(StringUtils.b(), "gone.mp3").getPath());
+        PersistStore.INSTANCE.putObject("customBgm", new LocalBgmList(List.of(gone)));
+        AppRun.click(gen, R.id.linear_config);
+        Activity style = app.next(gen);
+        AppRun.await(() -> style.findViewById(R.id.loading).getVisibility() == View.GONE);
+        AppRun.click(style, R.id.select_bgm_container);
+        List<View> rows = new ArrayList<>();
+        collect(AppRun.popup(style), R.id.txt_select, rows);
+        rows.get(1).performClick(); // the row after the default one
+        AppRun.popup(style).findViewById(R.id.frame_close).performClick();
+        assertEquals("gone.mp3", AppRun.text(style, R.id.txt_bgm_name));
+        style.finish();
+
+        generate(gen, "丢失");
+        AppRun.await(() -> AppRun.findText(gen, "找不到选用的背景音乐文件，请删除后重新选择") != null);
+        assertNull(gen.findViewById(R.id.txt_cancel)); // the progress popup is gone, so the screen can be used
+        assertTrue(records().isEmpty());
     }
 
     @Test
