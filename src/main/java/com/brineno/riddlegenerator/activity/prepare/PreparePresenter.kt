@@ -103,7 +103,7 @@ class PreparePresenter(val activity: FragmentActivity, view: PrepareContact.Prep
             }
 
             override fun handleError(apiError: QidianApiError) {
-                emitter.onError(apiError)
+                emitter.tryOnError(apiError)
             }
         })
     }
@@ -115,7 +115,7 @@ class PreparePresenter(val activity: FragmentActivity, view: PrepareContact.Prep
             }
 
             override fun handleError(apiError: QidianApiError) {
-                emitter.onError(apiError)
+                emitter.tryOnError(apiError)
             }
         })
     }
@@ -127,7 +127,7 @@ class PreparePresenter(val activity: FragmentActivity, view: PrepareContact.Prep
             }
 
             override fun handleError(apiError: QidianApiError) {
-                emitter.onError(apiError)
+                emitter.tryOnError(apiError)
             }
         })
     }
