@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.brineno.riddlegenerator.activity.fav.FavActivity;
 import com.brineno.riddlegenerator.activity.find.FindActivity;
 import com.brineno.riddlegenerator.activity.generator.GeneratorActivity;
 import com.brineno.riddlegenerator.fragment.article.ArticleFragment;
+import com.brineno.riddlegenerator.fragment.find.FindFragment;
 import com.brineno.riddlegenerator.fragment.generator.HomeFragment;
 import com.brineno.riddlegenerator.start.AppRun;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -27,7 +29,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -111,6 +115,17 @@ public class HomeArticlesTest {
         AppRun.click(find, R.id.txt_reset);
         AppRun.click(find, R.id.txt_confirm);
         AppRun.await(() -> rows(list) == 6);
+    }
+
+    @Test
+    public void searchScreenKeepsOneListWhenRotated() {
+        Activity home = app.home("13800000809");
+        AppRun.click(home, R.id.linear_search);
+        Intent[] intent = new Intent[1];
+        AppRun.await(() -> (intent[0] = shadowOf(home).getNextStartedActivity()) != null);
+        ActivityController<FindActivity> find = Robolectric.buildActivity(FindActivity.class, intent[0]).setup();
+        find.recreate();
+        assertEquals(1, find.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FindFragment).count());
     }
 
     @Test
