@@ -158,11 +158,13 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
                         // here.
                         presenter.streamingContext.setCompileCallback(object : NvsStreamingContext.CompileCallback {
                             override fun onCompileFailed(timeline: NvsTimeline?) {
+                                presenter.streamingContext.removeTimeline(timeline)
                                 presenter.popupView?.dismiss()
                                 StringUtils.b(CommonApplication.instance, "生成失败")
                             }
 
                             override fun onCompileFinished(timeline: NvsTimeline?) {
+                                presenter.streamingContext.removeTimeline(timeline)
                                 // After a cancel the file is neither scanned nor reported as done.
                                 if (presenter.cancelled) {
                                     return
