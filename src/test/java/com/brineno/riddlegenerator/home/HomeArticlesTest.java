@@ -1,6 +1,7 @@
 package com.brineno.riddlegenerator.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +151,26 @@ public class HomeArticlesTest {
         AppRun.click(article, R.id.playCountImage);
         assertTrue(player[0].isPlaying());
         assertEquals(DataSource.toDataSource(audio), shadowOf(player[0]).getDataSource());
+    }
+
+    @Test
+    public void aVoiceThatCannotBeLoadedLeavesTheArticleOpen() {
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
+        Activity home = app.home("13800000809");
+        RecyclerView first = articleList(home, 1);
+        AppRun.await(() -> rows(first) == 2);
+        AppRun.row(first, 0).performClick();
+        Activity article = app.next(home);
+        TextView title = article.findViewById(R.id.txt_title);
+        AppRun.await(() -> "一口咬掉牛尾巴".contentEquals(title.getText()));
+
+        String audio = app.server.baseUrl() + "/files/gen/tone-440-8.mp3";
+        // the host's part: the voice file cannot be read, as with no network
+        ShadowMediaPlayer.addException(DataSource.toDataSource(audio), new IOException("unreachable"));
+        AppRun.click(article, R.id.playCountImage);
+        assertFalse(player[0].isPlaying());
+        assertFalse(article.isFinishing());
     }
 
     @Test
