@@ -5,7 +5,7 @@ import com.brineno.libcommon.CommonApplication;
 import com.brineno.libcommon.widgets.SimpleErrorCallback;
 
 /**
- * Stateless shared callback. It forwards each message to StringUtils.b together with
+ * Stateless shared callback. It forwards each message to StringUtils.showToast together with
  * CommonApplication.context.
  */
 public final class ToastErrorCallback implements SimpleErrorCallback {
@@ -16,6 +16,6 @@ public final class ToastErrorCallback implements SimpleErrorCallback {
 
     @Override // com.brineno.libcommon.widgets.SimpleErrorCallback
     public final void onError(String message) {
-        StringUtils.b(CommonApplication.context, message);
+        StringUtils.showToast(CommonApplication.context, message);
     }
 }

@@ -201,7 +201,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
 
                         @Override
                         public void onOk(Object o) {
-                          StringUtils.b(CommonApplication.instance, "保存成功");
+                          StringUtils.showToast(CommonApplication.instance, "保存成功");
                         }
                     });
                     return true;
@@ -497,7 +497,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
     @Override
     public void showToast(JSONObject jsonObject) {
         String message = optStringOrNull(jsonObject, "message");
-        StringUtils.b(CommonApplication.instance, message);
+        StringUtils.showToast(CommonApplication.instance, message);
     }
 
     @Override

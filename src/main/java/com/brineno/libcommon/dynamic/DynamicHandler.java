@@ -284,7 +284,7 @@ public class DynamicHandler {
             });
         } catch (Exception e) {
             StringUtils.a();
-            StringUtils.b(CommonApplication.context, "跳转失败");
+            StringUtils.showToast(CommonApplication.context, "跳转失败");
         }
     }
 }

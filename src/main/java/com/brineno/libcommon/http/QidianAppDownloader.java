@@ -56,7 +56,7 @@ public class QidianAppDownloader {
                 request.execute(new QidianAppDownloader$1(this, fileName, fileName, activity));
             } else {
                 if (permission1.shouldShowRationale) {
-                    StringUtils.b(CommonApplication.context, "授予存储权限即可下载更新哦");
+                    StringUtils.showToast(CommonApplication.context, "授予存储权限即可下载更新哦");
                 } else {
                     String msg = StringUtils.a(CommonApplication.context, "下载更新", new String[]{permission1.name});
                     Runnable runnable = () -> {
@@ -80,7 +80,7 @@ public class QidianAppDownloader {
         QdPermission permission = new QdPermission(activity);
         permission.installPermissionFragment.get().requestInstallPermission(apkFile).subscribe((granted -> {
             if (!granted) {
-                StringUtils.b(CommonApplication.context, "同意后即可安装");
+                StringUtils.showToast(CommonApplication.context, "同意后即可安装");
             }
         }));
     }

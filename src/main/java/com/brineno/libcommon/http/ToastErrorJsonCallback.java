@@ -37,7 +37,7 @@ public abstract class ToastErrorJsonCallback<T> implements QidianJsonCallback<T>
             String errorMessage = e.message;
             // An empty message shows no toast, but onResponseError still runs.
             if (!TextUtils.isEmpty(errorMessage)) {
-                StringUtils.b(CommonApplication.sContext, errorMessage);
+                StringUtils.showToast(CommonApplication.sContext, errorMessage);
             }
             onResponseError(e);
         } catch (Exception exception) {

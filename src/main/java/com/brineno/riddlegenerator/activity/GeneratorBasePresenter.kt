@@ -72,7 +72,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
     class RealGenerateCallback(val presenter: GeneratorBasePresenter<*, *>) : AsyncInterceptor.InterceptorCallback {
         override fun onError(throwable: Throwable) {
             presenter.run {
-                StringUtils.b(CommonApplication.instance, throwable.message ?: "生成失败")
+                StringUtils.showToast(CommonApplication.instance, throwable.message ?: "生成失败")
                 throwable.printStackTrace()
                 // The popup is dismissed on the main thread, because this error callback may
                 // arrive on another thread.
@@ -260,7 +260,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                     // Clearing orderId stops the next ON_RESUME from polling this order again.
                     orderId = null
                     StringUtils.a()
-                    StringUtils.b(
+                    StringUtils.showToast(
                         activity, "未查询到订单状态或订单未支付"
                     )
                 } else {
@@ -384,7 +384,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                     )
                 } catch (e: MakerException) {
                     e.printStackTrace()
-                    StringUtils.b(CommonApplication.instance, e.message ?: "生成失败")
+                    StringUtils.showToast(CommonApplication.instance, e.message ?: "生成失败")
                     dismissPopupAndReset(presenter)
                 }
             }
@@ -429,7 +429,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                 if (permission.granted) {
                     checkTimes(Runnable { restartGenerateAfterPermission(presenter) })
                 } else {
-                    StringUtils.b(
+                    StringUtils.showToast(
                         CommonApplication.instance,
                         "请授予权限"
                     )
@@ -463,7 +463,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                 if (permission.granted) {
                     checkTimes(Runnable { restartGenerate(presenter) })
                 } else {
-                    StringUtils.b(
+                    StringUtils.showToast(
                         CommonApplication.instance,
                         "请授予权限"
                     )
@@ -540,7 +540,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
         // The lateinit checks keep startGenerate from throwing if it runs before either prepare
         // method has set title and episode.
         if (!::title.isInitialized || !::episode.isInitialized || !hasValidMaterial) {
-            StringUtils.b(CommonApplication.instance, "视频参数错误")
+            StringUtils.showToast(CommonApplication.instance, "视频参数错误")
             return
         }
         // The popup is posted before the music check, so it is queued before onCheckResult posts
@@ -690,7 +690,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                     if (wallGeneratorTimesBuyEnable) {
                         presenter.showPayCountPopup()
                     } else {
-                        StringUtils.b(
+                        StringUtils.showToast(
                             CommonApplication.instance,
                             "今日视频生成已达上限"
                         )
@@ -741,7 +741,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                     StringUtils.a()
                     val configInfo = ConfigStore.config
                     val wallGeneratorTimesVideoCount = configInfo?.wallGeneratorTimesVideoCount ?: 0
-                    StringUtils.b(
+                    StringUtils.showToast(
                         CommonApplication.instance, "生成次数+$wallGeneratorTimesVideoCount"
                     )
                 } else {
@@ -791,7 +791,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
     class PostTimesCallback : ToastErrorJsonCallback<GenerateFinishResp>() {
         override fun onResponse(data: GenerateFinishResp) {
             val notice = data.timesMsg
-            StringUtils.b(CommonApplication.instance, notice)
+            StringUtils.showToast(CommonApplication.instance, notice)
         }
     }
 }

@@ -30,7 +30,7 @@ class ApkVersionHandler {
     fun checkUpdate(activity: FragmentActivity, info: ClientUpdateInfo, showLatest: Boolean, listener: CheckerListener?) {
         if (!info.available) {
             if (showLatest) {
-                StringUtils.b(activity, "已是最新版本")
+                StringUtils.showToast(activity, "已是最新版本")
             }
             listener?.onCancel()
             return

@@ -158,7 +158,7 @@ public class InitCommonTask extends Task {
                     developingToast = extInfo.developingToast;
                 }
                 String toast = TextUtils.isEmpty(developingToast) ? "" : developingToast;
-                StringUtils.b(CommonApplication.application, toast);
+                StringUtils.showToast(CommonApplication.application, toast);
                 return false;
             }
             return true;

@@ -33,7 +33,7 @@ class FeedbackPopup(context: Context, private val saveCallback: FeedbackCallback
     private fun onConfirmClick(it: View) {
         val feedback = editView.text.toString()
         if (feedback.isNullOrEmpty()) {
-            StringUtils.b(CommonApplication.instance, "")
+            StringUtils.showToast(CommonApplication.instance, "")
             return
         }
         dismiss()

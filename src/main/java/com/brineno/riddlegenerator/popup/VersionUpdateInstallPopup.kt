@@ -39,7 +39,7 @@ class VersionUpdateInstallPopup(val activity: FragmentActivity, private val upda
 
     private fun onPermissionResult(granted: Boolean) {
         if (!granted) {
-            StringUtils.b(context, "允许安装即可更新")
+            StringUtils.showToast(context, "允许安装即可更新")
         }
     }
 

@@ -85,7 +85,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
             request.tag = downloadTag
             request.execute(object : FileCallback(filename) {
                 override fun onError(response: Response<File>) {
-                    StringUtils.b(CommonApplication.instance, "下载失败，请重试")
+                    StringUtils.showToast(CommonApplication.instance, "下载失败，请重试")
                     upgradeView.visibility = View.VISIBLE
                     progressView.visibility = View.GONE
                 }
@@ -113,7 +113,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
             })
         } else {
             if (permission.shouldShowRationale) {
-                StringUtils.b(activity, "授予存储权限即可下载更新")
+                StringUtils.showToast(activity, "授予存储权限即可下载更新")
                 return
             }
 
@@ -140,7 +140,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
 
     fun verifyMd5AndInstall(apkFile: File?, updateInfo: ClientUpdateInfo, cacheKey: String) {
         if (apkFile == null) {
-            StringUtils.b(context, "")
+            StringUtils.showToast(context, "")
             return
         }
 
@@ -154,7 +154,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
                 }
 
                 override fun onError(e: Throwable) {
-                    StringUtils.b(context, "")
+                    StringUtils.showToast(context, "")
                 }
 
                 override fun onComplete() {}
@@ -192,7 +192,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
 
     private fun onPermissionResult(granted: Boolean) {
         if (!granted) {
-            StringUtils.b(context, "允许安装即可更新")
+            StringUtils.showToast(context, "允许安装即可更新")
         }
     }
 }

@@ -72,7 +72,7 @@ public final class StringUtils {
     }
 
     /** Toast; empty or null text shows nothing. */
-    public static void b(Context context, CharSequence message) {
+    public static void showToast(Context context, CharSequence message) {
         if (context == null || TextUtils.isEmpty(message)) {
             return;
         }
@@ -155,7 +155,7 @@ public final class StringUtils {
         Context context = CommonApplication.instance;
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText(null, text));
-        b(context, message);
+        showToast(context, message);
     }
 
     /** MD5 of the file as lower-case hex; null on failure. */

@@ -35,13 +35,13 @@ public class VersionUpgradeInstallPopup extends CenterPopupView {
      */
     public final void installApk() {
         if (apkFile == null) {
-            StringUtils.b(getContext(), "安装失败");
+            StringUtils.showToast(getContext(), "安装失败");
             return;
         }
         // Only a false result is handled in this callback; a true result takes no action here.
         new QdPermission(activity).requestInstallPermission(apkFile).subscribe((Consumer<Boolean>) aBoolean -> {
             if (!aBoolean) {
-                StringUtils.b(getContext(), "允许安装即可更新");
+                StringUtils.showToast(getContext(), "允许安装即可更新");
             }
         });
     }

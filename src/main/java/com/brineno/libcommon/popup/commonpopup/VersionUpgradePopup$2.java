@@ -24,7 +24,7 @@ public class VersionUpgradePopup$2 extends FileCallback {
 
     @Override
     public void onError(Response<File> response) {
-        StringUtils.b(CommonApplication.instance, "下载失败，请重试");
+        StringUtils.showToast(CommonApplication.instance, "下载失败，请重试");
         popup.executeButton.setVisibility(View.VISIBLE);
         popup.progressLayout.setVisibility(View.GONE);
     }

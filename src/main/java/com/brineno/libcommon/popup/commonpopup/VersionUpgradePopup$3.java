@@ -31,7 +31,7 @@ public class VersionUpgradePopup$3 implements Observer {
 
     @Override
     public void onError(Throwable th) {
-        StringUtils.b(popup.getContext(), "安装失败");
+        StringUtils.showToast(popup.getContext(), "安装失败");
     }
 
     @Override

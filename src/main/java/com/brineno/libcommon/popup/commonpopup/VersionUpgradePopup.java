@@ -58,7 +58,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
 
             } else if (permission.shouldShowRationale) {
                 // 用户拒绝了权限，但还可以继续申请
-                StringUtils.b(activity, "授予存储权限即可下载更新");
+                StringUtils.showToast(activity, "授予存储权限即可下载更新");
             } else {
                 // 权限死了，只能去设置页开
                 BasePopupView popup = new RequestPermissionPopup(activity, StringUtils.a(activity, "下载更新", new String[]{permission.name}), () -> {
@@ -73,7 +73,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
 
     public final void installApk(File apkFile, AppInitConfig.ClientUpdateInfo updateInfo, String cacheKey) {
         if (apkFile == null) {
-            StringUtils.b(getContext(), "安装失败");
+            StringUtils.showToast(getContext(), "安装失败");
             return;
         }
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
@@ -103,7 +103,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
 
     public void onInstallPermissionResult(Boolean b) {
         if (!b) {
-            StringUtils.b(getContext(), "允许安装即可更新");
+            StringUtils.showToast(getContext(), "允许安装即可更新");
         }
     }
 

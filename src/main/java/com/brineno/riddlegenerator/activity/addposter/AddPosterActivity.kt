@@ -104,12 +104,12 @@ class AddPosterActivity : BaseActivity(), AddPosterView {
     private fun onGenerateClick(v: View) {
         val videoPath = presenter.videoPath
         if (videoPath.isNullOrEmpty()) {
-            StringUtils.b(CommonApplication.app, "请选择视频")
+            StringUtils.showToast(CommonApplication.app, "请选择视频")
             return
         }
         val clipPath = presenter.clipPath
         if (clipPath.isNullOrEmpty()) {
-            StringUtils.b(CommonApplication.app, "请选择封面")
+            StringUtils.showToast(CommonApplication.app, "请选择封面")
             return
         }
         // composeCover runs only through this runnable, which is handed to the VIP callback.
@@ -212,7 +212,7 @@ class AddPosterActivity : BaseActivity(), AddPosterView {
             if (permission.granted) {
                 action.run()
             } else {
-                StringUtils.b(CommonApplication.app, "请打开存储权限")
+                StringUtils.showToast(CommonApplication.app, "请打开存储权限")
             }
         }
     }

@@ -160,7 +160,7 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
                             override fun onCompileFailed(timeline: NvsTimeline?) {
                                 presenter.streamingContext.removeTimeline(timeline)
                                 presenter.popupView?.dismiss()
-                                StringUtils.b(CommonApplication.instance, "生成失败")
+                                StringUtils.showToast(CommonApplication.instance, "生成失败")
                             }
 
                             override fun onCompileFinished(timeline: NvsTimeline?) {
@@ -224,7 +224,7 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
 
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        StringUtils.b(
+                        StringUtils.showToast(
                             CommonApplication.instance,
                             "添加封面失败 ${e.message}"
                         )
@@ -236,7 +236,7 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
                 if (it as Boolean) {
                     callback.run()
                 } else {
-                    StringUtils.b(
+                    StringUtils.showToast(
                         CommonApplication.instance,
                         "创建目录失败"
                     )

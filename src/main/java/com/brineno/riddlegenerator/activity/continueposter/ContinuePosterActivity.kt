@@ -110,7 +110,7 @@ class ContinuePosterActivity : BaseActivity(), Contact.ContinuePosterView {
             if(permission.granted) {
                 runner.run()
             }else {
-                StringUtils.b(CommonApplication.app, "请打开存储权限")
+                StringUtils.showToast(CommonApplication.app, "请打开存储权限")
             }
         }
 

@@ -66,7 +66,7 @@ class ContinuePosterPresenter(val activity: FragmentActivity, view: Contact.Cont
                                 // message.
                                 saveBitmapAt(bitmap, bitmap.size - 1)
                             }else {
-                                StringUtils.b(CommonApplication.app, "请打开存储权限")
+                                StringUtils.showToast(CommonApplication.app, "请打开存储权限")
                             }
                         }
                     }
@@ -107,7 +107,7 @@ class ContinuePosterPresenter(val activity: FragmentActivity, view: Contact.Cont
     fun saveBitmapAt(bitmaps: List<Bitmap>, index: Int) {
         // An index below 0 means every strip has been handled.
         if (index < 0) {
-            StringUtils.b(CommonApplication.app, "已保存到相册")
+            StringUtils.showToast(CommonApplication.app, "已保存到相册")
             return
         }
         StringUtils.a(
@@ -116,7 +116,7 @@ class ContinuePosterPresenter(val activity: FragmentActivity, view: Contact.Cont
             object : SimpleCallback2 {
                 // A failure ends the chain, so the strips before this index are not written.
                 override fun onError() {
-                    StringUtils.b(CommonApplication.app, "保存失败")
+                    StringUtils.showToast(CommonApplication.app, "保存失败")
                 }
 
                 override fun onOk(data: Any?) {

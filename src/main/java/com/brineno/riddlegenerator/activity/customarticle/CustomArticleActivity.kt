@@ -98,7 +98,7 @@ class CustomArticleActivity : BaseActivity(), Contact.CustomArticleView {
 
             // Only a zero-length text is rejected; text made only of spaces passes through.
             if (content.isEmpty()) {
-                StringUtils.b(CommonApplication.instance, "请输入正文")
+                StringUtils.showToast(CommonApplication.instance, "请输入正文")
                 return@setOnClickListener
             }
 

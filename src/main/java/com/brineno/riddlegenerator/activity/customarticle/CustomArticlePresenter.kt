@@ -110,11 +110,11 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             materialList = view.getSelectedKeywords()
         }
         if (!isMaterialSelected()) {
-            StringUtils.b(CommonApplication.instance, "素材模板选择错误或自定义素材未选择")
+            StringUtils.showToast(CommonApplication.instance, "素材模板选择错误或自定义素材未选择")
             return
         }
         if (voiceInfo == null) {
-            StringUtils.b(CommonApplication.instance, "请选择配音")
+            StringUtils.showToast(CommonApplication.instance, "请选择配音")
             return
         }
         checkTimes { generateTts(title, content) }
@@ -122,11 +122,11 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
 
     fun saveEpisode(url: String, srtUrl: String?) {
         if (url.isEmpty() || audioDuration == null) {
-            StringUtils.b(CommonApplication.instance, "音频链接或时长为空")
+            StringUtils.showToast(CommonApplication.instance, "音频链接或时长为空")
             return
         }
         if (!isMaterialSelected()) {
-            StringUtils.b(CommonApplication.instance, "素材模板选择错误或自定义素材未选择")
+            StringUtils.showToast(CommonApplication.instance, "素材模板选择错误或自定义素材未选择")
             return
         }
         // title is set in generateTts, and every path from submitArticle reaches this call only
@@ -335,7 +335,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             } else if (it.status == 2) {
                 presenter.stopTtsTimer()
                 presenter.dismissTtsPopup()
-                StringUtils.b(CommonApplication.instance, "配音失败，请重试")
+                StringUtils.showToast(CommonApplication.instance, "配音失败，请重试")
             }
         }
 
@@ -347,7 +347,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
             super.onResponseError(err)
             presenter.stopTtsTimer()
             presenter.dismissTtsPopup()
-            StringUtils.b(CommonApplication.instance, "配音失败，请重试")
+            StringUtils.showToast(CommonApplication.instance, "配音失败，请重试")
         }
     }
 
@@ -460,7 +460,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
                     } else if (it.status == 2) {
                         stopRecognizeTimer()
                         dismissRecognizePopup()
-                        StringUtils.b(CommonApplication.instance, "字幕识别失败，请重试")
+                        StringUtils.showToast(CommonApplication.instance, "字幕识别失败，请重试")
                     }
                 }
 
@@ -468,7 +468,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
                     super.onResponseError(err)
                     stopRecognizeTimer()
                     dismissRecognizePopup()
-                    StringUtils.b(CommonApplication.instance, "字幕识别失败，请重试")
+                    StringUtils.showToast(CommonApplication.instance, "字幕识别失败，请重试")
                 }
             }
         )

@@ -139,7 +139,7 @@ class CustomAudioActivity : BaseActivity(), Contact.CustomAudioView {
                 onAudioFileClick(file, it)
             }
         } catch (e: Exception) {
-            StringUtils.b(CommonApplication.instance, "音频文件获取失败")
+            StringUtils.showToast(CommonApplication.instance, "音频文件获取失败")
             e.printStackTrace()
         }
     }
@@ -223,13 +223,13 @@ class CustomAudioActivity : BaseActivity(), Contact.CustomAudioView {
                             }
                         })
                 } else {
-                    StringUtils.b(CommonApplication.instance, "请打开录音权限")
+                    StringUtils.showToast(CommonApplication.instance, "请打开录音权限")
                 }
             })
     }
 
     fun onImportClick(view: View) {
-        StringUtils.b(CommonApplication.instance, "请导入音频")
+        StringUtils.showToast(CommonApplication.instance, "请导入音频")
     }
 
     fun onAudioFileClick(file: File, view: View) {

@@ -125,7 +125,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
 
         // This is checked before checkTimes and the upload, so a bad selection costs neither.
         if(!hasValidMaterial()){
-            StringUtils.b(CommonApplication.instance, "素材模板选择错误或自定义素材未选择")
+            StringUtils.showToast(CommonApplication.instance, "素材模板选择错误或自定义素材未选择")
             return
         }
 
@@ -178,7 +178,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
                     val minuteText = if (minutes <= 0) {"" } else "${minutes}分钟"
                     val seconds = srtSeconds.rem(60)
                     val secondText = if (seconds <= 0) {""} else "${seconds}秒"
-                    StringUtils.b(CommonApplication.instance, "视频时间长短不能超过$minuteText$secondText")
+                    StringUtils.showToast(CommonApplication.instance, "视频时间长短不能超过$minuteText$secondText")
                     return@execute
                 }
             } else {
@@ -188,7 +188,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
                     val minuteText = if (minutes <= 0) {"" } else "${minutes}分钟"
                     val seconds = seconds.rem(60)
                     val secondText = if (seconds <= 0) {""} else "${seconds}秒"
-                    StringUtils.b(CommonApplication.instance, "视频时间长短不能超过$minuteText$secondText")
+                    StringUtils.showToast(CommonApplication.instance, "视频时间长短不能超过$minuteText$secondText")
                     return@execute
                 }
             }
@@ -222,7 +222,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
             uploadManager.put(file, null, uploadTokenInfo!!.wallpaperUploadToken, { key, info, res ->
                 StringUtils.a()
                 if (!info.isOK) {
-                    StringUtils.b(this.activity, "上传音频文件失败 " + info.error)
+                    StringUtils.showToast(this.activity, "上传音频文件失败 " + info.error)
                 } else {
                     // If the response has no key, the URL is neither kept nor cached and
                     // recognition does not start.
@@ -231,7 +231,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
                         MemoryStore.put(file.absolutePath, audioUrl!!)
                         prepareRecognition(file)
                     } catch (e: Exception) {
-                        StringUtils.b(this.activity, "获取音频云链接失败")
+                        StringUtils.showToast(this.activity, "获取音频云链接失败")
                     }
                 }
             }, null)
@@ -297,7 +297,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
                         } else if (data.status == 2) {
                             cancelLoopFetch()
                             dismissRecognizePopup()
-                            StringUtils.b(CommonApplication.instance, "字幕识别失败，请重试")
+                            StringUtils.showToast(CommonApplication.instance, "字幕识别失败，请重试")
                         }
                     }
 
@@ -307,7 +307,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
                         super.onResponseError(apiError)
                         cancelLoopFetch()
                         dismissRecognizePopup()
-                        StringUtils.b(CommonApplication.instance, "字幕识别失败，请重试")
+                        StringUtils.showToast(CommonApplication.instance, "字幕识别失败，请重试")
                     }
                 })
     }
@@ -326,14 +326,14 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
         // This covers a null or empty URL, and a duration that was never set because the length
         // check rejected the file.
         if (audioUrl?.isEmpty() != false || duration == null) {
-            StringUtils.b(CommonApplication.instance, "音频链接或时长为空")
+            StringUtils.showToast(CommonApplication.instance, "音频链接或时长为空")
             return
         }
 
         // This runs after several async steps, so the material choice is checked again just before
         // building the episode.
         if (!hasValidMaterial()) {
-            StringUtils.b(CommonApplication.instance, "素材模板选择错误或自定义素材未选择")
+            StringUtils.showToast(CommonApplication.instance, "素材模板选择错误或自定义素材未选择")
             return
         }
 

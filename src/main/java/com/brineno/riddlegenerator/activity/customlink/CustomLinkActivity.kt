@@ -103,7 +103,7 @@ class CustomLinkActivity: BaseActivity(), Contact.CustomAudioView {
         // Only a zero-length link is rejected here. A link of spaces goes on to the permission
         // request.
         if (link.isEmpty()) {
-            StringUtils.b(CommonApplication.appContext, "请输入链接")
+            StringUtils.showToast(CommonApplication.appContext, "请输入链接")
             return
         }
         // Each permission result that is emitted is paired with the link as it was read at tap
@@ -126,7 +126,7 @@ class CustomLinkActivity: BaseActivity(), Contact.CustomAudioView {
             popup.popupInfo = popupInfo
             popup.show()
         } else {
-            StringUtils.b(CommonApplication.appContext, "请打开存储权限")
+            StringUtils.showToast(CommonApplication.appContext, "请打开存储权限")
         }
     }
 

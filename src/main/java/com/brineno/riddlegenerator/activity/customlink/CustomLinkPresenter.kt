@@ -88,7 +88,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
             materialList = view.selectedKeywords
         }
         if (!hasMaterialSelection()) {
-            StringUtils.b(CommonApplication.a, "素材模板选择错误或自定义素材未选择")
+            StringUtils.showToast(CommonApplication.a, "素材模板选择错误或自定义素材未选择")
         } else {
             checkTimes { startCrawl(title, link) }
         }
@@ -248,7 +248,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
             linkHandler = LinkInterceptorHandler(builder)
             linkHandler!!.start(object : AsyncInterceptor.InterceptorCallback {
                 public override fun onError(e: Throwable) {
-                    StringUtils.b(
+                    StringUtils.showToast(
                         CommonApplication.a,
                         (e.message) ?: "生成失败"
                     )
@@ -330,7 +330,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
             val line1 = if (i <= 0) "" else "${i}分钟"
             val j = (ConfigStore.config?.wallGeneratorFromLinkSecondMax ?: 300) % 60
             val line2 = "视频时间长短不能超过${line1}${if (j <= 0) "" else "${j}秒"}"
-            StringUtils.b(CommonApplication.a, line2)
+            StringUtils.showToast(CommonApplication.a, line2)
             return
         }
         // Stored as whole seconds; submitRecord refuses to continue while this is null.
@@ -379,7 +379,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
         StringUtils.a()
         // A failed upload leaves audioUrl unchanged and stops the flow.
         if (!info.isOK) {
-            StringUtils.b(activity, "上传音频文件失败 ${info.error}")
+            StringUtils.showToast(activity, "上传音频文件失败 ${info.error}")
             return
         }
         try {
@@ -388,7 +388,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
             MemoryStore.put(file2.absolutePath, audioUrl!!)
             handleAudioFile(file2)
         } catch (e: Exception) {
-            StringUtils.b(activity, "获取音频云链接失败")
+            StringUtils.showToast(activity, "获取音频云链接失败")
         }
     }
 
@@ -483,7 +483,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
                         2 -> {
                             cancelLoopFetch()
                             dismissRecognizePopup()
-                            StringUtils.b(
+                            StringUtils.showToast(
                                 CommonApplication.a,
                                 "字幕识别失败，请重试"
                             )
@@ -501,7 +501,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
                     super.onResponseError(error)
                     cancelLoopFetch()
                     dismissRecognizePopup()
-                    StringUtils.b(
+                    StringUtils.showToast(
                         CommonApplication.a,
                         "字幕识别失败，请重试"
                     )
@@ -531,9 +531,9 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
      */
     private fun submitRecord(srtUrl: String?) {
         if (audioUrl.isNullOrEmpty() || duration == null) {
-            StringUtils.b(CommonApplication.a, "音频链接或时长为空")
+            StringUtils.showToast(CommonApplication.a, "音频链接或时长为空")
         } else if (!hasMaterialSelection()) {
-            StringUtils.b(CommonApplication.a, "素材模板选择错误或自定义素材未选择")
+            StringUtils.showToast(CommonApplication.a, "素材模板选择错误或自定义素材未选择")
         } else {
             prepareWithMediaId(
                 duration,

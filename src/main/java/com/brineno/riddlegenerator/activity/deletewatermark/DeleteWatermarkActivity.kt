@@ -51,7 +51,7 @@ class DeleteWatermarkActivity: BaseActivity(), Contact.DeleteWatermarkView {
     private fun onParseClick(view: View) {
         val url = edt.text.toString()
         if (url.isEmpty()) {
-            StringUtils.b(CommonApplication.appContext, "请输入平台链接")
+            StringUtils.showToast(CommonApplication.appContext, "请输入平台链接")
             return;
         }
         presenter.getVipThenDo(url)

@@ -104,7 +104,7 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
             override fun onError(progress: Progress?) {
                 popup?.dismiss()
 
-                StringUtils.b(CommonApplication.context,"下载失败 ${progress?.exception?.message}")
+                StringUtils.showToast(CommonApplication.context,"下载失败 ${progress?.exception?.message}")
             }
 
             override fun onProgress(progress: Progress?) {
@@ -213,7 +213,7 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
                                 //播放链接
                                 view.showResult(aURL)
                             } else {
-                                StringUtils.b(CommonApplication.context,"获取视频链接失败，请重试")
+                                StringUtils.showToast(CommonApplication.context,"获取视频链接失败，请重试")
                             }
                         }
 
@@ -241,7 +241,7 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
         if (permission.granted) {
             doDownload.run()
         } else {
-            StringUtils.b(CommonApplication.context,"请打开读写权限")
+            StringUtils.showToast(CommonApplication.context,"请打开读写权限")
         }
     }
 

@@ -40,7 +40,7 @@ class ExchangeActivity : BaseActivity(), ExchangeContact.ExchangeView {
             // Empty input stops here without a request. isNullOrEmpty does not trim, so a code of
             // only spaces is still sent.
             if (exchangeCode.isNullOrEmpty()) {
-                StringUtils.b(CommonApplication.instance, "请输入会员兑换码")
+                StringUtils.showToast(CommonApplication.instance, "请输入会员兑换码")
                 return@setOnClickListener
             }
             presenter.exchangeCode(exchangeCode)

@@ -10,6 +10,6 @@ import com.brineno.libcommon.http.ToastErrorJsonCallback
 class FavCallback(val presenter: GeneratorPresenter) : ToastErrorJsonCallback<Any>(true) {
     override fun onResponse(data: Any?) {
         presenter.loadArticle()
-        StringUtils.b(CommonApplication.context, "已收藏")
+        StringUtils.showToast(CommonApplication.context, "已收藏")
     }
 }

@@ -192,7 +192,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
         }
         // An empty list shows a message and opens no popup.
         if (episodeList.isEmpty()) {
-            StringUtils.b(CommonApplication.instance, "\u6587\u7ae0\u96c6\u6570\u9519\u8bef")
+            StringUtils.showToast(CommonApplication.instance, "\u6587\u7ae0\u96c6\u6570\u9519\u8bef")
             return
         }
         val popupInfo = PopupInfo()

@@ -107,7 +107,7 @@ class GeneratorPresenter(
             // Without a selected template the method stops with a toast and nothing is prepared.
             val selectMaterialType = view.getSelectedType()
             if (selectMaterialType == null) {
-                StringUtils.b(CommonApplication.context, "请选择素材模板")
+                StringUtils.showToast(CommonApplication.context, "请选择素材模板")
                 return
             }
             prepareWithId(
@@ -126,7 +126,7 @@ class GeneratorPresenter(
             val selectKeywords = view.getSelectedKeywords()
             // An empty keyword list stops the same way, before any preparation.
             if (selectKeywords.isEmpty()) {
-                StringUtils.b(CommonApplication.context, "请选择自定义素材")
+                StringUtils.showToast(CommonApplication.context, "请选择自定义素材")
                 return
             }
             prepareWithId(

@@ -10,6 +10,6 @@ import com.brineno.libcommon.http.ToastErrorJsonCallback
 class UnFavCallback(val presenter: GeneratorPresenter) : ToastErrorJsonCallback<Void>(true) {
     override fun onResponse(data: Void?) {
         presenter.loadArticle()
-        StringUtils.b(CommonApplication.context, "取消收藏")
+        StringUtils.showToast(CommonApplication.context, "取消收藏")
     }
 }

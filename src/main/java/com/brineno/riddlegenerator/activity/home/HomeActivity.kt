@@ -190,7 +190,7 @@ class HomeActivity : BaseRebuildActivity(), HomeContact.HomeView {
             super.onBackPressed()
         } else {
             lastBackPressTime = System.currentTimeMillis()
-            StringUtils.b(CommonApplication.context, "再按一次退出应用")
+            StringUtils.showToast(CommonApplication.context, "再按一次退出应用")
         }
     }
 

@@ -174,7 +174,7 @@ class LoginActivity : BaseActivity(), LoginContact.LoginView {
         val mobile = mobileInput.text.toString()
         // Stops a code request for an empty number; other formats pass straight to the presenter.
         if (mobile.isEmpty()) {
-            StringUtils.b(CommonApplication.instance, "请输入手机号")
+            StringUtils.showToast(CommonApplication.instance, "请输入手机号")
             return
         }
         presenter.sendVerifyCode(mobile)

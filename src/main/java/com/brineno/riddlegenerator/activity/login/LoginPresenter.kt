@@ -94,7 +94,7 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
                         UserStore.saveUser(data.user!!)
                         loadInitialData()
                     } else {
-                        StringUtils.b(CommonApplication.instance, "登录失败，请重试")
+                        StringUtils.showToast(CommonApplication.instance, "登录失败，请重试")
                     }
                 }
             })
@@ -122,7 +122,7 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
                         UserStore.saveUser(data.user!!)
                         loadInitialData()
                     } else {
-                        StringUtils.b(CommonApplication.instance, "登录失败，请重试")
+                        StringUtils.showToast(CommonApplication.instance, "登录失败，请重试")
                     }
                 }
             })
@@ -136,13 +136,13 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
         SMSSDK.registerEventHandler(QidianSmsApiHandler(object : SmsCallback {
             public override fun onSuccess() {
                 StringUtils.a()
-                StringUtils.b(CommonApplication.instance, "获取验证码成功")
+                StringUtils.showToast(CommonApplication.instance, "获取验证码成功")
                 startCountdown()
             }
 
             public override fun onFailure(message: String) {
                 StringUtils.a()
-                StringUtils.b(CommonApplication.instance, message)
+                StringUtils.showToast(CommonApplication.instance, message)
             }
         }))
         // "86" is passed as the country code, so phone is sent without an international prefix.

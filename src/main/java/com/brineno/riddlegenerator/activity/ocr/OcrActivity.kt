@@ -72,20 +72,20 @@ class OcrActivity : BaseActivity(), Contact.OcrView {
                 if (it.granted) {
                     chooseImage()
                 } else {
-                    StringUtils.b(CommonApplication.instance, "请打开录音权限")
+                    StringUtils.showToast(CommonApplication.instance, "请打开录音权限")
                 }
             }
         }
         execute.setOnClickListener {
             val media = presenter.media
             if (media == null) {
-                StringUtils.b(CommonApplication.instance, "请选择图片")
+                StringUtils.showToast(CommonApplication.instance, "请选择图片")
                 return@setOnClickListener
             }
             // The limit is 10 × 1024 × 1024 = 10,485,760 bytes. A file of exactly that size is
             // allowed.
             if (media.size > 10 * 1024 * 1024) {
-                StringUtils.b(CommonApplication.instance, "图片大小须小于10M")
+                StringUtils.showToast(CommonApplication.instance, "图片大小须小于10M")
                 return@setOnClickListener
             }
             // The file is fixed at tap time. Recognition runs after the VIP check, and it uses

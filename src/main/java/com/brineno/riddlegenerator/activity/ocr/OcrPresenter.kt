@@ -135,10 +135,10 @@ class OcrPresenter(
                         MemoryStore.put(file.absolutePath, url)
                         submitOcrTask(url)
                     } catch (e: Exception) {
-                        StringUtils.b(activity, "获取图片链接失败")
+                        StringUtils.showToast(activity, "获取图片链接失败")
                     }
                 } else {
-                    StringUtils.b(activity, "上传图片文件失败 " + info.error)
+                    StringUtils.showToast(activity, "上传图片文件失败 " + info.error)
                 }
             }, null)
     }
@@ -244,7 +244,7 @@ class OcrPresenter(
                 if (wallpaperOcr.status == 2 || queryCount >= (ConfigStore.config?.wallGeneratorOcrQueryTimes ?: 5)){
                     stopPolling()
                     dismissPopup()
-                    StringUtils.b(CommonApplication.appContext, "图片识别失败，请重试")
+                    StringUtils.showToast(CommonApplication.appContext, "图片识别失败，请重试")
                     return
                 }
                 startLoopFetch(taskId)

@@ -19,11 +19,11 @@ class PasswordSetPresenter(val activity: FragmentActivity, view: Contact.Passwor
 
     override fun setPassword(password: String) {
         if (password.isEmpty()) {
-            StringUtils.b(CommonApplication.getContext(), "")
+            StringUtils.showToast(CommonApplication.getContext(), "")
         } else if (password.length < (ConfigStore.config?.wallGeneratorPasswordLenMin ?: 6)
             || password.length > (ConfigStore.config?.wallGeneratorPasswordLenMax ?: 16)
         ) {
-            StringUtils.b(
+            StringUtils.showToast(
                 CommonApplication.getContext(), StringBuilder("")
                     .append(ConfigStore.config?.wallGeneratorPasswordLenMin ?: 6).append('-')
                     .append((ConfigStore.config?.wallGeneratorPasswordLenMax ?: 16)).append("")
@@ -47,7 +47,7 @@ class PasswordSetPresenter(val activity: FragmentActivity, view: Contact.Passwor
                     httpParams,
                     object : ToastErrorJsonCallback<Void>(true) {
                         override fun onResponse(data: Void) {
-                            StringUtils.b(CommonApplication.getContext(), "密码设置成功")
+                            StringUtils.showToast(CommonApplication.getContext(), "密码设置成功")
                             activity.finish()
                         }
                     })

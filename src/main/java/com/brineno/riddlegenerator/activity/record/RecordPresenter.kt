@@ -51,7 +51,7 @@ class RecordPresenter(private val activity: FragmentActivity, view: Contact.Reco
             object : ToastErrorJsonCallback<Void>(true) {
                 override fun onResponse(data: Void) {
                     // This only runs when the feedback post succeeds.
-                    StringUtils.b(CommonApplication.instance, "感谢您的反馈")
+                    StringUtils.showToast(CommonApplication.instance, "感谢您的反馈")
                 }
             })
     }

@@ -313,7 +313,7 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
             if (permission.granted) {
                 StringUtils.a(self, bitmap, object : SimpleCallback2 {
                     override fun onOk(data: Any) {
-                        StringUtils.b(CommonApplication.instance, "已保存到相册")
+                        StringUtils.showToast(CommonApplication.instance, "已保存到相册")
                     }
 
                     override fun onError() {

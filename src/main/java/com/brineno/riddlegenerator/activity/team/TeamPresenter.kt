@@ -32,7 +32,7 @@ class TeamPresenter(val activity: FragmentActivity, view: Contact.TeamView) : Ba
                 ToastErrorJsonCallback<Void>(true) {
                 // Success only shows a toast; the team counts on screen are not reloaded.
                 override fun onResponse(data: Void) {
-                    StringUtils.b(CommonApplication.instance, "微信号绑定成功")
+                    StringUtils.showToast(CommonApplication.instance, "微信号绑定成功")
                 }
             })
     }

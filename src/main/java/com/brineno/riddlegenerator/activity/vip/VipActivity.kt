@@ -176,7 +176,7 @@ class VipActivity : BaseActivity(), Contact.VipView {
         // data arrives.
         val index = adapter.selectedPosition ?: return
         if (presenter.payWay == null) {
-            StringUtils.b(CommonApplication.instance, "请选择支付方式")
+            StringUtils.showToast(CommonApplication.instance, "请选择支付方式")
             return
         }
 

@@ -141,7 +141,7 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
             } else {
                 this.orderId = null
                 StringUtils.a()
-                StringUtils.b(activity, "未查询到订单状态或订单未支付")
+                StringUtils.showToast(activity, "未查询到订单状态或订单未支付")
             }
         }
         // queryCount is only reset to 0 by BuyPayRunnable.

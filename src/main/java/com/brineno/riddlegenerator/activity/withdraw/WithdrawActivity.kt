@@ -48,7 +48,7 @@ open class WithdrawActivity : BaseActivity(), Contact.View, View.OnClickListener
                     // Zero and negative amounts stop here. The configured minimum is checked
                     // later, in confirmWithdraw.
                     if (amount <= 0) {
-                        StringUtils.b(CommonApplication.instance, "请输入有效金额")
+                        StringUtils.showToast(CommonApplication.instance, "请输入有效金额")
                         return
                     }
                     // confirmWithdraw reads the amount from this field, so it must be set first.
@@ -56,7 +56,7 @@ open class WithdrawActivity : BaseActivity(), Contact.View, View.OnClickListener
                     presenter.confirmWithdraw()
                 } catch (e: NumberFormatException) {
                     e.printStackTrace()
-                    StringUtils.b(CommonApplication.instance, "请输入有效金额")
+                    StringUtils.showToast(CommonApplication.instance, "请输入有效金额")
                 }
             }
         }
@@ -139,7 +139,7 @@ open class WithdrawActivity : BaseActivity(), Contact.View, View.OnClickListener
                 {
                     val type = presenter.withdrawType
                     if (type == 2) {
-                        StringUtils.b(CommonApplication.instance, "敬请期待")
+                        StringUtils.showToast(CommonApplication.instance, "敬请期待")
                     } else if (type == 1) {
                         // 发起支付宝授权
                         val alipayAuthUrl = ConfigStore.config?.alipayAuthUrl ?: ""
@@ -150,7 +150,7 @@ open class WithdrawActivity : BaseActivity(), Contact.View, View.OnClickListener
                                 },
                                 SimpleErrorCallback { message ->
                                     if (!TextUtils.isEmpty(message)) {
-                                        StringUtils.b(CommonApplication.instance, message)
+                                        StringUtils.showToast(CommonApplication.instance, message)
                                     }
                                 })
                     }

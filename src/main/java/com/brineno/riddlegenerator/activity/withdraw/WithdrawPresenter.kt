@@ -85,7 +85,7 @@ open class WithdrawPresenter(activity: FragmentActivity, view: Contact.View) :
             }
             wrapper.postAsync(activity, url, requestParams, callback)
         } catch (e: Exception) {
-            StringUtils.b(CommonApplication.instance, "提现失败，请重试")
+            StringUtils.showToast(CommonApplication.instance, "提现失败，请重试")
         }
 
     }
@@ -96,7 +96,7 @@ open class WithdrawPresenter(activity: FragmentActivity, view: Contact.View) :
         // with a minimum of 1.00, an amount of 1.0 passes.
         if (amount < config!!.withdrawAmountMin) {
             val tip = String.format("提现金额必须大于%s元", StringUtils.a(config!!.withdrawAmountMin, 2, true))
-            StringUtils.b(CommonApplication.instance, tip)
+            StringUtils.showToast(CommonApplication.instance, tip)
             return
         }
         val activity = this.activity
@@ -125,36 +125,36 @@ open class WithdrawPresenter(activity: FragmentActivity, view: Contact.View) :
 
         // With allowZeroAmount false, 0 fails. With it true, only negative amounts fail.
         if (if (checker.allowZeroAmount) checker.amount < 0 else checker.amount <= 0) {
-            StringUtils.b(CommonApplication.instance, "请选择正确的金额")
+            StringUtils.showToast(CommonApplication.instance, "请选择正确的金额")
             return
         }
         // Only types 1 and 2 pass. 0, meaning nothing selected, is rejected.
         if (checker.withdrawType != 1 && checker.withdrawType != 2) {
-            StringUtils.b(CommonApplication.instance, "请选择正确的提现方式")
+            StringUtils.showToast(CommonApplication.instance, "请选择正确的提现方式")
             return
         }
 
         val user = UserStore.user
         if (user == null) {
-            StringUtils.b(CommonApplication.instance, "未登录")
+            StringUtils.showToast(CommonApplication.instance, "未登录")
             return
         }
         if (checker.requireMobile && TextUtils.isEmpty(user.mobile)) {
-            StringUtils.b(CommonApplication.instance, "请先绑定手机号")
+            StringUtils.showToast(CommonApplication.instance, "请先绑定手机号")
             return
         }
 
         // Without a bound Alipay account this starts auth and returns. The withdrawal is not
         // resumed after auth, so the user must submit again.
         if (checker.withdrawType == 1 && user.newAlipay == null) {
-            StringUtils.b(CommonApplication.instance, "请先绑定支付宝")
+            StringUtils.showToast(CommonApplication.instance, "请先绑定支付宝")
             val alipayAuthUrl = ConfigStore.config?.alipayAuthUrl ?: ""
             WithdrawChecker.startAlipayAuth(checker.activity!!, "riddle",
                     alipayAuthUrl,
                     SimpleCallback { checker.onAlipayAuthorized(it) },
                     SimpleErrorCallback { message ->
                         if (!TextUtils.isEmpty(message)) {
-                            StringUtils.b(CommonApplication.instance, message)
+                            StringUtils.showToast(CommonApplication.instance, message)
                         }
                     })
             return
@@ -162,7 +162,7 @@ open class WithdrawPresenter(activity: FragmentActivity, view: Contact.View) :
 
         // Type 2 always stops here, so only type 1 reaches requestWithdraw.
         if (checker.withdrawType == 2) {
-            StringUtils.b(CommonApplication.instance,
+            StringUtils.showToast(CommonApplication.instance,
                     "敬请期待"
             )
             return

@@ -143,7 +143,7 @@ class BgmPreviewView(context: Context) : FrameLayout(context), BgmUi {
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                         showPlayIcon()
-                        StringUtils.b(CommonApplication.appContext, "音频文件丢失")
+                        StringUtils.showToast(CommonApplication.appContext, "音频文件丢失")
                     } catch (e: IOException) {
                         e.printStackTrace()
                         showPlayIcon()

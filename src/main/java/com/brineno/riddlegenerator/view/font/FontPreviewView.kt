@@ -197,7 +197,7 @@ class FontPreviewView : FrameLayout, FontUi {
             }
         }else {
             // A denied permission only shows a message, and nothing is downloaded.
-            StringUtils.b(CommonApplication.instance, "请授予权限")
+            StringUtils.showToast(CommonApplication.instance, "请授予权限")
         }
     }
 
