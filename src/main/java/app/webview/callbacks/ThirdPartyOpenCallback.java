@@ -4,7 +4,7 @@ import com.qiniu.android.utils.StringUtils;
 import com.brineno.funcwebview.core.TraderFragment;
 
 /**
- * Ignores the opened flag, so success and failure lead to the same StringUtils.a() call.
+ * Ignores the opened flag, so success and failure lead to the same StringUtils.hideLoading() call.
  */
 public final class ThirdPartyOpenCallback implements TraderFragment.OpenThirdCallback {
     public static final ThirdPartyOpenCallback INSTANCE = new ThirdPartyOpenCallback();
@@ -14,6 +14,6 @@ public final class ThirdPartyOpenCallback implements TraderFragment.OpenThirdCal
 
     @Override // com.brineno.funcwebview.core.TraderFragment.OpenThirdCallback
     public final void onResult(boolean opened) {
-        StringUtils.a();
+        StringUtils.hideLoading();
     }
 }

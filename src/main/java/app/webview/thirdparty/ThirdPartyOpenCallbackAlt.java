@@ -4,7 +4,7 @@ import com.qiniu.android.utils.StringUtils;
 import com.brineno.funcwebview.core.TraderFragment;
 
 /**
- * Ignores the opened flag, so every outcome makes the same StringUtils.a() call.
+ * Ignores the opened flag, so every outcome makes the same StringUtils.hideLoading() call.
  */
 public final class ThirdPartyOpenCallbackAlt implements TraderFragment.OpenThirdCallback {
     public static final ThirdPartyOpenCallbackAlt INSTANCE = new ThirdPartyOpenCallbackAlt();
@@ -14,6 +14,6 @@ public final class ThirdPartyOpenCallbackAlt implements TraderFragment.OpenThird
 
     @Override // com.brineno.funcwebview.core.TraderFragment.OpenThirdCallback
     public final void onResult(boolean opened) {
-        StringUtils.a();
+        StringUtils.hideLoading();
     }
 }

@@ -263,27 +263,27 @@ public class DynamicHandler {
 
     private void navigateRefreshEntry(FragmentActivity activity, String id) {
         try {
-            StringUtils.a(activity, (String) null);
+            StringUtils.showLoading(activity, (String) null);
             HttpParams params = new HttpUtil().build(new Pair<>("id", id));
             LibCommonApiImpl.getInstance().post(activity, params, new ToastErrorJsonCallback<DynamicEntry>() {
                 @Override
                 public void onResponse(DynamicEntry entry) {
-                    StringUtils.a();
+                    StringUtils.hideLoading();
                     navigate(activity, entry);
                 }
 
                 @Override
                 public void onResponseError(QidianApiError error) {
-                    StringUtils.a();
+                    StringUtils.hideLoading();
                 }
 
                 @Override
                 public void onResponseNull() {
-                    StringUtils.a();
+                    StringUtils.hideLoading();
                 }
             });
         } catch (Exception e) {
-            StringUtils.a();
+            StringUtils.hideLoading();
             StringUtils.showToast(CommonApplication.context, "跳转失败");
         }
     }

@@ -16,7 +16,7 @@ public class NoToastErrorJsonCallback<T> implements QidianJsonCallback<T> {
     public void onServerError(QidianApiError e) {
         try {
             if (showToast) {
-                StringUtils.a();
+                StringUtils.hideLoading();
             }
             handleError(e);
         } catch (Exception exception) {
@@ -28,7 +28,7 @@ public class NoToastErrorJsonCallback<T> implements QidianJsonCallback<T> {
     public void onServerOk(T t) {
         try {
             if (showToast) {
-                StringUtils.a();
+                StringUtils.hideLoading();
             }
             handleOk(t);
         } catch (Exception e) {

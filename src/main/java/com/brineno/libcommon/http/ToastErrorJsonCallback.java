@@ -25,7 +25,7 @@ public abstract class ToastErrorJsonCallback<T> implements QidianJsonCallback<T>
             return;
         }
         // Runs only for callbacks built with needCloseLoading set to true.
-        StringUtils.a();
+        StringUtils.hideLoading();
     }
 
     @Override

@@ -226,7 +226,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                     // first query already counts toward payQueryTimes.
                     payQueryCount = payQueryCount ?: 0
 
-                    StringUtils.a(activity, "查询订单状态")
+                    StringUtils.showLoading(activity, "查询订单状态")
                     val optLater = Runnable { schedulePoll(presenter) }
                     payQueryCount = payQueryCount?.plus(1) ?: 0
                     val orderParams = HttpParams("orderId", orderId)
@@ -259,7 +259,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                 if (i >= payQueryTimes) {
                     // Clearing orderId stops the next ON_RESUME from polling this order again.
                     orderId = null
-                    StringUtils.a()
+                    StringUtils.hideLoading()
                     StringUtils.showToast(
                         activity, "未查询到订单状态或订单未支付"
                     )
@@ -550,7 +550,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
     }
 
     fun checkTimes(success: Runnable) {
-        StringUtils.a(activity, null)
+        StringUtils.showLoading(activity, null)
         val params = ApiImpl.buildParams(Pair("type", type))
         val httpParams = HttpParams()
         httpParams.put("uid", UserStore.userId)
@@ -738,7 +738,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                 if (paid) {
                     // A paid order clears orderId, so later resumes do not query it again.
                     setOrderId(presenter, null)
-                    StringUtils.a()
+                    StringUtils.hideLoading()
                     val configInfo = ConfigStore.config
                     val wallGeneratorTimesVideoCount = configInfo?.wallGeneratorTimesVideoCount ?: 0
                     StringUtils.showToast(
@@ -772,7 +772,7 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                 // Entry type 1 opens the payment page as a hidden H5 with its referer. All other
                 // entry types go through DynamicHandler.
                 if (paymentEntry.type == 1) {
-                    StringUtils.a(activity, null)
+                    StringUtils.showLoading(activity, null)
                     val url = paymentEntry.url
                     AddHiddenH5Handler.openHiddenThirdH5(
                         activity,

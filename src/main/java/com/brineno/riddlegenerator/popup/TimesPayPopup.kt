@@ -46,7 +46,7 @@ class TimesPayPopup(activity: Context, private val amount: Double, private val p
         val realPayClickListener = payCallback as RealPayClickListener
         val presenter = realPayClickListener.presenter
         // The presenter's context must be an Activity or this cast throws.
-        StringUtils.a(presenter.mContext as Activity, null)
+        StringUtils.showLoading(presenter.mContext as Activity, null)
         val lifecycleOwner = presenter.mLifeCycleOwner
         // Only payWay goes out with uid, token and appId; amount is used just for the price label.
         val payParams = ApiImpl.buildParams(Pair<String, Any>("payWay", payWay))

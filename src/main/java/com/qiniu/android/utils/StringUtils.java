@@ -65,7 +65,7 @@ public final class StringUtils {
 
     private static OkHttpClient httpClient;
 
-    /** The one loading popup of #a(Activity, String); null when none is shown. */
+    /** The one loading popup of #showLoading(Activity, String); null when none is shown. */
     private static Dialog loading;
 
     private StringUtils() {
@@ -80,12 +80,12 @@ public final class StringUtils {
     }
 
     /** Shows the blocking loading popup over the activity, with an optional message. */
-    public static void a(Activity activity, String message) {
+    public static void showLoading(Activity activity, String message) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            MAIN.post(() -> a(activity, message));
+            MAIN.post(() -> showLoading(activity, message));
             return;
         }
-        a();
+        hideLoading();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -114,10 +114,10 @@ public final class StringUtils {
         loading = dialog;
     }
 
-    /** Hides the popup of #a(Activity, String); does nothing when none is shown. */
-    public static void a() {
+    /** Hides the popup of #showLoading(Activity, String); does nothing when none is shown. */
+    public static void hideLoading() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            MAIN.post(StringUtils::a);
+            MAIN.post(StringUtils::hideLoading);
             return;
         }
         Dialog dialog = loading;

@@ -117,7 +117,7 @@ class AddPosterActivity : BaseActivity(), AddPosterView {
             AddPosterPresenter.composeCover(presenter)
         }
         // Fails with a cast exception if the presenter's mContext is not an Activity.
-        StringUtils.a(presenter.mContext as Activity, null)
+        StringUtils.showLoading(presenter.mContext as Activity, null)
         ApiImpl.getVipInfo(
             presenter.mLifeCycleOwner,
             VipCheckCallback(

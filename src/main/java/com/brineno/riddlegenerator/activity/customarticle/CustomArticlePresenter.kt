@@ -150,7 +150,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
      * from the MMKV cache or from a new recognition task.
      */
     fun calculateVoiceDuration(audioUrl: String) {
-        StringUtils.a(activity, "计算配音时长")
+        StringUtils.showLoading(activity, "计算配音时长")
         execute({
             val mediaPlayer = MediaPlayer()
             try {
@@ -172,7 +172,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
                 val srtUrl: String? =
                     if (cache != null) StringHelper.fromJson(cache, String::class.java) as String? else null
                 if (!srtUrl.isNullOrEmpty()) {
-                    StringUtils.a()
+                    StringUtils.hideLoading()
                     saveEpisode(audioUrl, srtUrl)
                 } else {
                     // No cached subtitles, so a recognition task is started; Recognize shows the
@@ -250,7 +250,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
         if (!cacheVoiceResult.isNullOrEmpty()) {
             calculateVoiceDuration(cacheVoiceResult)
         } else {
-            StringUtils.a(activity, null)
+            StringUtils.showLoading(activity, null)
             val params = ApiImpl.buildCommonParams(
                 Pair("content", content),
                 Pair("voiceType", voiceInfo?.type)

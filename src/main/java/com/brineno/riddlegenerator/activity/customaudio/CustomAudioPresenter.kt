@@ -203,7 +203,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
                 return@execute
             }
 
-            StringUtils.a(this.activity, null)
+            StringUtils.showLoading(this.activity, null)
             // uploadTokenInfo is set here, since uploadAudio is only reached after the token
             // exists.
             val zone = FixedZone(uploadTokenInfo!!.zone)
@@ -220,7 +220,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
 
             // No key is passed; the stored URL is built from the key returned in the response.
             uploadManager.put(file, null, uploadTokenInfo!!.wallpaperUploadToken, { key, info, res ->
-                StringUtils.a()
+                StringUtils.hideLoading()
                 if (!info.isOK) {
                     StringUtils.showToast(this.activity, "上传音频文件失败 " + info.error)
                 } else {
@@ -262,7 +262,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
             }
         }
 
-        StringUtils.a(this.activity, null)
+        StringUtils.showLoading(this.activity, null)
         ApiImpl.postAudioRecognition(mLifeCycleOwner, ApiImpl.buildCommonParams(Pair<String, Any?>("audioUrl", audioUrl)),
                 object : ToastErrorJsonCallback<AudioRecognizePostResult>(true) {
                     override fun onResponse(data: AudioRecognizePostResult) {

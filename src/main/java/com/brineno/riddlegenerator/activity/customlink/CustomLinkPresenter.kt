@@ -343,7 +343,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
             return
         }
         // Nothing is cached for this path, so the file is uploaded to the zone given by the token.
-        StringUtils.a(activity, null)
+        StringUtils.showLoading(activity, null)
         val zone = FixedZone(uploadToken!!.zone)
         val config = Configuration.Builder().apply {
             chunkSize(524288)
@@ -376,7 +376,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
         info: ResponseInfo,
         response: JSONObject?
     ) {
-        StringUtils.a()
+        StringUtils.hideLoading()
         // A failed upload leaves audioUrl unchanged and stops the flow.
         if (!info.isOK) {
             StringUtils.showToast(activity, "上传音频文件失败 ${info.error}")
@@ -423,7 +423,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
                 return
             }
         }
-        StringUtils.a(activity, null)
+        StringUtils.showLoading(activity, null)
         ApiImpl.postAudioRecognition(mLifeCycleOwner,
             ApiImpl.buildCommonParams(Pair("audioUrl", this.audioUrl)),
             object : ToastErrorJsonCallback<AudioRecognizePostResult>(true) {

@@ -156,7 +156,7 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
         val crwalAction = Runnable {
             crawl(url)
         }
-        StringUtils.a(mContext, null as String?)
+        StringUtils.showLoading(mContext, null as String?)
         ApiImpl.getVipInfo(mLifeCycleOwner, object : ToastErrorJsonCallback<VipInfo>(true) {
             override fun onResponse(data: VipInfo) {
                 if (data.vipStatus == 1) {
@@ -181,14 +181,14 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
     private fun crawl(shareText: String) {
 
 
-        StringUtils.a(mContext, null as String?)
+        StringUtils.showLoading(mContext, null as String?)
 
 
         val params: HttpParams = ApiImpl.buildCommonParams(Pair<String, Any>("shareText", shareText))
         val callback = object :
             ToastErrorJsonCallback<WatermarkInfo>(true) {
             override fun onResponse(data: WatermarkInfo) {
-                StringUtils.a(mContext, "处理中")
+                StringUtils.showLoading(mContext, "处理中")
 
                 val trimmedURL = data.url ?: ""
                 val douyinId = data.id
@@ -207,7 +207,7 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
 
                         //拿到了video播放链接，切换到结果view
                         override fun onVideoPlay(aURL: String?) {
-                            StringUtils.a()
+                            StringUtils.hideLoading()
                             if (!aURL.isNullOrEmpty() &&
                                 (aURL!!.startsWith("http://") || aURL.startsWith("https://"))) {
                                 //播放链接
@@ -218,7 +218,7 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
                         }
 
                         override fun onVideoClose() {
-                            StringUtils.a()
+                            StringUtils.hideLoading()
                         }
                     })
             }

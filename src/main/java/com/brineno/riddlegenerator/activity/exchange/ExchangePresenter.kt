@@ -13,7 +13,7 @@ class ExchangePresenter(private val activity: FragmentActivity, view: ExchangeCo
     BasePresenter<Any, ExchangeContact.ExchangeView>(activity, view),
     ExchangeContact.ExchangePresenter {
     fun exchangeCode(code: String) {
-        StringUtils.a(activity, null)
+        StringUtils.showLoading(activity, null)
         // The code is merged into the common parameters, and the result goes through prepareParams
         // before posting.
         val params = ApiImpl.buildCommonParams(Pair<String, Any>("exchangeCode", code))

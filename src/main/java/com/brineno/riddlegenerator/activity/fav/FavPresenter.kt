@@ -52,7 +52,7 @@ class FavPresenter(private val activity: FragmentActivity, view: Contact.RecordV
     }
 
     fun deleteArticle(article: Article) {
-        StringUtils.a(activity, null)
+        StringUtils.showLoading(activity, null)
         ApiImpl.deleteFavoriteArticle(mLifeCycleOwner, ApiImpl.buildCommonParams(Pair("id", article.id)),
                 object : ToastErrorJsonCallback<Void>(true) {
                     override fun onResponse(data: Void) {

@@ -176,7 +176,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
     private fun onVipClick(view: View) {
         if (presenter.article != null) {
             val runnable = Runnable { presenter.showCopyLinkPopup() }
-            StringUtils.a(presenter.mContext as Activity, null)
+            StringUtils.showLoading(presenter.mContext as Activity, null)
             ApiImpl.getVipInfo(
                 presenter.mLifeCycleOwner, GetVipThenDoCallback(runnable, presenter)
             )
@@ -321,7 +321,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
         // An article already favourited is removed through ApiImpl.unFavorite, and the method
         // returns before the add request is built.
         if (selected) {
-            StringUtils.a(presenter.mContext as Activity, null)
+            StringUtils.showLoading(presenter.mContext as Activity, null)
             ApiImpl.unFavorite(
                 presenter.mLifeCycleOwner,
                 ApiImpl.buildParams(Pair<String, Any>("id", presenter.articleId)),
@@ -329,7 +329,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
             )
             return
         }
-        StringUtils.a(presenter.mContext as Activity, null)
+        StringUtils.showLoading(presenter.mContext as Activity, null)
         // The add request sends uid, token and appId first, then the id params built by
         // ApiImpl.buildParams.
         val httpParams = ApiImpl.buildParams(Pair<String, Any>("id", presenter.articleId))

@@ -21,7 +21,7 @@ class HotDetectPresenter(val activity: FragmentActivity, view: Contact.HotDetect
     fun copyUrlIfVip(url: String?) {
         // The copy is only wrapped here. It runs after the VIP check returns status 1.
         val copyRunnable = CopyToClipboardRunnable(url)
-        StringUtils.a(activity, null)
+        StringUtils.showLoading(activity, null)
         ApiImpl.getVipInfo(mLifeCycleOwner, GetVipThenDoCallback(copyRunnable, this))
     }
 

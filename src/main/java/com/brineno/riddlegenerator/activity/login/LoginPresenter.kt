@@ -70,7 +70,7 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
     }
 
     override fun loginWithPassword(phone: String, password: String) {
-        StringUtils.a(activity, null as String?)
+        StringUtils.showLoading(activity, null as String?)
         val params = ApiImpl.buildCommonParams(
             Pair("mobile", phone),
             Pair("password", password)
@@ -129,19 +129,19 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
     }
 
     override fun sendVerifyCode(phone: String) {
-        StringUtils.a(activity, null as String?)
+        StringUtils.showLoading(activity, null as String?)
         // Clearing the handlers first keeps exactly one SmsCallback registered. Otherwise the
         // handler from each earlier request would also toast and start its own countdown.
         SMSSDK.unregisterAllEventHandler()
         SMSSDK.registerEventHandler(QidianSmsApiHandler(object : SmsCallback {
             public override fun onSuccess() {
-                StringUtils.a()
+                StringUtils.hideLoading()
                 StringUtils.showToast(CommonApplication.instance, "获取验证码成功")
                 startCountdown()
             }
 
             public override fun onFailure(message: String) {
-                StringUtils.a()
+                StringUtils.hideLoading()
                 StringUtils.showToast(CommonApplication.instance, message)
             }
         }))

@@ -108,7 +108,7 @@ class OcrPresenter(
     }
 
     private fun uploadFile(file: File) {
-        StringUtils.a(activity as Activity?, null)
+        StringUtils.showLoading(activity as Activity?, null)
         // Requires uploadTokenInfo to be set before this runs.
         val zone = FixedZone(uploadTokenInfo!!.zone)
         // Files larger than 1 MiB go up in 512 KiB (524288-byte) chunks; both timeouts are in
@@ -125,7 +125,7 @@ class OcrPresenter(
         // No key is chosen here; the stored key is read from the upload response.
         uploader.put(file, null, uploadTokenInfo!!.wallpaperUploadToken,
             { key, info, response ->
-                StringUtils.a()
+                StringUtils.hideLoading()
                 if (info.isOK) {
                     try {
                         // Domain plus "/" plus the returned key gives the public image url.
@@ -144,7 +144,7 @@ class OcrPresenter(
     }
 
     private fun submitOcrTask(imgUrl: String) {
-        StringUtils.a(activity, "AI识别中")
+        StringUtils.showLoading(activity, "AI识别中")
         val lifecycleOwner = mLifeCycleOwner
         val params = ApiImpl.httpParamsOf(Pair<String, Any>("url", imgUrl))
         val callback = object : ToastErrorJsonCallback<OcrResp>(true) {

@@ -30,7 +30,7 @@ class PasswordSetPresenter(val activity: FragmentActivity, view: Contact.Passwor
                     .toString()
             )
         } else {
-            StringUtils.a(activity, null)
+            StringUtils.showLoading(activity, null)
             val params = ApiImpl.buildCommonParams(Pair<String, Any>("password", password))
             // Session and app identification sent with every request
             val httpParams = HttpParams()

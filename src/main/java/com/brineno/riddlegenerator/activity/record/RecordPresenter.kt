@@ -31,7 +31,7 @@ class RecordPresenter(private val activity: FragmentActivity, view: Contact.Reco
     }
 
     override fun submitFeedback(record: Record, content: String) {
-        StringUtils.a(activity, null)
+        StringUtils.showLoading(activity, null)
         // The code checks the result for null, so the common params are optional below.
         val p = ApiImpl.buildCommonParams(
             Pair<String, Any>("content", createRecordJson(record)),

@@ -64,7 +64,7 @@ class TeamActivity : BaseActivity(), Contact.TeamView {
         presenter
 
         findViewById<View>(R.id.btn_copy_wechat).setOnClickListener {
-            StringUtils.a(presenter.activity, null)
+            StringUtils.showLoading(presenter.activity, null)
             // Runs again on every tap, so each tap fetches fresh info; the reply opens the bind
             // popup through showWechatInfo.
             QidianHttpWrapper.getInstance().getAsyncWithLifecycle(presenter.mLifeCycleOwner, "https://api.example" + "/api/v1/user/wechat/info", HttpParams().apply {

@@ -18,7 +18,7 @@ import com.brineno.riddlegenerator.storage.UserStore
 class TeamPresenter(val activity: FragmentActivity, view: Contact.TeamView) : BasePresenter<Any, Contact.TeamView>(activity, view),Contact.TeamPresenter {
 
     fun bindWechat(wechat: String) {
-        StringUtils.a(activity, null)
+        StringUtils.showLoading(activity, null)
         val httpParams = ApiImpl.buildCommonParams(Pair("wechat", wechat))
         QidianHttpWrapper.getInstance().postAsync(activity, "https://api.example" + "/api/v1/user/wechat/bind",
             HttpParams().apply {

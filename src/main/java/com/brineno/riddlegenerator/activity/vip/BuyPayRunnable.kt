@@ -16,7 +16,7 @@ class BuyPayRunnable(private val mPresenter: VipPresenter, private val mPayIndex
     override fun run() {
         // Index and payWay go into the buy request. payWay stays null until onPayWaySelect is
         // called.
-        StringUtils.a(mPresenter.activity, null)
+        StringUtils.showLoading(mPresenter.activity, null)
         val params = ApiImpl.buildCommonParams(
             Pair<String, Any?>("index", mPayIndex),
             Pair<String, Any?>("payWay", mPresenter.payWay)
@@ -31,7 +31,7 @@ class BuyPayRunnable(private val mPresenter: VipPresenter, private val mPayIndex
                 mPresenter.queryCount = 0
                 // Type 1 pays through a hidden H5 page
                 if (data.entry.type == 1) {
-                    StringUtils.a(mPresenter.activity, null)
+                    StringUtils.showLoading(mPresenter.activity, null)
                     AddHiddenH5Handler.openHiddenThirdH5(
                         mPresenter.activity,
                         data.entry.url,

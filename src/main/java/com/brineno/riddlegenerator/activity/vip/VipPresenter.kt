@@ -66,7 +66,7 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
                         // The coupon is claimed on this callback, and then the VIP info is fetched
                         // again so the view reflects it.
                         override fun onDismiss(popupView: BasePopupView) {
-                            StringUtils.a(activity, null)
+                            StringUtils.showLoading(activity, null)
                             val params = ApiImpl.newParams()
                             val callback = object : ToastErrorJsonCallback<Void>(true) {
                                 override fun onResponse(data: Void) {
@@ -126,7 +126,7 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
         // When no limits have arrived from the server, a single request is made with no retry.
         queryTimes = queryTimes ?: 1
         queryInterval = queryInterval ?: 1
-        StringUtils.a(activity, "查询订单状态")
+        StringUtils.showLoading(activity, "查询订单状态")
 
         val runnable = Runnable {
             // queryCount is incremented before each request, so it counts requests sent. With
@@ -140,7 +140,7 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
                 }.start()
             } else {
                 this.orderId = null
-                StringUtils.a()
+                StringUtils.hideLoading()
                 StringUtils.showToast(activity, "未查询到订单状态或订单未支付")
             }
         }
@@ -151,7 +151,7 @@ class VipPresenter(val activity: FragmentActivity, view: Contact.VipView) :
             override fun onResponse(data: PayStatus) {
                 if (data.isPaid) {
                     this@VipPresenter.orderId = null
-                    StringUtils.a()
+                    StringUtils.hideLoading()
                     fetchVipInfo()
                     val popupInfo = PopupInfo()
                     val popup: BasePopupView = VipOpenSuccessPopup(activity)
