@@ -35,7 +35,7 @@ class OcrPopup(context: Context) : CenterPopupView(context) {
             override fun onTick(remaining: Long) {
                 progressValue += 60f
                 progressView.setProgress(progressValue / 80000 * 100, false)
-                progressNumText.text = StringUtils.a(progressValue / 80000 * 100, 2) + "%"
+                progressNumText.text = StringUtils.formatDecimal(progressValue / 80000 * 100, 2) + "%"
             }
 
         }

@@ -35,7 +35,7 @@ class RecognizePopup(context: Context) : CenterPopupView(context) {
             override fun onTick(remaining: Long) {
                 progressValue += 60f
                 progressView.setProgress(progressValue / 40000 * 100, false)
-                progressNumText.text = StringUtils.a(progressValue / 40000 * 100, 2) + "%"
+                progressNumText.text = StringUtils.formatDecimal(progressValue / 40000 * 100, 2) + "%"
             }
 
         }

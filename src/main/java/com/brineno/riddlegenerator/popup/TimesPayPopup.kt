@@ -100,7 +100,7 @@ class TimesPayPopup(activity: Context, private val amount: Double, private val p
         wechatPayView = findViewById<View>(R.id.frame_wechat)
         aliPayView = findViewById<View>(R.id.frame_ali)
         // price label
-        findViewById<TextView>(2131297248).setText(StringUtils.a(amount, 2, true))
+        findViewById<TextView>(2131297248).setText(StringUtils.formatDecimal(amount, 2, true))
         // close button
         findViewById<View>(2131296623).setOnClickListener {
             onCloseClick(it)

@@ -31,7 +31,7 @@ class TtsPopup(context: Context) : CenterPopupView(context) {
                 elapsedProgress += 60
 
                 progressView.setProgress((elapsedProgress / (1800 * 1000) * 100), false)
-                progressNumText.setText(StringUtils.a(elapsedProgress / (1800 * 1000) * 100, 2) + "%")
+                progressNumText.setText(StringUtils.formatDecimal(elapsedProgress / (1800 * 1000) * 100, 2) + "%")
 
             }
         }

@@ -19,7 +19,7 @@ class VideoTimesExpirePopup(activity: Context, private val seconds: Double, priv
         findViewById<View>(R.id.close_iv).setOnClickListener { view -> onCloseClick(view) }
         findViewById<View>(R.id.confirm_tv).setOnClickListener { view -> onConfirmClick(view) }
 
-        findViewById<TextView>(R.id.video_length_tv).setText(StringUtils.a(seconds, 2, true))
+        findViewById<TextView>(R.id.video_length_tv).setText(StringUtils.formatDecimal(seconds, 2, true))
         findViewById<TextView>(R.id.video_times_tv).setText(StringBuilder("").append(times).append("").toString())
     }
 

@@ -132,7 +132,7 @@ public final class StringUtils {
     }
 
     /** Money: at most {@code scale} decimals (HALF_UP); {@code stripZeros} drops trailing zeros. */
-    public static String a(double value, int scale, boolean stripZeros) {
+    public static String formatDecimal(double value, int scale, boolean stripZeros) {
         BigDecimal d = new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP);
         if (stripZeros) {
             d = d.stripTrailingZeros();
@@ -141,13 +141,13 @@ public final class StringUtils {
     }
 
     /** Money with exactly {@code scale} decimals. */
-    public static String a(double value, int scale) {
-        return a(value, scale, false);
+    public static String formatDecimal(double value, int scale) {
+        return formatDecimal(value, scale, false);
     }
 
     /** Percent with exactly {@code scale} decimals. */
-    public static String a(float value, int scale) {
-        return a((double) value, scale, false);
+    public static String formatDecimal(float value, int scale) {
+        return formatDecimal((double) value, scale, false);
     }
 
     /** Copies the text to the clipboard as plain text, then toasts the message. */

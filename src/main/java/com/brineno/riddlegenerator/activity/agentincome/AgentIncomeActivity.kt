@@ -63,10 +63,10 @@ class AgentIncomeActivity : BaseActivity(), Contact.AgentIncomeView {
 
     @SuppressLint("SetTextI18n")
     override fun showAgentInfo(info: AgentInfo) {
-        balanceView.text = StringUtils.a(info.balance, 2, true)
-        todayMoneyView.text = "￥" + StringUtils.a(info.todayMoney, 2, true)
-        yesterdayMoneyView.text = "￥" + StringUtils.a(info.yesterdayMoney, 2, true)
-        totalMoneyView.text = "￥" + StringUtils.a(info.totalMoney, 2, true)
+        balanceView.text = StringUtils.formatDecimal(info.balance, 2, true)
+        todayMoneyView.text = "￥" + StringUtils.formatDecimal(info.todayMoney, 2, true)
+        yesterdayMoneyView.text = "￥" + StringUtils.formatDecimal(info.yesterdayMoney, 2, true)
+        totalMoneyView.text = "￥" + StringUtils.formatDecimal(info.totalMoney, 2, true)
 
         val isAgent = info.agentStatus == 1
 
@@ -117,27 +117,27 @@ class AgentIncomeActivity : BaseActivity(), Contact.AgentIncomeView {
      * field. The team row reads thirdMoney.
      */
     override fun showAgentStat(stat: AgentStat) {
-        firstTodayMoneyView.text = StringUtils.a(stat.today?.firstMoney ?: 0.0, 2, true)
-        firstYesterdayMoneyView.text = StringUtils.a(stat.yesterday?.firstMoney ?: 0.0, 2, true)
-        firstTotalMoneyView.text = StringUtils.a(stat.firstMoney ?: 0.0, 2, true)
-        secondTodayMoneyView.text = StringUtils.a(stat.today?.secondMoney ?: 0.0, 2, true)
-        secondYesterdayMoneyView.text = StringUtils.a(stat.yesterday?.secondMoney ?: 0.0, 2, true)
-        secondTotalMoneyView.text = StringUtils.a(stat.secondMoney ?: 0.0, 2, true)
-        teamTodayMoneyView.text = StringUtils.a(stat.today?.thirdMoney ?: 0.0, 2, true)
-        teamYesterdayMoneyView.text = StringUtils.a(stat.yesterday?.thirdMoney ?: 0.0, 2, true)
-        teamTotalMoneyView.text = StringUtils.a(stat.thirdMoney ?: 0.0, 2, true)
+        firstTodayMoneyView.text = StringUtils.formatDecimal(stat.today?.firstMoney ?: 0.0, 2, true)
+        firstYesterdayMoneyView.text = StringUtils.formatDecimal(stat.yesterday?.firstMoney ?: 0.0, 2, true)
+        firstTotalMoneyView.text = StringUtils.formatDecimal(stat.firstMoney ?: 0.0, 2, true)
+        secondTodayMoneyView.text = StringUtils.formatDecimal(stat.today?.secondMoney ?: 0.0, 2, true)
+        secondYesterdayMoneyView.text = StringUtils.formatDecimal(stat.yesterday?.secondMoney ?: 0.0, 2, true)
+        secondTotalMoneyView.text = StringUtils.formatDecimal(stat.secondMoney ?: 0.0, 2, true)
+        teamTodayMoneyView.text = StringUtils.formatDecimal(stat.today?.thirdMoney ?: 0.0, 2, true)
+        teamYesterdayMoneyView.text = StringUtils.formatDecimal(stat.yesterday?.thirdMoney ?: 0.0, 2, true)
+        teamTotalMoneyView.text = StringUtils.formatDecimal(stat.thirdMoney ?: 0.0, 2, true)
 
         firstWithdrawTodayMoneyView.text =
-                StringUtils.a(stat.today?.firstAgentWithdrawMoney ?: 0.0, 2, true)
+                StringUtils.formatDecimal(stat.today?.firstAgentWithdrawMoney ?: 0.0, 2, true)
         firstWithdrawYesterdayMoneyView.text =
-                StringUtils.a(stat.yesterday?.firstAgentWithdrawMoney ?: 0.0, 2, true)
-        firstWithdrawTotalMoneyView.text = StringUtils.a(stat.firstAgentWithdrawMoney ?: 0.0, 2, true)
+                StringUtils.formatDecimal(stat.yesterday?.firstAgentWithdrawMoney ?: 0.0, 2, true)
+        firstWithdrawTotalMoneyView.text = StringUtils.formatDecimal(stat.firstAgentWithdrawMoney ?: 0.0, 2, true)
         secondWithdrawTodayMoneyView.text =
-                StringUtils.a(stat.today?.secondAgentWithdrawMoney ?: 0.0, 2, true)
+                StringUtils.formatDecimal(stat.today?.secondAgentWithdrawMoney ?: 0.0, 2, true)
         secondWithdrawYesterdayMoneyView.text =
-                StringUtils.a(stat.yesterday?.secondAgentWithdrawMoney ?: 0.0, 2, true)
+                StringUtils.formatDecimal(stat.yesterday?.secondAgentWithdrawMoney ?: 0.0, 2, true)
         secondWithdrawTotalMoneyView.text =
-                StringUtils.a(stat.secondAgentWithdrawMoney ?: 0.0, 2, true)
+                StringUtils.formatDecimal(stat.secondAgentWithdrawMoney ?: 0.0, 2, true)
     }
 
 

@@ -220,7 +220,7 @@ class VipActivity : BaseActivity(), Contact.VipView {
     }
 
     private fun updatePayBtn(price: Double) {
-        payBtn.text = "￥" + StringUtils.a(price, 2, true)
+        payBtn.text = "￥" + StringUtils.formatDecimal(price, 2, true)
     }
 
     inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -250,7 +250,7 @@ class VipActivity : BaseActivity(), Contact.VipView {
             if (holder !is Holder) return
             val data = priceList[position]
             holder.nameView.text = data.name
-            holder.priceView.text = "￥" + StringUtils.a(data.price, 2, true)
+            holder.priceView.text = "￥" + StringUtils.formatDecimal(data.price, 2, true)
             holder.limitView.text = data.countLimit.toString() + " 个视频/天"
             // Binding the selected item also updates the pay button, so after setData the button
             // shows the first plan's price less the discount.

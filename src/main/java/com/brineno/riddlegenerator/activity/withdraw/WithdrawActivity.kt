@@ -125,7 +125,7 @@ open class WithdrawActivity : BaseActivity(), Contact.View, View.OnClickListener
         // A null config leaves the hint and the type list as they were.
         if (withdrawCfg == null) return
         amountInput.hint =
-                String.format("最低提现金额%s元", StringUtils.a(withdrawCfg.withdrawAmountMin, 2, true))
+                String.format("最低提现金额%s元", StringUtils.formatDecimal(withdrawCfg.withdrawAmountMin, 2, true))
         // Picking a type only takes effect if the config lists it as enabled.
         // isWithdrawTypeEnabled also stores it as presenter.withdrawType. The second block handles
         // binding: type 1 starts Alipay auth and type 2 shows a message.
@@ -167,7 +167,7 @@ open class WithdrawActivity : BaseActivity(), Contact.View, View.OnClickListener
     }
 
     override fun showAgentInfo(info: AgentInfo) {
-        val balance = StringUtils.a(info.balance, 2)
+        val balance = StringUtils.formatDecimal(info.balance, 2)
         balanceText.setText(String.format("我的余额%s,", balance))
         // Fills the input with the same balance text shown in the label, so onClick must be able
         // to parse it back as a Double.

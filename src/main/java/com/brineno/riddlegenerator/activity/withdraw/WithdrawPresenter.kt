@@ -95,7 +95,7 @@ open class WithdrawPresenter(activity: FragmentActivity, view: Contact.View) :
         // Only amounts below the minimum are rejected; an amount equal to it passes. For example,
         // with a minimum of 1.00, an amount of 1.0 passes.
         if (amount < config!!.withdrawAmountMin) {
-            val tip = String.format("提现金额必须大于%s元", StringUtils.a(config!!.withdrawAmountMin, 2, true))
+            val tip = String.format("提现金额必须大于%s元", StringUtils.formatDecimal(config!!.withdrawAmountMin, 2, true))
             StringUtils.showToast(CommonApplication.instance, tip)
             return
         }

@@ -82,7 +82,7 @@ public class WithdrawListActivity extends BaseActivity implements Contact.View {
     @Override
     public void showBalance(double balance) {
         refreshLayout.finishRefresh();
-        balanceView.setText(StringUtils.a(balance, 2));
+        balanceView.setText(StringUtils.formatDecimal(balance, 2));
     }
 
     @Override

@@ -94,8 +94,8 @@ public class WithdrawListAssembler {
                     h.titleView.setText(item.title);
                     h.timeView.setText(item.timestamp);
                     // The sign comes first, then ￥, then the absolute amount. A delta of -12.5
-                    // gives "-￥" followed by StringUtils.a(12.5, 2). Zero counts as '+'.
-                    h.amountView.setText(String.format("%s￥%s", item.delta >= 0 ? '+' : '-', StringUtils.a(Math.abs(item.delta), 2)));
+                    // gives "-￥" followed by StringUtils.formatDecimal(12.5, 2). Zero counts as '+'.
+                    h.amountView.setText(String.format("%s￥%s", item.delta >= 0 ? '+' : '-', StringUtils.formatDecimal(Math.abs(item.delta), 2)));
                     if (item.label != null) {
                         // bg and fontColor must be strings Color.parseColor accepts, such as
                         // #RRGGBB; otherwise binding throws IllegalArgumentException.

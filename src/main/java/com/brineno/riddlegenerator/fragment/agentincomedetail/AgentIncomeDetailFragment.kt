@@ -112,7 +112,7 @@ class AgentIncomeDetailFragment : BaseLazyFragment(), Contact.AgentIncomeDetailV
             holder.levelText.setText(incomeItem.levelDesc)
             holder.descText.setText(incomeItem.moneyDesc)
             holder.timestampText.setText(incomeItem.timestamp)
-            holder.incomeText.setText("￥" + StringUtils.a(incomeItem.money, 2, true))
+            holder.incomeText.setText("￥" + StringUtils.formatDecimal(incomeItem.money, 2, true))
         }
 
 
