@@ -3,7 +3,7 @@ package app.webview.clipboard;
 import com.qiniu.android.utils.StringUtils;
 
 /**
- * Defers StringUtils.c with the captured text and a fixed message.
+ * Defers StringUtils.copyToClipboard with the captured text and a fixed message.
  */
 public final class CopyToClipboardRunnable implements Runnable {
     private final String text;
@@ -14,6 +14,6 @@ public final class CopyToClipboardRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        StringUtils.c(this.text, "已复制到剪贴板");
+        StringUtils.copyToClipboard(this.text, "已复制到剪贴板");
     }
 }

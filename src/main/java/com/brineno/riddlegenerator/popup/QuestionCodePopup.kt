@@ -23,7 +23,7 @@ class QuestionCodePopup(context: Context) : CenterPopupView(context) {
      * Passes the current code, possibly null, with a fixed notice text, then dismisses.
      */
     private fun onCopyClick(view: View) {
-        StringUtils.c(questionCode, "已复制到剪贴板");
+        StringUtils.copyToClipboard(questionCode, "已复制到剪贴板");
         dismiss()
     }
 

@@ -151,7 +151,7 @@ public final class StringUtils {
     }
 
     /** Copies the text to the clipboard as plain text, then toasts the message. */
-    public static void c(String text, String message) {
+    public static void copyToClipboard(String text, String message) {
         Context context = CommonApplication.instance;
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText(null, text));

@@ -29,7 +29,7 @@ public final class AgentApplyActivity extends BaseActivity {
         if (config == null || (wechat = config.getWallArticleAgentWechat()) == null) {
             wechat = "";
         }
-        StringUtils.c(wechat, "已复制到剪贴板");
+        StringUtils.copyToClipboard(wechat, "已复制到剪贴板");
     }
 
     @Override

@@ -85,7 +85,7 @@ class GeneratorPresenter(
     }
 
     fun showCopyLinkPopup() {
-        StringUtils.c(article?.articleUrl, "")
+        StringUtils.copyToClipboard(article?.articleUrl, "")
         val popupInfo = PopupInfo()
         val popupView: BasePopupView = CopyLinkPopup(activity)
         popupView.popupInfo = popupInfo

@@ -19,7 +19,7 @@ class LinkActivity : BaseActivity() {
 
 
     private fun copyWechat(wechat: String, view: View) {
-        StringUtils.c(wechat, "已复制到剪贴板")
+        StringUtils.copyToClipboard(wechat, "已复制到剪贴板")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -103,7 +103,7 @@ class OcrActivity : BaseActivity(), Contact.OcrView {
         result.text = content
         // The listener is replaced on every result, so copying always takes the latest content.
         copy.setOnClickListener {
-            StringUtils.c(content, "已复制到剪贴板")
+            StringUtils.copyToClipboard(content, "已复制到剪贴板")
         }
     }
 

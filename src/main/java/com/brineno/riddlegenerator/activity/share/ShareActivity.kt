@@ -89,7 +89,7 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
         // This reads the same config value shown in tvLink, so the copied text always matches what
         // is displayed.
         val url = ConfigStore.config?.wallArticleAppShareUrl ?: ""
-        StringUtils.c(url, "已复制到剪贴板")
+        StringUtils.copyToClipboard(url, "已复制到剪贴板")
     }
 
     override fun onDestroy() {
