@@ -169,7 +169,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
                 return
             }
 
-            val md5 = StringUtils.c(apkFile)
+            val md5 = StringUtils.fileMd5(apkFile)
 
             if (updateInfo.md5 == md5) {
                 emitter.onNext(true)

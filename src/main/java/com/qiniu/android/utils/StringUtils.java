@@ -159,7 +159,7 @@ public final class StringUtils {
     }
 
     /** MD5 of the file as lower-case hex; null on failure. */
-    public static String c(File file) {
+    public static String fileMd5(File file) {
         return Utils.INSTANCE.computeMd5(file);
     }
 

@@ -84,7 +84,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
                     return;
                 }
                 // md5 不一致时删掉缓存的安装包
-                String md5 = StringUtils.c(apkFile);
+                String md5 = StringUtils.fileMd5(apkFile);
                 if (!updateInfo.md5.equals(md5)) {
                     CacheManager.CacheManagerHolder.instance.remove(cacheKey);
                     emitter.onError(new Throwable());
