@@ -343,8 +343,8 @@ abstract class GeneratorBasePresenter<M, V : IView>(
                     val textName = title
                     val builder = GenerateInterceptorHandler.Builder()
                     builder.workspaceDir = textName
-                    builder.coverUrl = StringUtils.a(activity)
-                    builder.watermarkUrl = StringUtils.b()
+                    builder.coverUrl = StringUtils.workDir(activity)
+                    builder.watermarkUrl = StringUtils.galleryDir()
                     builder.fps = generateType
                     builder.materialType = materialType
                     builder.materialUrls = materialPaths

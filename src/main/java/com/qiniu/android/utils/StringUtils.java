@@ -164,7 +164,7 @@ public final class StringUtils {
     }
 
     /** The app's private working directory. */
-    public static String a(Context context) {
+    public static String workDir(Context context) {
         File dir = context.getExternalFilesDir(null);
         if (dir == null) {
             dir = context.getFilesDir();
@@ -173,7 +173,7 @@ public final class StringUtils {
     }
 
     /** The public output (gallery) directory. */
-    public static String b() {
+    public static String galleryDir() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "RiddleGenerator")
                 .getAbsolutePath();
     }
@@ -226,7 +226,7 @@ public final class StringUtils {
     public static void a(Activity activity, Bitmap bitmap, SimpleCallback2 callback) {
         Context context = activity.getApplicationContext();
         Schedulers.io().scheduleDirect(() -> {
-            File file = new File(b(), "IMG_" + System.currentTimeMillis() + ".png");
+            File file = new File(galleryDir(), "IMG_" + System.currentTimeMillis() + ".png");
             boolean ok = file.getParentFile().mkdirs() || file.getParentFile().isDirectory();
             if (ok) {
                 try (OutputStream out = new FileOutputStream(file)) {
@@ -250,7 +250,7 @@ public final class StringUtils {
                 if (response.isSuccessful() && body != null) {
                     String type = body.contentType() == null ? "" : body.contentType().subtype();
                     String ext = "png".equals(type) || "gif".equals(type) || "webp".equals(type) ? type : "jpg";
-                    File file = new File(b(), "IMG_" + System.currentTimeMillis() + "." + ext);
+                    File file = new File(galleryDir(), "IMG_" + System.currentTimeMillis() + "." + ext);
                     file.getParentFile().mkdirs();
                     try (OutputStream out = new FileOutputStream(file)) {
                         out.write(body.bytes());

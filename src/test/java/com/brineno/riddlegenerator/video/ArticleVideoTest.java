@@ -74,7 +74,7 @@ public class ArticleVideoTest {
         List<String> captions = new ArrayList<>();
         for (Object caption : (List<?>) AppRun.field(made[0], "captions")) captions.add(AppRun.field(caption, "text") + "@" + AppRun.field(caption, "inPoint"));
         assertEquals(List.of("上下合，@0", "打一字。@1538000", "谜底是卡。@3077000"), captions.subList(0, 3));
-        File[] videos = new File(StringUtils.b()).listFiles();
+        File[] videos = new File(StringUtils.galleryDir()).listFiles();
         assertEquals(1, videos.length);
         // the 5 s voice of the episode sets the length; the template gave two 4 s clips
         assertEquals(5.0, Double.parseDouble(FFprobeKit.getMediaInformation(videos[0].getPath()).getMediaInformation().getDuration()), 0.3);
@@ -94,7 +94,7 @@ public class ArticleVideoTest {
         AppRun.click(gen, R.id.txt_cancel);
         AppRun.await(() -> "生成任务已取消".equals(AppRun.lastToast()));
         assertEquals(null, gen.findViewById(R.id.txt_cancel));
-        File[] videos = new File(StringUtils.b()).listFiles();
+        File[] videos = new File(StringUtils.galleryDir()).listFiles();
         assertTrue(videos == null || videos.length == 0);
         assertTrue(records().isEmpty());
     }
@@ -136,7 +136,7 @@ public class ArticleVideoTest {
         Activity gen = openArticle("13800000905", "a5");
         LocalMedia gone = new LocalMedia(); // a track picked earlier whose file was deleted since
         gone.setFileName("gone.mp3");
-        gone.setRealPath(new File(StringUtils.b(), "gone.mp3").getPath());
+        gone.setRealPath(new File(StringUtils.galleryDir(), "gone.mp3").getPath());
         PersistStore.INSTANCE.putObject("customBgm", new LocalBgmList(List.of(gone)));
         AppRun.click(gen, R.id.linear_config);
         Activity style = app.next(gen);

@@ -110,7 +110,7 @@ class AddPosterPresenter(val activity: FragmentActivity, view: Contact.AddPoster
          */
         @JvmStatic
         fun composeCover(presenter: AddPosterPresenter) {
-            val dir = StringUtils.b()
+            val dir = StringUtils.galleryDir()
             presenter.execute({
                 val destDirFile = File(dir)
                 // mkdirs runs only when the directory is missing; the Boolean result goes to the

@@ -236,8 +236,8 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
         try {
             val builder = LinkInterceptorHandler.Builder().apply {
                 activityRef = SoftReference(activity)
-                sourceUrl = StringUtils.a(activity)
-                outputDir = StringUtils.b()
+                sourceUrl = StringUtils.workDir(activity)
+                outputDir = StringUtils.galleryDir()
                 fileDownloadCallback = fileDownloadCallback2
                 ffmpegCallback = ffmpegCallback2
                 crawlCallback = this@CustomLinkPresenter.crawlCallback

@@ -89,7 +89,7 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
 
     private fun startDownload(url: String) {
         //设置下载目录
-        BulletDownload.OkDownloadHolder.instance.folder = StringUtils.b()
+        BulletDownload.OkDownloadHolder.instance.folder = StringUtils.galleryDir()
         //生成文件名
         val fileName = StringBuilder("")
         val fileSuffix = fileName.append(Math.random()).append(System.currentTimeMillis()).toString()

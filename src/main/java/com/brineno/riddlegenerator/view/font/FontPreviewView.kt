@@ -163,7 +163,7 @@ class FontPreviewView : FrameLayout, FontUi {
                 // substring keeps the dot, so a url ending "/a.ttf" yields "<key>.ttf".
                 val fileName = if (lastDotIndex > url.lastIndexOf('/')) "${key}${url.substring(lastDotIndex)}" else key
                 // This sets the shared download directory on every download.
-                BulletDownload.getInstance().folder = StringUtils.a(activity) + File.separator +  "fonts"
+                BulletDownload.getInstance().folder = StringUtils.workDir(activity) + File.separator +  "fonts"
                 val request = GetRequest<File>(url)
                 downloadTask = BulletDownload.request(url, request)
                 // The listener is registered before start() so that no callback from this start is
