@@ -203,7 +203,7 @@ public class QidianHttpWrapper {
         //call adapter
         CallEnqueueObservable observable = new CallEnqueueObservable(mCall);
         Observable<String> observable2 = new BodyObservable<>(observable);
-        observable2.compose((ObservableTransformer) StringUtils::a).compose(Live.bind(owner))
+        observable2.compose((ObservableTransformer) StringUtils::ioToMain).compose(Live.bind(owner))
                 .subscribe(createObserver(callback));
     }
 
@@ -300,7 +300,7 @@ public class QidianHttpWrapper {
         //call adapter
         CallEnqueueObservable observable = new CallEnqueueObservable(mCall);
         Observable<String> observable2 = new BodyObservable<>(observable);
-        observable2.compose((ObservableTransformer) StringUtils::a).compose(new Live(lifecycleOwner))
+        observable2.compose((ObservableTransformer) StringUtils::ioToMain).compose(new Live(lifecycleOwner))
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

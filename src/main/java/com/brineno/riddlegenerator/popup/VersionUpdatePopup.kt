@@ -146,7 +146,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
 
 
         Observable.create(ObservableOnSubscribe<Any> { emitter -> this.verifyMd5(updateInfo, apkFile, cacheKey, emitter) })
-            .compose(ObservableTransformer<Any, Any> { StringUtils.a(it) })
+            .compose(ObservableTransformer<Any, Any> { StringUtils.ioToMain(it) })
             .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(o: Any) {

@@ -57,7 +57,7 @@ import okhttp3.ResponseBody;
 
 /**
  * The app's own small helpers that the optimizer merged under this name (not Qiniu's class of the
- * same name, which is not on the class path). All static, so Java can pass {@code StringUtils::a}.
+ * same name, which is not on the class path). All static, so Java can pass {@code StringUtils::ioToMain}.
  */
 public final class StringUtils {
 
@@ -179,7 +179,7 @@ public final class StringUtils {
     }
 
     /** Compose transformer: the work on the io scheduler, the observers on the main thread. */
-    public static <T> Observable<T> a(Observable<T> upstream) {
+    public static <T> Observable<T> ioToMain(Observable<T> upstream) {
         return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -97,7 +97,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
                 emitter.onError(e);
                 emitter.onComplete();
             }
-        }).compose(StringUtils::a).subscribe(new VersionUpgradePopup$3(this, apkFile));
+        }).compose(StringUtils::ioToMain).subscribe(new VersionUpgradePopup$3(this, apkFile));
 
     }
 

@@ -32,7 +32,7 @@ interface AsyncInterceptor {
                 // stream, which reaches cb.onError.
                 Observable.create<GenerateResponse> { emitter ->
                     interceptor.emitTransformed(generateResponse, emitter)
-                }.compose<GenerateResponse> { upstream -> StringUtils.a(upstream) }
+                }.compose<GenerateResponse> { upstream -> StringUtils.ioToMain(upstream) }
                         .subscribe(ResponseObserver(cb))
                 return
             }

@@ -40,7 +40,7 @@ abstract class AbstractLinkInterceptor : AsyncInterceptor {
                         Observable.create<LinkResponse> { emitter ->
                             val response = transformResponse(generateResponse)
                             emitter.onNext(response)
-                        }.compose(StringUtils::a)
+                        }.compose(StringUtils::ioToMain)
                             .subscribe(object : Observer<LinkResponse> {
                                 override fun onSubscribe(d: Disposable) {
                                 }

@@ -83,7 +83,7 @@ class FontPreviewView : FrameLayout, FontUi {
             }else {
                 emitter.onNext("")
             }
-        }.compose(ObservableTransformer<Any, Any> { upstream -> StringUtils.a(upstream) }).subscribe(object : Observer<Any> {
+        }.compose(ObservableTransformer<Any, Any> { upstream -> StringUtils.ioToMain(upstream) }).subscribe(object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {
                 if (disposables == null) {
                     disposables = CompositeDisposable()
