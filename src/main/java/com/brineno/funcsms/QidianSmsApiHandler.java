@@ -40,7 +40,7 @@ public final class QidianSmsApiHandler extends EventHandler {
                         int status = object.optInt("status");
                         if (SmsConsts$SmsFreqErrorCode.errorMessages.containsKey(status)) {
                             SmsCallback smsCallback = callback;
-                            StringUtils.a((Runnable) () -> {
+                            StringUtils.runOnMain((Runnable) () -> {
                                 String errorMessage = SmsConsts$SmsFreqErrorCode.errorMessages.get(status);
                                 smsCallback.onFailure(errorMessage);
                             });
@@ -49,7 +49,7 @@ public final class QidianSmsApiHandler extends EventHandler {
                         String detail = object.optString("detail");
                         if (!TextUtils.isEmpty(detail)) {
                             SmsCallback smsCallback = callback;
-                            StringUtils.a((Runnable) () -> smsCallback.onFailure(detail));
+                            StringUtils.runOnMain((Runnable) () -> smsCallback.onFailure(detail));
                             return;
                         }
                     } catch (Exception e) {
@@ -60,6 +60,6 @@ public final class QidianSmsApiHandler extends EventHandler {
             SmsCallback smsCallback = callback;
             runnable = () -> smsCallback.onFailure("发送验证码失败");
         }
-        StringUtils.a(runnable);
+        StringUtils.runOnMain(runnable);
     }
 }

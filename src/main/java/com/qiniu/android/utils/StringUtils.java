@@ -184,7 +184,7 @@ public final class StringUtils {
     }
 
     /** Runs on the main thread. */
-    public static void a(Runnable runnable) {
+    public static void runOnMain(Runnable runnable) {
         MAIN.post(runnable);
     }
 
