@@ -58,7 +58,7 @@ public class QidianAppDownloader {
                 if (permission1.shouldShowRationale) {
                     StringUtils.showToast(CommonApplication.context, "授予存储权限即可下载更新哦");
                 } else {
-                    String msg = StringUtils.a(CommonApplication.context, "下载更新", new String[]{permission1.name});
+                    String msg = StringUtils.permissionSettingsTip(CommonApplication.context, "下载更新", new String[]{permission1.name});
                     Runnable runnable = () -> {
                         new QdPermission(activity).openAppSettings(true);
                     };

@@ -117,7 +117,7 @@ class VersionUpdatePopup(val activity: FragmentActivity, val updateInfo: ClientU
                 return
             }
 
-            val rationale = StringUtils.a(activity, "", arrayOf(permission.name))
+            val rationale = StringUtils.permissionSettingsTip(activity, "", arrayOf(permission.name))
 
             val popupView: BasePopupView = RequestPermissionPopup(activity, rationale, { retryPermission() }) { doNothing() }
             popupView.popupInfo = PopupInfo()

@@ -189,7 +189,7 @@ public final class StringUtils {
     }
 
     /** The text asking to turn a permanently denied permission on in Settings. */
-    public static String a(Context context, String action, String[] permissions) {
+    public static String permissionSettingsTip(Context context, String action, String[] permissions) {
         StringBuilder names = new StringBuilder();
         for (String permission : permissions) {
             String name = permissionName(permission);

@@ -61,7 +61,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
                 StringUtils.showToast(activity, "授予存储权限即可下载更新");
             } else {
                 // 权限死了，只能去设置页开
-                BasePopupView popup = new RequestPermissionPopup(activity, StringUtils.a(activity, "下载更新", new String[]{permission.name}), () -> {
+                BasePopupView popup = new RequestPermissionPopup(activity, StringUtils.permissionSettingsTip(activity, "下载更新", new String[]{permission.name}), () -> {
                     new QdPermission(activity)
                             .openAppSettings(true);
                 }, () -> {});

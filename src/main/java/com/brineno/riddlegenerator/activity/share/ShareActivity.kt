@@ -320,7 +320,7 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
                     }
                 })
             } else if (!permission.shouldShowRationale) {
-                val tips = StringUtils.a(self, "保存图片", arrayOf(permission.name))
+                val tips = StringUtils.permissionSettingsTip(self, "保存图片", arrayOf(permission.name))
                 val popupInfo = PopupInfo()
                 // Confirming opens the app settings. Cancelling does nothing.
                 val center = RequestPermissionPopup(self, tips, { requestStoragePermission(self) }, { doNothing() })
