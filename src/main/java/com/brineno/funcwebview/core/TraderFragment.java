@@ -193,7 +193,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
                     if (TextUtils.isEmpty(imgUrl)) {
                         return false;
                     }
-                    StringUtils.c(activity, imgUrl, new SimpleCallback2() {
+                    StringUtils.downloadToGallery(activity, imgUrl, new SimpleCallback2() {
                         @Override
                         public void onError() {
 
@@ -477,7 +477,7 @@ public class TraderFragment extends Fragment implements TraderContact.TraderView
         String imgUrl = jsonObject.optString("imgUrl");
         String successJs = optStringOrNull(jsonObject.optJSONObject("opt"), "onSuccess");
         String failedJs = optStringOrNull(jsonObject.optJSONObject("opt"), "onFailed");
-        StringUtils.c(activity, imgUrl, new SimpleCallback2() {
+        StringUtils.downloadToGallery(activity, imgUrl, new SimpleCallback2() {
             @Override
             public void onOk(Object o) {
                 if (!TextUtils.isEmpty(successJs)) {

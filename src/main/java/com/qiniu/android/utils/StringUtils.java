@@ -223,7 +223,7 @@ public final class StringUtils {
     }
 
     /** Saves the bitmap to the gallery off the main thread; onOk(file) or onError() on the main thread. */
-    public static void a(Activity activity, Bitmap bitmap, SimpleCallback2 callback) {
+    public static void saveToGallery(Activity activity, Bitmap bitmap, SimpleCallback2 callback) {
         Context context = activity.getApplicationContext();
         Schedulers.io().scheduleDirect(() -> {
             File file = new File(galleryDir(), "IMG_" + System.currentTimeMillis() + ".png");
@@ -241,7 +241,7 @@ public final class StringUtils {
 
     /** Downloads the image URL into the gallery off the main thread; onOk(file) or onError() on the main thread. */
     @SuppressWarnings("unchecked")
-    public static void c(Activity activity, String url, SimpleCallback2 callback) {
+    public static void downloadToGallery(Activity activity, String url, SimpleCallback2 callback) {
         Context context = activity.getApplicationContext();
         Schedulers.io().scheduleDirect(() -> {
             File saved = null;

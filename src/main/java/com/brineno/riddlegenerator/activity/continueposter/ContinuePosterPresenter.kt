@@ -110,7 +110,7 @@ class ContinuePosterPresenter(val activity: FragmentActivity, view: Contact.Cont
             StringUtils.showToast(CommonApplication.app, "已保存到相册")
             return
         }
-        StringUtils.a(
+        StringUtils.saveToGallery(
             activity,
             bitmaps[index],
             object : SimpleCallback2 {

@@ -311,7 +311,7 @@ class ShareActivity : BaseActivity(), Contact.ShareView {
          */
         private fun saveBitmapWithPermission(self: ShareActivity, bitmap: Bitmap, permission: Permission) {
             if (permission.granted) {
-                StringUtils.a(self, bitmap, object : SimpleCallback2 {
+                StringUtils.saveToGallery(self, bitmap, object : SimpleCallback2 {
                     override fun onOk(data: Any) {
                         StringUtils.showToast(CommonApplication.instance, "已保存到相册")
                     }
