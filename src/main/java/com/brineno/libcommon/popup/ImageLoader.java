@@ -22,7 +22,7 @@ public class ImageLoader implements XPopupImageLoader {
      */
     public File downloadToFile(Context context, Object imageUrl) {
         if (imageUrl instanceof Bitmap)
-            return StringUtils.a(context, (Bitmap) imageUrl);
+            return StringUtils.saveToCache(context, (Bitmap) imageUrl);
 
         File target = null;
         // Blocks until Glide finishes, so call this off the main thread. Any failure is printed

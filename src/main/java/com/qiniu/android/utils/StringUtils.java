@@ -282,7 +282,7 @@ public final class StringUtils {
     }
 
     /** Writes the bitmap to a PNG file in the cache directory; null on failure. */
-    public static File a(Context context, @NonNull Bitmap bitmap) {
+    public static File saveToCache(Context context, @NonNull Bitmap bitmap) {
         File file = new File(context.getCacheDir(), "img_" + System.currentTimeMillis() + ".png");
         try (OutputStream out = new FileOutputStream(file)) {
             return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) ? file : null;
