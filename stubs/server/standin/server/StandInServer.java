@@ -256,7 +256,7 @@ public final class StandInServer {
     }
 
     /**
-     * The packed `params` field (client side: com.qiniu.android.utils.StringUtils.a(deviceKey, pairs)):
+     * The packed `params` field (client side: com.qiniu.android.utils.StringUtils.packParams(deviceKey, pairs)):
      * Base64 (standard, UTF-8) of {"data":{name:value,...},"sign":"<hex HMAC-SHA256 of the data JSON text as Gson
      * writes it, keyed by the device key>"}. Returns the pairs, or null when the packing or the sign is bad.
      */

@@ -51,7 +51,7 @@ object ApiImpl : Api {
         } catch (e: Exception) {
 
         }
-        val signString = StringUtils.a(deviceKey, nativeParams)
+        val signString = StringUtils.packParams(deviceKey, nativeParams)
 
         val httpParams = HttpParams()
         // In this result only deviceId is sent unpacked. Every other field travels inside

@@ -304,7 +304,7 @@ public final class StringUtils {
      *          exactly the text between "data": and ,"sign"; "" when the device key is null or empty
      * </pre>
      */
-    public static String a(String deviceKey, List<? extends Pair<String, ?>> pairs) {
+    public static String packParams(String deviceKey, List<? extends Pair<String, ?>> pairs) {
         Map<String, Object> fields = new LinkedHashMap<>();
         for (Pair<String, ?> pair : pairs) {
             fields.put(pair.first, pair.second);

@@ -243,7 +243,7 @@ public final class AppRun extends ExternalResource {
         for (int k = 0; k + 1 < kv.length; k += 2) pairs.add(new Pair<>((String) kv[k], kv[k + 1]));
         pairs.add(new Pair<>("uid", uid));
         pairs.add(new Pair<>("token", token));
-        String params = StringUtils.a(DeviceStore.INSTANCE.getDeviceKey(), pairs);
+        String params = StringUtils.packParams(DeviceStore.INSTANCE.getDeviceKey(), pairs);
         String form = "deviceId=" + DeviceStore.INSTANCE.getDeviceId() + "&params=" + URLEncoder.encode(params, StandardCharsets.UTF_8);
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v1/" + path).openConnection();
