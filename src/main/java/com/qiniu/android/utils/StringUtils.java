@@ -330,7 +330,7 @@ public final class StringUtils {
     }
 
     /** Observes the event key (the tab badge) until the observer is removed. */
-    public static void a(String key, Observer<Object> observer) {
+    public static void observeForever(String key, Observer<Object> observer) {
         LiveEventBus.get(key).observeForever(observer);
     }
 

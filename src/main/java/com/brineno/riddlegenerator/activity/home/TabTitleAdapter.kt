@@ -39,7 +39,7 @@ class TabTitleAdapter(private val homeActivity: HomeActivity) : CommonNavigatorA
         tabView.eventKey = eventKey
 
         if (!TextUtils.isEmpty(tabView.eventKey)) {
-            StringUtils.a(eventKey, tabView.badgeObserver)
+            StringUtils.observeForever(eventKey, tabView.badgeObserver)
         }
 
         // Taps go through HomeActivity.selectTab, so they follow the same wrap-around rule as
