@@ -24,7 +24,7 @@ class ArticleAdapter(private val activity: Activity) : CommonAdapter(true, true)
         if (holder !is Holder) return
         val article = articles[position]
 
-        ThunderImageLoader(holder.icon).load(StringUtils.a(ArticleType.INSTANCE, article.sourceType ?: 1))
+        ThunderImageLoader(holder.icon).load(StringUtils.articleIconUrl(ArticleType.INSTANCE, article.sourceType ?: 1))
         with(holder) {
             title.text = article.title
             updateTime.text = article.updateAtDesc

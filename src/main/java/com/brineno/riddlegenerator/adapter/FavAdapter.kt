@@ -25,7 +25,7 @@ class FavAdapter(private val activity: Activity, private val deleteListener: Del
         if (holder !is Holder) return
         val record = records[position]
 
-        ThunderImageLoader(holder.icon).load(StringUtils.a(ArticleType.INSTANCE, record.sourceType ?: 1))
+        ThunderImageLoader(holder.icon).load(StringUtils.articleIconUrl(ArticleType.INSTANCE, record.sourceType ?: 1))
         holder.title.text = record.title
         holder.createdTime.text = record.collectTimeDesc ?: ""
 

@@ -54,7 +54,7 @@ class RecordAdapter(
             return
         }
         val record = records[position]
-        ThunderImageLoader(holder.typeIcon).load(StringUtils.a(ArticleType.INSTANCE, record.sourceType))
+        ThunderImageLoader(holder.typeIcon).load(StringUtils.articleIconUrl(ArticleType.INSTANCE, record.sourceType))
         holder.titleView.text = if (record.keyword.isNullOrEmpty()) "未设置关键词" else record.keyword
         // createdAt is read as epoch milliseconds and shown in the device's default time zone.
         holder.createdView.text = "生成时间：${

@@ -335,7 +335,7 @@ public final class StringUtils {
     }
 
     /** Icon URL of the article source type. */
-    public static String a(ArticleType type, Integer sourceType) {
+    public static String articleIconUrl(ArticleType type, Integer sourceType) {
         return type.iconUrl(sourceType);
     }
 

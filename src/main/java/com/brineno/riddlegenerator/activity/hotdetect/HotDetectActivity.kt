@@ -118,7 +118,7 @@ class HotDetectActivity : BaseActivity(), Contact.HotDetectView {
             val article = articles[i]
             viewHolder.thumbnail.let { thumbnail ->
                 ThunderImageLoader(thumbnail)
-                    .load(StringUtils.a(ArticleType.INSTANCE, article.sourceType ?: 1))
+                    .load(StringUtils.articleIconUrl(ArticleType.INSTANCE, article.sourceType ?: 1))
             }
             // The tag is hidden when the description is null or empty, so no blank tag shows.
             viewHolder.tagView.visibility =

@@ -249,7 +249,7 @@ class FindFragment : BaseLazyFragment(), Contact.FindView {
 
             val data = articles[position]
             // A null source type falls back to 1, the same key as the first platform chip.
-            ThunderImageLoader(holder.typeIcon).load(StringUtils.a(ArticleType.INSTANCE, data.sourceType ?: 1))
+            ThunderImageLoader(holder.typeIcon).load(StringUtils.articleIconUrl(ArticleType.INSTANCE, data.sourceType ?: 1))
             holder.titleView.text = data.title
             holder.updateAtView.text = data.updateAtDesc
             holder.likeCountView.text = data.likeCount.toString()
