@@ -340,7 +340,7 @@ public final class StringUtils {
     }
 
     /** Tab title of the invite type. */
-    public static String a(InviteType.Companion companion, int type) {
+    public static String inviteTypeName(InviteType.Companion companion, int type) {
         return companion.typeName(type);
     }
 

@@ -106,7 +106,7 @@ class TeamActivity : BaseActivity(), Contact.TeamView {
                 override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                     val type = datas[index]
                     val titleView = TeamTypeView(context)
-                    titleView.setText(StringUtils.a(InviteType.Companion, type))
+                    titleView.setText(StringUtils.inviteTypeName(InviteType.Companion, type))
                     titleView.setOnClickListener {
                         pager.currentItem = index
                     }
@@ -123,7 +123,7 @@ class TeamActivity : BaseActivity(), Contact.TeamView {
         ViewPagerHelper.bind(indicator, pager)
         // Titles and fragments are built from the same list, so each tab stays matched to its
         // page.
-        val itemPages = datas.map { Pair<String, Fragment>(StringUtils.a(InviteType.Companion, it), InviteListFragment.newInstance(it)) }
+        val itemPages = datas.map { Pair<String, Fragment>(StringUtils.inviteTypeName(InviteType.Companion, it), InviteListFragment.newInstance(it)) }
         val adapter = ViewPagerFragmentAdapter(supportFragmentManager)
         pager.adapter = adapter
         adapter.setPages(itemPages)
