@@ -16,8 +16,13 @@ import com.lxj.xpopup.core.PopupInfo;
 import com.qiniu.android.utils.StringUtils;
 import com.brineno.libbullethttp.BulletHttp;
 import com.brineno.libbullethttp.cache.CacheMode;
+import com.brineno.libbullethttp.callback.FileCallback;
 import com.brineno.libbullethttp.db.CacheManager;
+import com.brineno.libbullethttp.model.Progress;
+import com.brineno.libbullethttp.model.Response;
 import com.brineno.libbullethttp.request.GetRequest;
+import com.brineno.libbullethttp.request.base.Request;
+import com.brineno.libcommon.CommonApplication;
 import com.brineno.libcommon.R;
 import com.brineno.libcommon.entity.AppInitConfig;
 import com.brineno.libcommon.permission.QdPermission;
@@ -28,6 +33,8 @@ import com.brineno.libcommon.widgets.UiUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
@@ -54,7 +61,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
                 request.cacheMode = updateInfo.useCache ? CacheMode.IF_NONE_CACHE_REQUEST : CacheMode.NO_CACHE;
                 long cacheTime = updateInfo.cacheTime * 1000L;
                 request.cacheTime = cacheTime <= -1L ? -1L : cacheTime;
-                request.execute(new VersionUpgradePopup$2(this, cacheKey, cacheKey));
+                request.execute(new DownloadCallback(this, cacheKey, cacheKey));
 
             } else if (permission.shouldShowRationale) {
                 // 用户拒绝了权限，但还可以继续申请
@@ -97,7 +104,7 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
                 emitter.onError(e);
                 emitter.onComplete();
             }
-        }).compose(StringUtils::ioToMain).subscribe(new VersionUpgradePopup$3(this, apkFile));
+        }).compose(StringUtils::ioToMain).subscribe(new InstallObserver(this, apkFile));
 
     }
 
@@ -164,6 +171,89 @@ public class VersionUpgradePopup extends CenterPopupView implements View.OnClick
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startDownload();
         }
+    }
+
+    public static class DownloadCallback extends FileCallback {
+
+        public final VersionUpgradePopup popup;
+        public final String cacheKey;
+
+        public DownloadCallback(VersionUpgradePopup versionUpgradePopup, String str, String cacheKey) {
+            super(str);
+            popup = versionUpgradePopup;
+            this.cacheKey = cacheKey;
+        }
+
+        @Override
+        public void onError(Response<File> response) {
+            StringUtils.showToast(CommonApplication.instance, "下载失败，请重试");
+            popup.executeButton.setVisibility(View.VISIBLE);
+            popup.progressLayout.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onStart(Request<File, ? extends Request> request) {
+            popup.executeButton.setVisibility(View.GONE);
+            popup.progressLayout.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onSuccess(Response<File> response) {
+            popup.executeButton.setVisibility(View.VISIBLE);
+            popup.progressLayout.setVisibility(View.GONE);
+
+            popup.installApk(response.body, popup.updateInfo, cacheKey);
+        }
+
+        @Override
+        public void onCacheSuccess(Response<File> response) {
+            popup.executeButton.setVisibility(View.VISIBLE);
+            popup.progressLayout.setVisibility(View.GONE);
+            popup.installApk(response.body, popup.updateInfo, cacheKey);
+        }
+
+        @Override
+        public void downloadProgress(Progress progress) {
+            popup.progressBar.setProgress(progress.totalSize == 0 ? 0 : (int) (progress.currentSize * 100L / progress.totalSize));
+        }
+
+    }
+
+    public static class InstallObserver implements Observer {
+
+        public final VersionUpgradePopup popup;
+        public final File apkFile;
+
+    // constructor
+
+        public InstallObserver(VersionUpgradePopup versionUpgradePopup, File file) {
+            popup=versionUpgradePopup;
+            apkFile=file;
+        }
+
+        // interface implement
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onSubscribe(Disposable disposable) {
+        }
+
+        @Override
+        public void onError(Throwable th) {
+            StringUtils.showToast(popup.getContext(), "安装失败");
+        }
+
+        @Override
+        public void onNext(Object obj) {
+            new QdPermission(popup.activity)
+                    .installPermissionFragment
+                    .get()
+                    .requestInstallPermission(apkFile)
+                    .subscribe(object -> popup.onInstallPermissionResult((Boolean) object));
+        }
+
     }
 
 }
