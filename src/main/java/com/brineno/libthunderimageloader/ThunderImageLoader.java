@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.brineno.libthunderimageloader.progress.OnProgressListener;
@@ -220,6 +221,74 @@ public class ThunderImageLoader {
         void onResourceReady(Drawable drawable);
 
         void onLoadFailed();
+    }
+
+    /**
+     * Custom Glide target that hands the loaded drawable to a DrawableLoader.
+     */
+    public static final class DrawableTarget extends CustomTarget<Drawable> {
+        public final ThunderImageLoader.DrawableLoader loader;
+
+        public void onLoadFailed(Drawable drawable) {
+            if (this.loader != null) {
+                this.loader.onLoadFailed();
+            }
+        }
+
+        /**
+         * Clearing needs no action because no view holds the drawable.
+         */
+        public void onLoadCleared(Drawable drawable) {
+        }
+
+        /**
+         * With a null loader, a ready result is dropped.
+         */
+        public void onResourceReady(Drawable resource,
+                      Transition<? super Drawable> transition) {
+            if (this.loader != null) {
+                this.loader.onResourceReady(resource);
+            }
+        }
+
+        public DrawableTarget(ThunderImageLoader.DrawableLoader drawableLoader) {
+            this.loader = drawableLoader;
+        }
+    }
+
+    /**
+     * Custom Glide target that forwards to a DrawableLoader. Both callbacks check for a null loader
+     * first.
+     */
+    public static final class ForwardingDrawableTarget extends CustomTarget<Drawable> {
+        public final ThunderImageLoader.DrawableLoader loader;
+
+        /**
+         * Clearing needs no action because no view holds the drawable.
+         */
+        public void onLoadCleared(Drawable drawable) {
+        }
+
+        /**
+         * With a null loader, onLoadFailed is skipped.
+         */
+        public void onLoadFailed(Drawable drawable) {
+            if (this.loader == null) {
+                return;
+            }
+            this.loader.onLoadFailed();
+        }
+
+        public void onResourceReady(Drawable resource,
+                      Transition<? super Drawable> transition) {
+            if (this.loader != null) {
+                this.loader.onResourceReady(resource);
+            }
+        }
+
+        public ForwardingDrawableTarget(ThunderImageLoader.DrawableLoader drawableLoader) {
+            this.loader = drawableLoader;
+        }
     }
 
 }
