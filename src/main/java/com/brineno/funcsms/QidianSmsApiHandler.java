@@ -40,7 +40,7 @@ public final class QidianSmsApiHandler extends EventHandler {
                         int status = object.optInt("status");
                         if (SmsConsts$SmsFreqErrorCode.errorMessages.containsKey(status)) {
                             SmsCallback smsCallback = callback;
-                            StringUtils.runOnMain((Runnable) () -> {
+                            StringUtils.runOnMain(() -> {
                                 String errorMessage = SmsConsts$SmsFreqErrorCode.errorMessages.get(status);
                                 smsCallback.onFailure(errorMessage);
                             });
@@ -49,7 +49,7 @@ public final class QidianSmsApiHandler extends EventHandler {
                         String detail = object.optString("detail");
                         if (!TextUtils.isEmpty(detail)) {
                             SmsCallback smsCallback = callback;
-                            StringUtils.runOnMain((Runnable) () -> smsCallback.onFailure(detail));
+                            StringUtils.runOnMain(() -> smsCallback.onFailure(detail));
                             return;
                         }
                     } catch (Exception e) {

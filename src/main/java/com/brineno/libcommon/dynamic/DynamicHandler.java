@@ -263,7 +263,7 @@ public class DynamicHandler {
 
     private void navigateRefreshEntry(FragmentActivity activity, String id) {
         try {
-            StringUtils.showLoading(activity, (String) null);
+            StringUtils.showLoading(activity, null);
             HttpParams params = new HttpUtil().build(new Pair<>("id", id));
             LibCommonApiImpl.getInstance().post(activity, params, new ToastErrorJsonCallback<DynamicEntry>() {
                 @Override

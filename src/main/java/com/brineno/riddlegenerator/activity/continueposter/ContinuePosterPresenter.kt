@@ -29,7 +29,7 @@ class ContinuePosterPresenter(val activity: FragmentActivity, view: Contact.Cont
     BasePresenter<Any, Contact.ContinuePosterView>(activity,view), Contact.ContinuePosterPresenter {
 
     fun getVipThenDo(runnable: Runnable) {
-        StringUtils.showLoading(activity, null as String?)
+        StringUtils.showLoading(activity, null)
         ApiImpl.getVipInfo(mLifeCycleOwner, object : ToastErrorJsonCallback<VipInfo>(true) {
             override fun onResponse(data: VipInfo?) {
                 // The response must be a VipInfo; any other type throws here.

@@ -156,7 +156,7 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
         val crwalAction = Runnable {
             crawl(url)
         }
-        StringUtils.showLoading(mContext, null as String?)
+        StringUtils.showLoading(mContext, null)
         ApiImpl.getVipInfo(mLifeCycleOwner, object : ToastErrorJsonCallback<VipInfo>(true) {
             override fun onResponse(data: VipInfo) {
                 if (data.vipStatus == 1) {
@@ -181,7 +181,7 @@ class DeleteWatermarkPresenter(activity: FragmentActivity, view: Contact.DeleteW
     private fun crawl(shareText: String) {
 
 
-        StringUtils.showLoading(mContext, null as String?)
+        StringUtils.showLoading(mContext, null)
 
 
         val params: HttpParams = ApiImpl.buildCommonParams(Pair<String, Any>("shareText", shareText))

@@ -70,7 +70,7 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
     }
 
     override fun loginWithPassword(phone: String, password: String) {
-        StringUtils.showLoading(activity, null as String?)
+        StringUtils.showLoading(activity, null)
         val params = ApiImpl.buildCommonParams(
             Pair("mobile", phone),
             Pair("password", password)
@@ -129,7 +129,7 @@ class LoginPresenter(val activity: FragmentActivity, view: LoginContact.LoginVie
     }
 
     override fun sendVerifyCode(phone: String) {
-        StringUtils.showLoading(activity, null as String?)
+        StringUtils.showLoading(activity, null)
         // Clearing the handlers first keeps exactly one SmsCallback registered. Otherwise the
         // handler from each earlier request would also toast and start its own countdown.
         SMSSDK.unregisterAllEventHandler()

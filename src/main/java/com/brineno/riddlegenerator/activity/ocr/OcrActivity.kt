@@ -91,7 +91,7 @@ class OcrActivity : BaseActivity(), Contact.OcrView {
             // The file is fixed at tap time. Recognition runs after the VIP check, and it uses
             // this image even if the selection changes in between.
             val file = File(media.realPath)
-            StringUtils.showLoading(presenter.activity, null as String?)
+            StringUtils.showLoading(presenter.activity, null)
             // 先确认会员状态，再执行识别
             presenter.onClickSure(file)
         }

@@ -108,7 +108,7 @@ class OcrPresenter(
     }
 
     private fun uploadFile(file: File) {
-        StringUtils.showLoading(activity as Activity?, null)
+        StringUtils.showLoading(activity, null)
         // Requires uploadTokenInfo to be set before this runs.
         val zone = FixedZone(uploadTokenInfo!!.zone)
         // Files larger than 1 MiB go up in 512 KiB (524288-byte) chunks; both timeouts are in
