@@ -185,7 +185,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
 
     private fun onEpisodeClick(view: View) {
         // When the article has no episode list, one Episode is made from its audio and subtitle
-        // URLs with index 0 and handed to StringUtils.d. With a null article, both URLs are null.
+        // URLs with index 0 and wrapped in a list. With a null article, both URLs are null.
         var episodeList: List<Episode>? = presenter.article?.episodeList
         if (episodeList == null) {
             episodeList = listOf(Episode(presenter.article?.audioUrl, presenter.article?.srtUrl, 0))

@@ -15,8 +15,8 @@ abstract class AbstractGenerateInterceptor : AsyncInterceptor {
      * this interceptor on its way out.
      */
     open fun intercept(chain: AsyncInterceptor.Chain, callback: AsyncInterceptor.InterceptorCallback) {
-        // Returning here drops the callback, so later interceptors never run and no result or
-        // error is delivered.
+        // The last interceptor answers the callback itself in canIntercept and returns false, which
+        // ends the chain here.
         if (!canIntercept(callback)) {
             return
         }
