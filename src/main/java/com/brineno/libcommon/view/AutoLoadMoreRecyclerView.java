@@ -16,7 +16,7 @@ import com.brineno.libcommon.R;
  */
 public class AutoLoadMoreRecyclerView extends RecyclerView {
     public boolean loadingMore;
-    public boolean hasMore;
+    public boolean noMore;
     public int maxHeight;
 
     public AutoLoadMoreRecyclerView(Context context, AttributeSet attrs) {
@@ -47,7 +47,7 @@ public class AutoLoadMoreRecyclerView extends RecyclerView {
 
 
     public void setNoMoreData() {
-        hasMore = false;
+        noMore = false;
     }
 
     public void addLoadMoreListener(LoadMoreCallback callback) {
@@ -67,12 +67,12 @@ public class AutoLoadMoreRecyclerView extends RecyclerView {
                     int totalItemCount = layoutManager.getItemCount();
                     // dy > 0 limits this to scrolling toward the end.
                     if (lastVisibleItem >= totalItemCount - 3 && dy > 0) {
-                        if (loadingMore || hasMore) {
+                        if (loadingMore || noMore) {
                             return;
                         }
 
                         // Set before the callback so scroll events during the load return early;
-                        // setHasMore clears it.
+                        // setNoMore clears it.
                         loadingMore = true;
 
                         callback.onLoadMore();
@@ -101,8 +101,8 @@ public class AutoLoadMoreRecyclerView extends RecyclerView {
     /**
      * Call after each load; it also clears loadingMore so another load can start.
      */
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+    public void setNoMore(boolean noMore) {
+        this.noMore = noMore;
         this.loadingMore = false;
     }
 }

@@ -157,7 +157,7 @@ class CustomArticleActivity : BaseActivity(), Contact.CustomArticleView {
 
     override fun setMaterialTypes(typeList: MutableList<MaterialTypeInfo>) {
         adapter.appendTypes(typeList)
-        recyclerView.setHasMore(typeList.isEmpty())
+        recyclerView.setNoMore(typeList.isEmpty())
     }
 
     override fun getSelectedType(): MaterialTypeInfo? {

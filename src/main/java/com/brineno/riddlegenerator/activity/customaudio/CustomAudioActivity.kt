@@ -168,7 +168,7 @@ class CustomAudioActivity : BaseActivity(), Contact.CustomAudioView {
 
     override fun setMaterialTypes(types: List<MaterialTypeInfo>) {
         adapter.appendTypes(types)
-        recyclerView.setHasMore(types.isEmpty())
+        recyclerView.setNoMore(types.isEmpty())
     }
 
     override fun getSelectedType(): MaterialTypeInfo? {

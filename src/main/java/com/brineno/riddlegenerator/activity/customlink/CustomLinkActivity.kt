@@ -184,7 +184,7 @@ class CustomLinkActivity: BaseActivity(), Contact.CustomAudioView {
 
     override fun setMaterialTypes(typeList: List<MaterialTypeInfo>) {
         adapter.appendTypes(typeList)
-        recyclerView.setHasMore(typeList.isEmpty())
+        recyclerView.setNoMore(typeList.isEmpty())
     }
 
     override fun getSelectedKeywords(): List<String?> {

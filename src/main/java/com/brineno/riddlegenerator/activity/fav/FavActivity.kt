@@ -35,7 +35,7 @@ class FavActivity : BaseActivity(), Contact.RecordView {
      */
     override fun appendFavorites(list: MutableList<Article>) {
         adapter.appendData(list)
-        recyclerView.setHasMore(list.isEmpty())
+        recyclerView.setNoMore(list.isEmpty())
     }
 
     /**

@@ -290,7 +290,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
 
     override fun setMaterialTypes(typeList: List<MaterialTypeInfo>) {
         adapter.appendTypes(typeList)
-        recyclerView.setHasMore(typeList.isEmpty())
+        recyclerView.setNoMore(typeList.isEmpty())
     }
 
     override fun getSelectedType(): MaterialTypeInfo? {

@@ -44,7 +44,7 @@ class HotDetectActivity : BaseActivity(), Contact.HotDetectView {
      */
     override fun showHotArticles(articles: List<Article>) {
         adapter.addArticles(articles)
-        recycler.setHasMore(articles.isEmpty())
+        recycler.setNoMore(articles.isEmpty())
     }
 
     /**

@@ -52,7 +52,7 @@ class RecordActivity : BaseActivity(), Contact.RecordView {
 
     override fun showRecords(list: MutableList<Record>) {
         adapter.addRecords(list)
-        recyclerView.setHasMore(list.isEmpty())
+        recyclerView.setNoMore(list.isEmpty())
     }
 
     override fun appendRecords(list: MutableList<Record>) {

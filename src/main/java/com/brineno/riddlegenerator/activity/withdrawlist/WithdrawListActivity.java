@@ -87,7 +87,7 @@ public class WithdrawListActivity extends BaseActivity implements Contact.View {
 
     @Override
     public void appendItems(List<WithdrawListInfo.WithdrawListItem> items) {
-        recyclerView.setHasMore(items.isEmpty());
+        recyclerView.setNoMore(items.isEmpty());
         assembler.appendItems(items);
     }
 

@@ -39,7 +39,7 @@ public class WithdrawListAssembler {
         // Stays true only while appended pages keep arriving non-empty.
         adapter.loadingMore = !items.isEmpty();
         adapter.notifyDataSetChanged();
-        recyclerView.setHasMore(items.isEmpty());
+        recyclerView.setNoMore(items.isEmpty());
     }
 
     public void replaceItems(List<WithdrawListInfo.WithdrawListItem> items) {

@@ -155,7 +155,7 @@ class AgentIncomeDetailFragment : BaseLazyFragment(), Contact.AgentIncomeDetailV
 
     override fun appendIncomeList(list: List<AgentIncome>) {
         adapter.appendItems(list)
-        recyclerView.setHasMore(list.isEmpty())
+        recyclerView.setNoMore(list.isEmpty())
     }
 
     override fun onDestroyView() {

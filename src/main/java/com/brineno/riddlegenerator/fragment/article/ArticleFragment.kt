@@ -68,7 +68,7 @@ class ArticleFragment : BaseLazyFragment(), Contact.ArticleView {
 
     override fun appendArticles(list: List<Article>) {
         adapter.appendData(list)
-        recyclerView.setHasMore(list.isEmpty())
+        recyclerView.setNoMore(list.isEmpty())
     }
 
     companion object {

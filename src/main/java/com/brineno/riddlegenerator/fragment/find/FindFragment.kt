@@ -207,7 +207,7 @@ class FindFragment : BaseLazyFragment(), Contact.FindView {
      */
     override fun showArticles(articles: List<Article>) {
         adapter.appendData(articles)
-        recyclerView.setHasMore(articles.isEmpty())
+        recyclerView.setNoMore(articles.isEmpty())
     }
     override fun showEmptyState() {
         refresh.finishRefresh()

@@ -80,7 +80,7 @@ class InviteListFragment : BaseLazyFragment(), Contact.InviteView {
 
     override fun appendInviteItems(list: List<InviteItem>) {
         adapter.addItems(list)
-        recyclerView.setHasMore(list.isEmpty())
+        recyclerView.setNoMore(list.isEmpty())
     }
 
     companion object {
