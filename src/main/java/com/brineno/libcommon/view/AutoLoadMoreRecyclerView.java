@@ -46,7 +46,7 @@ public class AutoLoadMoreRecyclerView extends RecyclerView {
 
 
 
-    public void setNoMoreData() {
+    public void resetNoMore() {
         noMore = false;
     }
 

@@ -139,7 +139,7 @@ class CustomArticleActivity : BaseActivity(), Contact.CustomArticleView {
     }
 
     override fun clearInput() {
-        recyclerView.setNoMoreData()
+        recyclerView.resetNoMore()
     }
 
     override fun showArticleTitle(title: String) {

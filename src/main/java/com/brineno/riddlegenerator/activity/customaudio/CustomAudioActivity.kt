@@ -145,8 +145,8 @@ class CustomAudioActivity : BaseActivity(), Contact.CustomAudioView {
     }
 
     override fun clearInput() {
-        // Clearing input marks the list as having no more data, so load-more stops firing.
-        recyclerView.setNoMoreData()
+        // Clears the noMore stop flag, so load-more can fire again.
+        recyclerView.resetNoMore()
     }
 
     override fun getSelectedKeywords(): List<String> {

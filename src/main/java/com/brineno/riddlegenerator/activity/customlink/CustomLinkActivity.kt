@@ -165,7 +165,7 @@ class CustomLinkActivity: BaseActivity(), Contact.CustomAudioView {
     }
 
     override fun clearInput() {
-        recyclerView.setNoMoreData()
+        recyclerView.resetNoMore()
     }
 
     override fun showLinkTitle(message: String) {

@@ -26,7 +26,7 @@ class FavActivity : BaseActivity(), Contact.RecordView {
      */
     override fun showEmpty() {
         refreshLayout.finishRefresh()
-        recyclerView.setNoMoreData()
+        recyclerView.resetNoMore()
     }
 
 

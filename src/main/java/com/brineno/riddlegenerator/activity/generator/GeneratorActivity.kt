@@ -224,7 +224,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
 
     override fun clearInput() {
         refreshView.finishRefresh()
-        recyclerView.setNoMoreData()
+        recyclerView.resetNoMore()
     }
 
     /**

@@ -36,7 +36,7 @@ class HotDetectActivity : BaseActivity(), Contact.HotDetectView {
 
     override fun showEmpty() {
         refresh.finishRefresh()
-        recycler.setNoMoreData()
+        recycler.resetNoMore()
     }
 
     /**

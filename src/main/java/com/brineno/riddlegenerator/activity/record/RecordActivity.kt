@@ -47,7 +47,7 @@ class RecordActivity : BaseActivity(), Contact.RecordView {
      */
     override fun clearRecords() {
         refreshLayout.finishRefresh()
-        recyclerView.setNoMoreData()
+        recyclerView.resetNoMore()
     }
 
     override fun showRecords(list: MutableList<Record>) {

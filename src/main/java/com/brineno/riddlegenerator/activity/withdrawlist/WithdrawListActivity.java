@@ -93,8 +93,8 @@ public class WithdrawListActivity extends BaseActivity implements Contact.View {
 
     @Override
     public void refreshList(List<WithdrawListInfo.WithdrawListItem> items) {
-        recyclerView.setNoMoreData();
-        assembler.recyclerView.setNoMoreData();
+        recyclerView.resetNoMore();
+        assembler.recyclerView.resetNoMore();
         assembler.replaceItems(items);
         // a short first page is followed by loading the next one right away
         if(items.size() > 0 && items.size() < 8) {

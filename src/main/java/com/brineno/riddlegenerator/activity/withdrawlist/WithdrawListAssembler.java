@@ -49,7 +49,7 @@ public class WithdrawListAssembler {
         adapter.items.addAll(items);
         adapter.loadingMore = true;
         adapter.notifyDataSetChanged();
-        recyclerView.setNoMoreData();
+        recyclerView.resetNoMore();
     }
 
     /**

@@ -136,7 +136,7 @@ class AgentIncomeDetailFragment : BaseLazyFragment(), Contact.AgentIncomeDetailV
 
     override fun showEmptyState() {
         refreshLayout.finishRefresh()
-        recyclerView.setNoMoreData()
+        recyclerView.resetNoMore()
     }
 
     override fun showIncomeList(list: List<AgentIncome>) {

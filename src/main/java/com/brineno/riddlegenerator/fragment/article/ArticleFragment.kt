@@ -48,7 +48,7 @@ class ArticleFragment : BaseLazyFragment(), Contact.ArticleView {
 
     override fun showEmptyState() {
         refreshLayout.finishRefresh()
-        recyclerView.setNoMoreData()
+        recyclerView.resetNoMore()
     }
 
     override fun showArticles(list: List<Article>) {

@@ -211,7 +211,7 @@ class FindFragment : BaseLazyFragment(), Contact.FindView {
     }
     override fun showEmptyState() {
         refresh.finishRefresh()
-        recyclerView.setNoMoreData()
+        recyclerView.resetNoMore()
     }
 
     /**

@@ -60,7 +60,7 @@ class InviteListFragment : BaseLazyFragment(), Contact.InviteView {
      */
     override fun showEmptyState() {
         refreshLayout.finishRefresh()
-        recyclerView.setNoMoreData()
+        recyclerView.resetNoMore()
     }
 
     override fun showInviteItems(list: List<InviteItem>) {
