@@ -13,6 +13,6 @@ public interface Contact {
     interface RecordView extends IView {
         void showFavorites(List<Article> articles);
         void appendFavorites(List<Article> articles);
-        void showEmpty();
+        void onPageLoaded();
     }
 }

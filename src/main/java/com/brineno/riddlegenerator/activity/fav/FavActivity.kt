@@ -24,7 +24,7 @@ class FavActivity : BaseActivity(), Contact.RecordView {
     /**
      * The presenter calls this before handling every response, empty or not.
      */
-    override fun showEmpty() {
+    override fun onPageLoaded() {
         refreshLayout.finishRefresh()
         recyclerView.resetNoMore()
     }

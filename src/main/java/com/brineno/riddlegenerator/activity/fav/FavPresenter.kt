@@ -27,7 +27,7 @@ class FavPresenter(private val activity: FragmentActivity, view: Contact.RecordV
         val params = HttpParams("cursor", if (append) cursor else "")
         val callback = object : ToastErrorJsonCallback<ArticleList>() {
             override fun onResponse(data: ArticleList) {
-                view.showEmpty()
+                view.onPageLoaded()
                 cursor = data.cursor
                 // A missing list becomes an empty page, so the views never receive null.
                 if (data.list == null) {

@@ -13,6 +13,6 @@ public interface Contact {
     interface HotDetectView extends IView {
         void showHotArticles(List<Article> articles);
         void appendHotArticles(List<Article> articles);
-        void showEmpty();
+        void onPageLoaded();
     }
 }

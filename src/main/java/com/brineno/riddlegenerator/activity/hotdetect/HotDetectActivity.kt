@@ -34,7 +34,7 @@ class HotDetectActivity : BaseActivity(), Contact.HotDetectView {
     lateinit var adapter: Adapter
     lateinit var presenter: HotDetectPresenter
 
-    override fun showEmpty() {
+    override fun onPageLoaded() {
         refresh.finishRefresh()
         recycler.resetNoMore()
     }

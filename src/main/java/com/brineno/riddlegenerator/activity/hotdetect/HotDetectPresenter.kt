@@ -34,7 +34,7 @@ class HotDetectPresenter(val activity: FragmentActivity, view: Contact.HotDetect
                 // Any other response type throws ClassCastException.
                 o as ArticleList
                 cursor = o.cursor
-                view.showEmpty()
+                view.onPageLoaded()
                 if (append) {
                     view.showHotArticles(o.list ?: emptyList())
                 } else {

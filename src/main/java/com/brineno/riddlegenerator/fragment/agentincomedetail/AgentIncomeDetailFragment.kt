@@ -134,7 +134,7 @@ class AgentIncomeDetailFragment : BaseLazyFragment(), Contact.AgentIncomeDetailV
 
     }
 
-    override fun showEmptyState() {
+    override fun onPageLoaded() {
         refreshLayout.finishRefresh()
         recyclerView.resetNoMore()
     }

@@ -33,7 +33,7 @@ class AgentIncomeDetailPresenter constructor(
                 // page right away, and that request must already carry this cursor.
                 nextCursor = response.cursor
 
-                this@AgentIncomeDetailPresenter.view.showEmptyState()
+                this@AgentIncomeDetailPresenter.view.onPageLoaded()
 
                 if (pullTop) {
                     // A null list counts as empty, and the fragment treats an empty append as the

@@ -15,11 +15,11 @@ public interface Contact {
     }
 
     /**
-     * Implementations supply an empty state and two list paths, show and append.
+     * Implementations supply a page-loaded callback and two list paths, show and append.
      */
     interface AgentIncomeDetailView extends IView {
 
-        void showEmptyState();
+        void onPageLoaded();
 
         void showIncomeList(List<AgentIncome> list);
 

@@ -46,7 +46,7 @@ class ArticleFragment : BaseLazyFragment(), Contact.ArticleView {
         return view
     }
 
-    override fun showEmptyState() {
+    override fun onPageLoaded() {
         refreshLayout.finishRefresh()
         recyclerView.resetNoMore()
     }

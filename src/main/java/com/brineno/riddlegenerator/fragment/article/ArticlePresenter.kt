@@ -29,7 +29,7 @@ class ArticlePresenter(activity: FragmentActivity, view: Contact.ArticleView, pr
                 data.list = data.list ?: emptyList()
                 // Every response replaces the cursor, refreshes included.
                 this@ArticlePresenter.cursor = data.cursor
-                view.showEmptyState()
+                view.onPageLoaded()
                 if (loadMore) {
                     view.appendArticles(data.list!!)
                 } else {

@@ -14,11 +14,11 @@ public interface Contact {
     }
 
     /**
-     * Has the same methods as the find view: empty state, show and append.
+     * Has the same methods as the find view: page loaded, show and append.
      */
     interface ArticleView extends IView {
 
-        void showEmptyState();
+        void onPageLoaded();
 
         void showArticles(List<Article> list);
 

@@ -18,7 +18,7 @@ public interface Contact {
      */
     interface FindView extends IView {
 
-        void showEmptyState();
+        void onPageLoaded();
 
         void showArticles(List<Article> list);
 

@@ -209,7 +209,7 @@ class FindFragment : BaseLazyFragment(), Contact.FindView {
         adapter.appendData(articles)
         recyclerView.setNoMore(articles.isEmpty())
     }
-    override fun showEmptyState() {
+    override fun onPageLoaded() {
         refresh.finishRefresh()
         recyclerView.resetNoMore()
     }

@@ -42,7 +42,7 @@ class FindPresenter(activity: FragmentActivity, view: Contact.FindView) : BasePr
                 data.list = data.list.orEmpty()
                 // Updated after both first-page and load-more responses.
                 cursor = data.cursor
-                view.showEmptyState()
+                view.onPageLoaded()
                 if (isLoadMore) {
                     view.showArticles(data.list!!)
                 } else {

@@ -14,11 +14,11 @@ public interface Contact {
     }
 
     /**
-     * Has an empty state plus show and append calls for InviteItem lists.
+     * Has a page-loaded callback plus show and append calls for InviteItem lists.
      */
     interface InviteView extends IView {
 
-        void showEmptyState();
+        void onPageLoaded();
 
         void showInviteItems(List<InviteItem> list);
 

@@ -58,7 +58,7 @@ class InviteListFragment : BaseLazyFragment(), Contact.InviteView {
     /**
      * The presenter calls this on every successful response, before the items are handed over.
      */
-    override fun showEmptyState() {
+    override fun onPageLoaded() {
         refreshLayout.finishRefresh()
         recyclerView.resetNoMore()
     }

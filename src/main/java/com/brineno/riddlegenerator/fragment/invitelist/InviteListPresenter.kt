@@ -27,7 +27,7 @@ class InviteListPresenter(val activity: FragmentActivity, view: Contact.InviteVi
         params.put("cursor", if (isLoadMore) this.cursor else "")
         val callback = object : ToastErrorJsonCallback<InviteList>() {
             override fun onResponse(data: InviteList) {
-                this@InviteListPresenter.view.showEmptyState()
+                this@InviteListPresenter.view.onPageLoaded()
                 cursor = data.cursor
                 // A missing list is treated as an empty page.
                 val list: List<InviteItem> = data.list ?: emptyList()
