@@ -19,7 +19,7 @@ public interface ProfileContact {
      */
     interface ProfileView extends IView {
 
-        void showEmptyState();
+        void finishRefresh();
 
         void showAgentInfo(AgentInfo agentInfo);
 

@@ -97,7 +97,7 @@ class ProfileFragment : BaseLazyFragment(), ProfileContact.ProfileView {
         QidianRouter.getInstance().getArouter().build("/pages/vip").navigation(mActivity, vipRequestCode)
     }
 
-    override fun showEmptyState() {
+    override fun finishRefresh() {
         refreshLayout.finishRefresh()
     }
 

@@ -27,7 +27,7 @@ class ProfilePresenter(private val activity: FragmentActivity, view: ProfileCont
         ApiImpl.getAgentInfo(activity, object : ToastErrorJsonCallback<AgentInfo>() {
             override fun onResponse(data: AgentInfo) {
                 UserStore.saveAgentInfo(data)
-                view.showEmptyState()
+                view.finishRefresh()
                 view.showAgentInfo(data)
             }
         })
