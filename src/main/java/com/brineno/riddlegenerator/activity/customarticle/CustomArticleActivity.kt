@@ -138,7 +138,7 @@ class CustomArticleActivity : BaseActivity(), Contact.CustomArticleView {
         }
     }
 
-    override fun clearInput() {
+    override fun onPageLoaded() {
         recyclerView.resetNoMore()
     }
 

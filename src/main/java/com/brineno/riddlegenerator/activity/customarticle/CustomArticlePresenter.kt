@@ -201,7 +201,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
                 if (response.list == null) {
                     response.list = ArrayList()
                 }
-                view.clearInput()
+                view.onPageLoaded()
                 if (refresh) {
                     view.setMaterialTypes(response.list!!)
                 } else {

@@ -23,7 +23,7 @@ public interface Contact {
         MaterialTypeInfo getSelectedType();
         List<String> getSelectedKeywords();
         boolean isReady();
-        void clearInput();
+        void onPageLoaded();
 
     }
 }

@@ -144,7 +144,7 @@ class CustomAudioActivity : BaseActivity(), Contact.CustomAudioView {
         }
     }
 
-    override fun clearInput() {
+    override fun onPageLoaded() {
         // Clears the noMore stop flag, so load-more can fire again.
         recyclerView.resetNoMore()
     }

@@ -154,7 +154,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
                         cursor = data.cursor
                         // A null list becomes empty so the !! calls below cannot throw.
                         data.list = data.list ?: arrayListOf()
-                        view.clearInput()
+                        view.onPageLoaded()
                         if (loadMore) {
                             view.setMaterialTypes(data.list!!)
                         } else {

@@ -164,7 +164,7 @@ class CustomLinkActivity: BaseActivity(), Contact.CustomAudioView {
         presenter.loadMaterials(true)
     }
 
-    override fun clearInput() {
+    override fun onPageLoaded() {
         recyclerView.resetNoMore()
     }
 

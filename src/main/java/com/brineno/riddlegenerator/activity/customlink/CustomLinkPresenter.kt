@@ -150,7 +150,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
                 cursor = info.cursor
                 // A missing list becomes empty, so the non-null reads below cannot throw.
                 info.list = info.list ?: mutableListOf()
-                view.clearInput()
+                view.onPageLoaded()
                 if (isRefresh) {
                     view.setMaterialTypes(info.list!!)
                 } else {

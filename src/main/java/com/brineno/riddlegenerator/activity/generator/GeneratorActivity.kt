@@ -222,7 +222,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
         finish()
     }
 
-    override fun clearInput() {
+    override fun onPageLoaded() {
         refreshView.finishRefresh()
         recyclerView.resetNoMore()
     }

@@ -25,7 +25,7 @@ public interface GeneratorContact {
         void showError(String error);
         void showContent(String content);
 
-        void clearInput();
+        void onPageLoaded();
 
         void showType(int type);
 

@@ -231,7 +231,7 @@ class GeneratorPresenter(
                 val materialList = infoList.list ?: ArrayList()
                 infoList.list = materialList
 
-                view.clearInput()
+                view.onPageLoaded()
                 if (more) {
                     view.setMaterialTypes(materialList)
                 } else {
