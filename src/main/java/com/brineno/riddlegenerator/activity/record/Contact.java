@@ -17,7 +17,7 @@ public interface Contact {
     }
 
     /**
-     * View for the record list: show, append to, or clear Record entries.
+     * View for the record list: show or append Record entries, plus the page-loaded callback.
      */
     interface RecordView extends IView {
 
@@ -25,6 +25,6 @@ public interface Contact {
 
         void appendRecords(List<Record> records);
 
-        void clearRecords();
+        void onPageLoaded();
     }
 }

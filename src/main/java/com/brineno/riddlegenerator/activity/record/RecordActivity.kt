@@ -45,7 +45,7 @@ class RecordActivity : BaseActivity(), Contact.RecordView {
      * The presenter calls this first on every query result, before the list goes to showRecords or
      * appendRecords.
      */
-    override fun clearRecords() {
+    override fun onPageLoaded() {
         refreshLayout.finishRefresh()
         recyclerView.resetNoMore()
     }

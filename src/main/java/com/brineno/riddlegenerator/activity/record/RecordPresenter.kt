@@ -75,8 +75,8 @@ class RecordPresenter(private val activity: FragmentActivity, view: Contact.Reco
     }
 
     private fun onRecordsLoaded(reset: Boolean, recordList: RecordList) {
-        // The view is reset before the new cursor and list are applied.
-        view.clearRecords()
+        // The view ends the refresh and resets noMore before the new cursor and list are applied.
+        view.onPageLoaded()
         cursor = recordList.cursor
         // A null list becomes an empty one, so the !! calls below cannot throw.
         recordList.list = recordList.list ?: ArrayList()
