@@ -21,9 +21,9 @@ public interface Contact {
      */
     interface RecordView extends IView {
 
-        void showRecords(List<Record> records);
-
         void appendRecords(List<Record> records);
+
+        void showRecords(List<Record> records);
 
         void onPageLoaded();
     }

@@ -50,12 +50,12 @@ class RecordActivity : BaseActivity(), Contact.RecordView {
         recyclerView.resetNoMore()
     }
 
-    override fun showRecords(list: MutableList<Record>) {
+    override fun appendRecords(list: MutableList<Record>) {
         adapter.addRecords(list)
         recyclerView.setNoMore(list.isEmpty())
     }
 
-    override fun appendRecords(list: MutableList<Record>) {
+    override fun showRecords(list: MutableList<Record>) {
         adapter.replaceRecords(list)
         // A short first page: fetch the next one right away
         if (list.isNotEmpty() && list.size < 8) {
@@ -99,7 +99,7 @@ class RecordActivity : BaseActivity(), Contact.RecordView {
             )
         )
         recyclerView.addLoadMoreListener { reloadRecords() }
-        // The first load starts from an empty cursor, so its result arrives through appendRecords.
+        // The first load starts from an empty cursor, so its result arrives through showRecords.
         presenter.loadRecords(false)
     }
 

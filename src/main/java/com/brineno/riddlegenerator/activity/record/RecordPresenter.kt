@@ -57,8 +57,8 @@ class RecordPresenter(private val activity: FragmentActivity, view: Contact.Reco
     }
 
     /**
-     * Here true continues from the saved cursor and its result goes to showRecords. False queries
-     * from an empty cursor and its result goes to appendRecords.
+     * Here true continues from the saved cursor and its result goes to appendRecords. False queries
+     * from an empty cursor and its result goes to showRecords.
      */
     override fun loadRecords(reset: Boolean) {
         execute({
@@ -81,9 +81,9 @@ class RecordPresenter(private val activity: FragmentActivity, view: Contact.Reco
         // A null list becomes an empty one, so the !! calls below cannot throw.
         recordList.list = recordList.list ?: ArrayList()
         if (reset) {
-            view.showRecords(recordList.list!!)
-        } else {
             view.appendRecords(recordList.list!!)
+        } else {
+            view.showRecords(recordList.list!!)
         }
     }
 
