@@ -13,7 +13,7 @@ public interface Contact {
     interface RecordPresenter extends IPresenter {
         void removeRecord(Record record);
         void submitFeedback(Record record, String content);
-        void loadRecords(boolean reset);
+        void loadRecords(boolean append);
     }
 
     /**

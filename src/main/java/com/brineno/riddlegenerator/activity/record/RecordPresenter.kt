@@ -60,27 +60,27 @@ class RecordPresenter(private val activity: FragmentActivity, view: Contact.Reco
      * Here true continues from the saved cursor and its result goes to appendRecords. False queries
      * from an empty cursor and its result goes to showRecords.
      */
-    override fun loadRecords(reset: Boolean) {
+    override fun loadRecords(append: Boolean) {
         execute({
-            queryRecords(reset)
+            queryRecords(append)
         }, {
-            onRecordsLoaded(reset, it)
+            onRecordsLoaded(append, it)
         })
     }
 
-    private fun queryRecords(reset: Boolean): RecordList {
+    private fun queryRecords(append: Boolean): RecordList {
         // If there is no cursor yet, a continuing query falls back to the same empty cursor as a
         // fresh one.
-        return DatabaseManager.getInstance().listRecords(if (reset) cursor ?: "" else "")
+        return DatabaseManager.getInstance().listRecords(if (append) cursor ?: "" else "")
     }
 
-    private fun onRecordsLoaded(reset: Boolean, recordList: RecordList) {
+    private fun onRecordsLoaded(append: Boolean, recordList: RecordList) {
         // The view ends the refresh and resets noMore before the new cursor and list are applied.
         view.onPageLoaded()
         cursor = recordList.cursor
         // A null list becomes an empty one, so the !! calls below cannot throw.
         recordList.list = recordList.list ?: ArrayList()
-        if (reset) {
+        if (append) {
             view.appendRecords(recordList.list!!)
         } else {
             view.showRecords(recordList.list!!)
