@@ -26,7 +26,7 @@ class RecordActivity : BaseActivity(), Contact.RecordView {
     /**
      * Passing true makes the presenter resume from its saved cursor instead of starting over.
      */
-    private fun reloadRecords() {
+    private fun loadMoreRecords() {
         presenter.loadRecords(true)
     }
 
@@ -37,7 +37,7 @@ class RecordActivity : BaseActivity(), Contact.RecordView {
     /**
      * Passing false queries from an empty cursor, so this always starts again from the first page.
      */
-    private fun loadMoreRecords(refresh: RefreshLayout) {
+    private fun reloadRecords(refresh: RefreshLayout) {
         presenter.loadRecords(false)
     }
 
@@ -76,7 +76,7 @@ class RecordActivity : BaseActivity(), Contact.RecordView {
         presenter = RecordPresenter(this, this)
         refreshLayout = findViewById(R.id.refresh)
         recyclerView = findViewById(R.id.recycler)
-        refreshLayout.setOnRefreshListener { loadMoreRecords(it) }
+        refreshLayout.setOnRefreshListener { reloadRecords(it) }
         // A delete leads the presenter to reload from an empty cursor. Feedback goes to the server
         // and leaves the list alone.
         adapter = RecordAdapter(this, object : RecordAdapter.DeleteListener {
@@ -98,7 +98,7 @@ class RecordActivity : BaseActivity(), Contact.RecordView {
                 margin
             )
         )
-        recyclerView.addLoadMoreListener { reloadRecords() }
+        recyclerView.addLoadMoreListener { loadMoreRecords() }
         // The first load starts from an empty cursor, so its result arrives through showRecords.
         presenter.loadRecords(false)
     }
