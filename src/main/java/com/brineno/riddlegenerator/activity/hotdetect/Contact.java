@@ -11,8 +11,8 @@ public interface Contact {
     }
 
     interface HotDetectView extends IView {
-        void showHotArticles(List<Article> articles);
         void appendHotArticles(List<Article> articles);
+        void showHotArticles(List<Article> articles);
         void onPageLoaded();
     }
 }

@@ -42,7 +42,7 @@ class HotDetectActivity : BaseActivity(), Contact.HotDetectView {
     /**
      * Receives pages requested with append=true, which are added after the rows already shown.
      */
-    override fun showHotArticles(articles: List<Article>) {
+    override fun appendHotArticles(articles: List<Article>) {
         adapter.addArticles(articles)
         recycler.setNoMore(articles.isEmpty())
     }
@@ -51,7 +51,7 @@ class HotDetectActivity : BaseActivity(), Contact.HotDetectView {
      * Receives the page requested with append=false and replaces the whole list. An empty page
      * skips the top-up, so it cannot loop, while a page of e.g. 5 items triggers one append load.
      */
-    override fun appendHotArticles(articles: List<Article>) {
+    override fun showHotArticles(articles: List<Article>) {
         adapter.setArticles(articles)
         // A short first page is topped up right away
         if (articles.isNotEmpty() && articles.size < 8) presenter.loadArticles(true)

@@ -36,9 +36,9 @@ class HotDetectPresenter(val activity: FragmentActivity, view: Contact.HotDetect
                 cursor = o.cursor
                 view.onPageLoaded()
                 if (append) {
-                    view.showHotArticles(o.list ?: emptyList())
-                } else {
                     view.appendHotArticles(o.list ?: emptyList())
+                } else {
+                    view.showHotArticles(o.list ?: emptyList())
                 }
             }
         }
