@@ -20,8 +20,8 @@ public interface Contact {
 
         void onPageLoaded();
 
-        void showArticles(List<Article> list);
-
         void appendArticles(List<Article> list);
+
+        void showArticles(List<Article> list);
     }
 }

@@ -205,7 +205,7 @@ class FindFragment : BaseLazyFragment(), Contact.FindView {
     /**
      * Receives load-more responses; rows are added after the existing ones.
      */
-    override fun showArticles(articles: List<Article>) {
+    override fun appendArticles(articles: List<Article>) {
         adapter.appendData(articles)
         recyclerView.setNoMore(articles.isEmpty())
     }
@@ -217,7 +217,7 @@ class FindFragment : BaseLazyFragment(), Contact.FindView {
     /**
      * Receives first-page responses and replaces the whole list.
      */
-    override fun appendArticles(articles: List<Article>) {
+    override fun showArticles(articles: List<Article>) {
         adapter.setData(articles)
         // A short first page (1 to 7 rows) triggers one load-more at once, e.g. 5 rows, then the
         // next page is requested; an empty page triggers nothing.

@@ -44,9 +44,9 @@ class FindPresenter(activity: FragmentActivity, view: Contact.FindView) : BasePr
                 cursor = data.cursor
                 view.onPageLoaded()
                 if (isLoadMore) {
-                    view.showArticles(data.list!!)
-                } else {
                     view.appendArticles(data.list!!)
+                } else {
+                    view.showArticles(data.list!!)
                 }
             }
         })
