@@ -18,7 +18,7 @@ public interface Contact {
 
         void showArticleTitle(String title);
 
-        void setMaterialTypes(List<MaterialTypeInfo> types);
+        void appendMaterialTypes(List<MaterialTypeInfo> types);
         void showMaterialTypes(List<MaterialTypeInfo> types);
         MaterialTypeInfo getSelectedType();
         List<String> getSelectedKeywords();

@@ -155,7 +155,7 @@ class CustomArticleActivity : BaseActivity(), Contact.CustomArticleView {
         }
     }
 
-    override fun setMaterialTypes(typeList: MutableList<MaterialTypeInfo>) {
+    override fun appendMaterialTypes(typeList: MutableList<MaterialTypeInfo>) {
         adapter.appendTypes(typeList)
         recyclerView.setNoMore(typeList.isEmpty())
     }

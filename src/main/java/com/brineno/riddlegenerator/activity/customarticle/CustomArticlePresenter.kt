@@ -190,7 +190,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
     }
 
     override fun loadMaterialTypes(refresh: Boolean) {
-        // A refresh sends the stored cursor and replaces the list through setMaterialTypes;
+        // A refresh sends the stored cursor and appends to the list through appendMaterialTypes;
         // otherwise an empty cursor is sent and the result goes to showMaterialTypes.
         val params = HttpParams("cursor", if (refresh) cursor else "")
         ApiImpl.getMaterialTypeList(activity, params, object : ToastErrorJsonCallback<MaterialTypeInfoList>(true) {
@@ -203,7 +203,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
                 }
                 view.onPageLoaded()
                 if (refresh) {
-                    view.setMaterialTypes(response.list!!)
+                    view.appendMaterialTypes(response.list!!)
                 } else {
                     view.showMaterialTypes(response.list!!)
                 }

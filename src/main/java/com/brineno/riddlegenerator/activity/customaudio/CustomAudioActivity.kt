@@ -166,7 +166,7 @@ class CustomAudioActivity : BaseActivity(), Contact.CustomAudioView {
         }
     }
 
-    override fun setMaterialTypes(types: List<MaterialTypeInfo>) {
+    override fun appendMaterialTypes(types: List<MaterialTypeInfo>) {
         adapter.appendTypes(types)
         recyclerView.setNoMore(types.isEmpty())
     }

@@ -156,7 +156,7 @@ class CustomAudioPresenter(activity: CustomAudioActivity, view: Contact.CustomAu
                         data.list = data.list ?: arrayListOf()
                         view.onPageLoaded()
                         if (loadMore) {
-                            view.setMaterialTypes(data.list!!)
+                            view.appendMaterialTypes(data.list!!)
                         } else {
                             view.showMaterialTypes(data.list!!)
                         }

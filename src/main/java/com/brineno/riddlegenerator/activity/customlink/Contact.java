@@ -17,7 +17,7 @@ public interface Contact {
 
         void showLinkTitle(String title);
 
-        void setMaterialTypes(List<MaterialTypeInfo> types);
+        void appendMaterialTypes(List<MaterialTypeInfo> types);
         void showMaterialTypes(List<MaterialTypeInfo> types);
         MaterialTypeInfo getSelectedType();
         List<String> getSelectedKeywords();

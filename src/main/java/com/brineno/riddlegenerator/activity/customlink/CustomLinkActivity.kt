@@ -182,7 +182,7 @@ class CustomLinkActivity: BaseActivity(), Contact.CustomAudioView {
         }
     }
 
-    override fun setMaterialTypes(typeList: List<MaterialTypeInfo>) {
+    override fun appendMaterialTypes(typeList: List<MaterialTypeInfo>) {
         adapter.appendTypes(typeList)
         recyclerView.setNoMore(typeList.isEmpty())
     }

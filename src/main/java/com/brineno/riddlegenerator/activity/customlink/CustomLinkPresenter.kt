@@ -152,7 +152,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
                 info.list = info.list ?: mutableListOf()
                 view.onPageLoaded()
                 if (isRefresh) {
-                    view.setMaterialTypes(info.list!!)
+                    view.appendMaterialTypes(info.list!!)
                 } else {
                     view.showMaterialTypes(info.list!!)
                 }

@@ -288,7 +288,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
         titleView.text = step
     }
 
-    override fun setMaterialTypes(typeList: List<MaterialTypeInfo>) {
+    override fun appendMaterialTypes(typeList: List<MaterialTypeInfo>) {
         adapter.appendTypes(typeList)
         recyclerView.setNoMore(typeList.isEmpty())
     }

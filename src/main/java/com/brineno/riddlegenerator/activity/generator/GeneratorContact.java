@@ -11,7 +11,7 @@ public interface GeneratorContact {
     }
 
     interface GeneratorView extends IView {
-        void setMaterialTypes(List<MaterialTypeInfo> types);
+        void appendMaterialTypes(List<MaterialTypeInfo> types);
         void showMaterialTypes(List<MaterialTypeInfo> types);
         MaterialTypeInfo getSelectedType();
         List<String> getSelectedKeywords();

@@ -233,7 +233,7 @@ class GeneratorPresenter(
 
                 view.onPageLoaded()
                 if (more) {
-                    view.setMaterialTypes(materialList)
+                    view.appendMaterialTypes(materialList)
                 } else {
                     view.showMaterialTypes(materialList)
                 }
