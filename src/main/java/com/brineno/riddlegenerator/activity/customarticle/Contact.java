@@ -9,7 +9,7 @@ public interface Contact {
 
     interface CustomArticlePresenter extends IPresenter {
         void submitArticle(String title, String content);
-        void loadMaterialTypes(boolean refresh);
+        void loadMaterialTypes(boolean loadMore);
         void attachListeners();
         void resetConfig();
     }

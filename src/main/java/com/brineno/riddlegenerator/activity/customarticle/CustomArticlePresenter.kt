@@ -189,10 +189,10 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
         })
     }
 
-    override fun loadMaterialTypes(refresh: Boolean) {
-        // A refresh sends the stored cursor and appends to the list through appendMaterialTypes;
+    override fun loadMaterialTypes(loadMore: Boolean) {
+        // A load-more sends the stored cursor and appends to the list through appendMaterialTypes;
         // otherwise an empty cursor is sent and the result goes to showMaterialTypes.
-        val params = HttpParams("cursor", if (refresh) cursor else "")
+        val params = HttpParams("cursor", if (loadMore) cursor else "")
         ApiImpl.getMaterialTypeList(activity, params, object : ToastErrorJsonCallback<MaterialTypeInfoList>(true) {
             override fun onResponse(result: MaterialTypeInfoList?) {
                 val response = result as MaterialTypeInfoList
@@ -202,7 +202,7 @@ class CustomArticlePresenter(activity: CustomArticleActivity, view: Contact.Cust
                     response.list = ArrayList()
                 }
                 view.onPageLoaded()
-                if (refresh) {
+                if (loadMore) {
                     view.appendMaterialTypes(response.list!!)
                 } else {
                     view.showMaterialTypes(response.list!!)

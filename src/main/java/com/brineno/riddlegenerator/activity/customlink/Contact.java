@@ -10,7 +10,7 @@ public interface Contact {
     interface CustomAudioPresenter extends IPresenter {
         void onLinkSubmit(String title, String link);
         void bindListeners();
-        void loadMaterials(boolean isRefresh);
+        void loadMaterials(boolean loadMore);
     }
 
     interface CustomAudioView extends IView {

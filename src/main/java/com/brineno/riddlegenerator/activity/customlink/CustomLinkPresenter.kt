@@ -137,13 +137,13 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
     }
 
     /**
-     * A refresh sends the stored cursor; otherwise an empty cursor is sent. The response cursor
+     * A load-more sends the stored cursor; otherwise an empty cursor is sent. The response cursor
      * always replaces the stored one.
      */
-    override fun loadMaterials(isRefresh: Boolean) {
+    override fun loadMaterials(loadMore: Boolean) {
         ApiImpl.getMaterialTypeList(activity, HttpParams(
             "cursor",
-            if (isRefresh) cursor else ""
+            if (loadMore) cursor else ""
         ), object : ToastErrorJsonCallback<MaterialTypeInfoList>(true) {
             public override fun onResponse(responseData: MaterialTypeInfoList) {
                 val info = responseData as MaterialTypeInfoList
@@ -151,7 +151,7 @@ class CustomLinkPresenter(activity: CustomLinkActivity, view: Contact.CustomAudi
                 // A missing list becomes empty, so the non-null reads below cannot throw.
                 info.list = info.list ?: mutableListOf()
                 view.onPageLoaded()
-                if (isRefresh) {
+                if (loadMore) {
                     view.appendMaterialTypes(info.list!!)
                 } else {
                     view.showMaterialTypes(info.list!!)
