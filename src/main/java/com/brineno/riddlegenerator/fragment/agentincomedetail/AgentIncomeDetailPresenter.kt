@@ -21,9 +21,9 @@ class AgentIncomeDetailPresenter constructor(
      */
     var nextCursor: String? = null
 
-    override fun loadIncomeList(pullTop: Boolean) {
+    override fun loadIncomeList(loadMore: Boolean) {
         val params = HttpParams().apply {
-            put("cursor", if (pullTop) nextCursor else "")
+            put("cursor", if (loadMore) nextCursor else "")
             put("type", type)
         }
 
@@ -35,7 +35,7 @@ class AgentIncomeDetailPresenter constructor(
 
                 this@AgentIncomeDetailPresenter.view.onPageLoaded()
 
-                if (pullTop) {
+                if (loadMore) {
                     // A null list counts as empty, and the fragment treats an empty append as the
                     // end of paging.
                     this@AgentIncomeDetailPresenter.view.appendIncomeList(response.list ?: emptyList())

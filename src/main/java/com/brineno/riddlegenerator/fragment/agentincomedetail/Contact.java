@@ -11,7 +11,7 @@ public interface Contact {
      * Adds no methods to IPresenter. It only marks this screen's presenter type.
      */
     interface AgentIncomeDetailPresenter extends IPresenter {
-        void loadIncomeList(boolean pullTop);
+        void loadIncomeList(boolean loadMore);
     }
 
     /**
