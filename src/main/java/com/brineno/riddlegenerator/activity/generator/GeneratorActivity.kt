@@ -264,28 +264,28 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
         draftView.text = ArticleType.typeNames.getValue(type)
     }
 
-    override fun showNotice(show: String) {
-        showView.text = show
+    override fun showLikeCount(likeCount: String) {
+        showView.text = likeCount
     }
 
     override fun showFavCount(count: String) {
         favorView.text = count
     }
 
-    override fun showFooter(popularity: String) {
+    override fun showPopularity(popularity: String) {
         popularityView.text = popularity
     }
 
-    override fun showContent(comment: String) {
+    override fun showCommentCount(comment: String) {
         commentView.text = comment
     }
 
-    override fun showError(desc: String) {
+    override fun showDescription(desc: String) {
         descView.text = desc
     }
 
-    override fun showWarning(step: String) {
-        titleView.text = step
+    override fun showTitle(title: String) {
+        titleView.text = title
     }
 
     override fun appendMaterialTypes(typeList: List<MaterialTypeInfo>) {
@@ -309,7 +309,7 @@ class GeneratorActivity : BaseActivity(), GeneratorContact.GeneratorView {
      * The text, the icon and the click listener are all set from the same flag. The listener is
      * bound again on every call, so a tap acts on the state of the latest update.
      */
-    override fun setGenerating(selected: Boolean) {
+    override fun showFavourite(selected: Boolean) {
         favorText.text = if (selected) "\u5df2\u6536\u85cf" else "\u6536\u85cf\u6587\u7ae0"
         ThunderImageLoader(favorIcon).loadResource(if (selected) R.drawable.ic_fav else R.drawable.ic_unfav)
         favorGroupView.setOnClickListener({

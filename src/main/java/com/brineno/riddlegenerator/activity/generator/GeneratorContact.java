@@ -17,13 +17,13 @@ public interface GeneratorContact {
         List<String> getSelectedKeywords();
         boolean isReady();
 
-        void setGenerating(boolean generating);
-        void showFooter(String style);
-        void showNotice(String notice);
-        void showWarning(String warning);
+        void showFavourite(boolean favourite);
+        void showPopularity(String popularity);
+        void showLikeCount(String likeCount);
+        void showTitle(String title);
         void showDraft(String s);
-        void showError(String error);
-        void showContent(String content);
+        void showDescription(String description);
+        void showCommentCount(String commentCount);
 
         void onPageLoaded();
 

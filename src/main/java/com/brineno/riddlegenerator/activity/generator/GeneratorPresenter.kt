@@ -52,17 +52,17 @@ class GeneratorPresenter(
                 val article = data as Article
                 this@GeneratorPresenter.article = article
 
-                view.showWarning(article.title ?: "")
+                view.showTitle(article.title ?: "")
                 view.showType(article.sourceType ?: 1)
-                view.showError(article.articleDesc ?: "")
-                view.showNotice("${article.likeCount}")
+                view.showDescription(article.articleDesc ?: "")
+                view.showLikeCount("${article.likeCount}")
                 view.showFavCount("${article.collectCount}")
-                view.showContent("${article.commentCount}")
-                view.showFooter("${article.popularityIndex}")
+                view.showCommentCount("${article.commentCount}")
+                view.showPopularity("${article.popularityIndex}")
 
                 // Only an isFavorite of exactly 1 counts as favourite. Null or any other value
                 // shows as not favourite.
-                view.setGenerating(article.isFavorite == 1)
+                view.showFavourite(article.isFavorite == 1)
             }
         }
 
