@@ -15,7 +15,7 @@ public interface ProfileContact {
     }
 
     /**
-     * Unlike the list views, has no append call. It shows agent info, groups and messages.
+     * Unlike the list views, has no append call. It shows agent info, groups and the phone number.
      */
     interface ProfileView extends IView {
 
@@ -25,6 +25,6 @@ public interface ProfileContact {
 
         void showDynamicGroups(List<? extends DynamicGroup> list);
 
-        void showMessage(String message);
+        void showPhone(String phone);
     }
 }

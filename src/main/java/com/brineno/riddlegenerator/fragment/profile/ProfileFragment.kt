@@ -160,7 +160,7 @@ class ProfileFragment : BaseLazyFragment(), ProfileContact.ProfileView {
         }
     }
 
-    override fun showMessage(phone: String) {
+    override fun showPhone(phone: String) {
         phoneView.text = phone
     }
 }

@@ -23,7 +23,7 @@ class ProfilePresenter(private val activity: FragmentActivity, view: ProfileCont
      * Shows the signed-in phone, then reloads the agent info; a response also ends the refresh.
      */
     fun fetchAgentInfo() {
-        view.showMessage(UserStore.mobile ?: "")
+        view.showPhone(UserStore.mobile ?: "")
         ApiImpl.getAgentInfo(activity, object : ToastErrorJsonCallback<AgentInfo>() {
             override fun onResponse(data: AgentInfo) {
                 UserStore.saveAgentInfo(data)
