@@ -8,7 +8,7 @@ import java.util.List;
 public interface Contact {
 
     /**
-     * Presenter contract for the record screen; adds nothing beyond IPresenter.
+     * Presenter contract for the record screen; adds removeRecord, submitFeedback and loadRecords.
      */
     interface RecordPresenter extends IPresenter {
         void removeRecord(Record record);
