@@ -8,7 +8,7 @@ import java.util.List;
 public interface Contact {
 
     /**
-     * Adds no methods to IPresenter. It only marks this screen's presenter type.
+     * Adds loadIncomeList to IPresenter, for loading the income list.
      */
     interface AgentIncomeDetailPresenter extends IPresenter {
         void loadIncomeList(boolean loadMore);
