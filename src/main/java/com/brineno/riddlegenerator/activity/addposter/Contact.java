@@ -9,7 +9,7 @@ import com.brineno.libcommon.base.mvp.IView;
 public interface Contact {
 
     /**
-     * Presenter contract for the poster screen. It declares nothing beyond IPresenter.
+     * Presenter contract for the poster screen. It adds setVideoPath and setCoverSource.
      */
     interface AddPosterPresenter extends IPresenter {
         void setVideoPath(String path);

@@ -9,7 +9,7 @@ import com.brineno.libcommon.base.mvp.IView;
 public interface Contact {
 
     /**
-     * Presenter contract for the ocr screen; adds nothing beyond IPresenter.
+     * Presenter contract for the ocr screen; adds recognize to IPresenter.
      */
     interface OcrPresenter extends IPresenter {
         void recognize(LocalMedia localMedia);

@@ -6,7 +6,7 @@ import com.brineno.libcommon.base.mvp.IView;
 public interface Contact {
 
     /**
-     * Presenter contract for the password set screen; adds nothing beyond IPresenter.
+     * Presenter contract for the password set screen; adds setPassword and loadPassword.
      */
     interface PasswordPresenter extends IPresenter {
         void setPassword(String password);

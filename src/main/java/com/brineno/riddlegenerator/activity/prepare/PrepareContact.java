@@ -6,7 +6,7 @@ import com.brineno.libcommon.base.mvp.IView;
 public interface PrepareContact {
 
     /**
-     * Presenter contract for the prepare screen; adds nothing beyond IPresenter.
+     * Presenter contract for the prepare screen; adds initDevice to IPresenter.
      */
     interface PreparePresenter extends IPresenter {
         void initDevice();

@@ -6,7 +6,7 @@ import com.brineno.libcommon.base.mvp.IView;
 public interface Contact {
 
     /**
-     * Presenter contract for the setting screen; adds nothing beyond IPresenter.
+     * Presenter contract for the setting screen; adds logout and checkUpdate to IPresenter.
      */
     interface SettingPresenter extends IPresenter {
         void logout();

@@ -8,7 +8,7 @@ import java.util.List;
 public interface Contact {
 
     /**
-     * Presenter contract for the withdraw list; adds nothing beyond IPresenter.
+     * Presenter contract for the withdraw list; adds loadWithdrawList to IPresenter.
      */
     interface Presenter extends IPresenter {
         void loadWithdrawList(boolean isMore);
