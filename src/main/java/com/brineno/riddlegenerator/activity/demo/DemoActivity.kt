@@ -137,7 +137,7 @@ class DemoActivity : BaseActivity(), Contact.DemoView {
 
         fun addDemos(demos: List<Demo>) {
             this.demos.addAll(demos)
-            // Clearing this flag lets the next scroll to the end start another load.
+            // Clearing this flag only switches the footer from the loading text to the no-more one.
             loadingMore = false
             notifyDataSetChanged()
         }
