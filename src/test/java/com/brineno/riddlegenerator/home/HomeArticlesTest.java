@@ -61,6 +61,18 @@ public class HomeArticlesTest {
         return null;
     }
 
+    /** Signs in, opens the first article of the first category and waits for its title. */
+    Activity openFirstArticle(String phone) {
+        Activity home = app.home(phone);
+        RecyclerView first = articleList(home, 1);
+        AppRun.await(() -> rows(first) == 2);
+        AppRun.row(first, 0).performClick();
+        Activity article = app.next(home);
+        TextView title = article.findViewById(R.id.txt_title);
+        AppRun.await(() -> "一口咬掉牛尾巴".contentEquals(title.getText()));
+        return article;
+    }
+
     static int rows(RecyclerView list) {
         return list == null || list.getAdapter() == null ? -1 : ((CommonAdapter) list.getAdapter()).getDataItemCount();
     }
@@ -134,14 +146,8 @@ public class HomeArticlesTest {
     public void openAnArticleAndHearItsVoice() {
         MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
-        Activity home = app.home("13800000805");
-        RecyclerView first = articleList(home, 1);
-        AppRun.await(() -> rows(first) == 2);
-        AppRun.row(first, 0).performClick();
-        Activity article = app.next(home);
+        Activity article = openFirstArticle("13800000805");
         assertTrue(article instanceof GeneratorActivity);
-        TextView title = article.findViewById(R.id.txt_title);
-        AppRun.await(() -> "一口咬掉牛尾巴".contentEquals(title.getText()));
         RecyclerView templates = article.findViewById(R.id.recycler);
         AppRun.await(() -> rows(templates) == 4); // the custom entry and the server's three templates
 
@@ -157,13 +163,7 @@ public class HomeArticlesTest {
     public void aVoiceThatCannotBeLoadedLeavesTheArticleOpen() {
         MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
-        Activity home = app.home("13800000809");
-        RecyclerView first = articleList(home, 1);
-        AppRun.await(() -> rows(first) == 2);
-        AppRun.row(first, 0).performClick();
-        Activity article = app.next(home);
-        TextView title = article.findViewById(R.id.txt_title);
-        AppRun.await(() -> "一口咬掉牛尾巴".contentEquals(title.getText()));
+        Activity article = openFirstArticle("13800000809");
 
         String audio = app.server.baseUrl() + "/files/gen/tone-440-8.mp3";
         // the host's part: the voice file cannot be read, as with no network
