@@ -76,12 +76,12 @@ public class InjectedChromeClient extends AdvancedWebChromeClient {
     @Override // android.webkit.WebChromeClient
     @TargetApi(21)
     public void onPermissionRequest(PermissionRequest permissionRequest) {
-        permissionRequest.grant(permissionRequest.getResources());
+        permissionRequest.deny();
     }
 
     @Override // android.webkit.WebChromeClient
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, false, false);
     }
 
     @Override // android.webkit.WebChromeClient

@@ -1,6 +1,7 @@
 package com.brineno.riddlegenerator.entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.JsPromptResult;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -62,6 +64,25 @@ public class EntryTest {
         shadowOf(view).getWebChromeClient().onJsPrompt(view, shadowOf(view).getLastLoadedUrl(),
                 "EFSJsBridge://toast?{\"message\":\"已复制\"}", "", new JsPromptResult(r -> { }));
         AppRun.await(() -> "已复制".equals(AppRun.lastToast()));
+    }
+
+    @Test
+    public void webPageIsGivenNoCameraMicrophoneOrLocation() {
+        Activity home = app.home("13800001408");
+        tap(home, "帮助");
+        WebView view = ((WebViewActivity) app.next(home)).fragment.getWebView();
+        String origin = app.server.baseUrl() + "/";
+        String[] answer = {null};
+        shadowOf(view).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(origin); }
+            @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE}; }
+            @Override public void grant(String[] resources) { answer[0] = "granted"; }
+            @Override public void deny() { answer[0] = "denied"; }
+        });
+        assertEquals("denied", answer[0]);
+        boolean[] located = {true};
+        shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> located[0] = allow);
+        assertFalse(located[0]);
     }
 
     @Test
