@@ -145,6 +145,8 @@ public class CustomNoticeView extends TextSwitcher {
             // With padding 10, icon width 24 and iconPadding 6, text starts at 40.
             basePaddingLeft = getPaddingLeft();
             setPadding(basePaddingLeft + iconPadding + icon.getIntrinsicWidth(),getPaddingTop(),getPaddingRight(),getPaddingBottom());
+            // A frame skips onDraw unless told otherwise; onDraw draws the icon.
+            setWillNotDraw(false);
             if (hasTint) {
                 // The drawable is mutated first, so the tint does not change other users of the
                 // same drawable.
@@ -216,6 +218,8 @@ public class CustomNoticeView extends TextSwitcher {
         if (texts != null && !texts.isEmpty()) {
             lastShowTime = System.currentTimeMillis();
             hasContent = true;
+            // An index from a longer list could be past the end of this one.
+            currentIndex = 0;
             // With one notice updateAutoFlip is not called, so the flip state from the previous
             // list stays as it was.
             if (texts.size() > 1) {
