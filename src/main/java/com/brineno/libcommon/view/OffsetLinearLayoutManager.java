@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class OffsetLinearLayoutManager extends LinearLayoutManager {
@@ -14,7 +15,7 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
         super(null);
     }
 
-    public Map<Integer, Integer> childHeights;
+    public Map<Integer, Integer> childHeights = new HashMap<>();
 
 
     // 滑动距离
@@ -46,9 +47,9 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
         super.onLayoutCompleted(state);
         for (int i = 0; i < getChildCount(); i++) {
             View itemView = getChildAt(i);
-            // Heights are stored under the child's index among the attached children. A null child
-            // records 0.
-            childHeights.put(i, itemView == null ? 0 : itemView.getHeight());
+            // Heights are stored under the child's adapter position, which computeVerticalScrollOffset
+            // reads. A null child records 0 under its index.
+            childHeights.put(itemView == null ? i : getPosition(itemView), itemView == null ? 0 : itemView.getHeight());
         }
     }
 
