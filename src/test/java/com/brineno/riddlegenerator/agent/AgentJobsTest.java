@@ -10,12 +10,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brineno.libbullethttp.BulletHttp;
 import com.brineno.riddlegenerator.R;
 import com.brineno.riddlegenerator.activity.WithdrawResultActivity;
 import com.brineno.riddlegenerator.entity.User;
 import com.brineno.riddlegenerator.fragment.agentincomedetail.AgentIncomeDetailFragment;
 import com.brineno.riddlegenerator.start.AppRun;
 import com.brineno.riddlegenerator.storage.UserStore;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,6 +73,15 @@ public class AgentJobsTest {
         inviteeBuying("13800001213", me.displayId, 0);
         com.jeremyliao.liveeventbus.LiveEventBus.get("AGENT_UPDATE").post(null); // as a withdrawal does: reloads
         AppRun.await(() -> "￥18".equals(AppRun.text(agent, R.id.txt_total)));
+        SmartRefreshLayout refresh = agent.findViewById(R.id.refresh);
+        BulletHttp.baseUrlOverride = "http://127.0.0.1:1"; // a pull-to-refresh while the server can't be reached
+        refresh.autoRefresh();
+        AppRun.idleSecond();
+        AppRun.settle();
+        BulletHttp.baseUrlOverride = app.server.baseUrl();
+        AppRun.idleSecond();
+        assertEquals(RefreshState.None, refresh.getState()); // the spinner is gone
+        assertEquals("￥18", AppRun.text(agent, R.id.txt_total));
 
         AppRun.click(agent, R.id.ic_agent_detail);
         Activity detail = app.next(agent);

@@ -9,6 +9,7 @@ import com.qiniu.android.utils.StringUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.brineno.libbullethttp.model.HttpParams
 import com.brineno.libcommon.dynamic.DynamicHandler
+import com.brineno.libcommon.http.QidianApiError
 import com.brineno.libcommon.http.QidianHttpWrapper
 import com.brineno.libcommon.http.ToastErrorJsonCallback
 import com.brineno.libcommon.router.QidianRouter
@@ -206,6 +207,11 @@ class AgentIncomeActivity : BaseActivity(), Contact.AgentIncomeView {
                     presenter.view.showAgentInfo(data)
                     // showLoading follows the info response only; the stats callback does not call
                     // it.
+                    presenter.view.showLoading()
+                }
+
+                // A failed request ends the refresh too, after the toast.
+                override fun onResponseError(apiError: QidianApiError) {
                     presenter.view.showLoading()
                 }
             })
