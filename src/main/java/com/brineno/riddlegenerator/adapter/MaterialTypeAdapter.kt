@@ -163,7 +163,8 @@ class MaterialTypeAdapter(private val activity: Activity) : CommonAdapter(true, 
         val old = types.size
         types.addAll(data)
         loadingMore = data.isNotEmpty()
-        notifyItemRangeChanged(old, data.size)
+        // Row 0 is the custom row, so type i sits at row i + 1.
+        notifyItemRangeInserted(old + 1, data.size)
     }
 
     fun setTypes(data: List<MaterialTypeInfo>) {
