@@ -81,7 +81,7 @@ object DefaultConfigHandler : ConfigInterface {
         MMKV.defaultMMKV().encode(voiceInfoKey(), str)
     }
 
-    override fun addBgmChangeListener(bgmListener: BgmChangeListener) {
+    override fun removeBgmChangeListener(bgmListener: BgmChangeListener) {
         bgmListeners.remove(bgmListener)
     }
 
@@ -130,7 +130,7 @@ object DefaultConfigHandler : ConfigInterface {
         voiceListeners.remove(voiceListener)
     }
 
-    override fun removeBgmChangeListener(bgmListener: BgmChangeListener) {
+    override fun addBgmChangeListener(bgmListener: BgmChangeListener) {
         bgmListeners.add(bgmListener)
         bgmInfo?.run {
             bgmListener.onBgmInfoChanged(this)
