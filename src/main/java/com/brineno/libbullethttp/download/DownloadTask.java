@@ -45,6 +45,13 @@ public class DownloadTask implements Runnable {
         return this;
     }
 
+    /** Drops the listener registered under tag; the download itself goes on. */
+    public void unRegister(Object tag) {
+        synchronized (listeners) {
+            listeners.remove(tag);
+        }
+    }
+
     public DownloadTask fileName(String fileName) {
         if (fileName != null) {
             progress.fileName = fileName;

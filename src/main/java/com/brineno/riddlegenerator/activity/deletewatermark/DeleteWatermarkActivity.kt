@@ -81,6 +81,12 @@ class DeleteWatermarkActivity: BaseActivity(), Contact.DeleteWatermarkView {
         popup.show()
     }
 
+    override fun onDestroy() {
+        // A download that is still running keeps its file, but no longer reports to this screen.
+        presenter.downloadTask?.run { unRegister(progress.tag) }
+        super.onDestroy()
+    }
+
     private fun parseVideo(url: String) {
         presenter.downloadWithPermission(url)
     }
